@@ -1,0 +1,7 @@
+package com.lorsatra.exchange.bean;
+
+/**
+ * Has no fields or methods; only its type carries meaning.
+ */
+public class DealPairEvent {
+}

@@ -1,0 +1,67 @@
+package com.lorsatra.exchange.binding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Binding for a layout whose one view, the BetResultView at index 0, carries no bound values, so
+ * every pass only clears the flags.
+ */
+public class BetResultViewBindingImpl extends BetResultViewBinding {
+
+    @Nullable
+    private static final android.databinding.m.b_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = null;
+    }
+    // flag 0 (0x1L): full rebind pending
+    private long mDirtyFlags = -1L;
+
+    public BetResultViewBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        // The constructor reads only index 0 of the returned array, so 1 covers every view.
+        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private BetResultViewBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.lorsatra.exchange.view.BetResultView) bindings[0]
+            );
+        this.betResultView.setTag(null);
+        a(root);
+        markAllDirty();
+    }
+
+    /**
+     * Replaces rather than ORs: mDirtyFlags starts at -1 (all bits set) and is narrowed to the
+     * single full-rebind bit, so c() still reports pending work.
+     */
+    public void markAllDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b(){
+        long dirtyFlags = 0;
+        // Snapshot and clear under one lock, so a flag raised meanwhile is kept for the next pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

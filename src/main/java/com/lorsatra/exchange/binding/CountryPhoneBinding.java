@@ -1,0 +1,87 @@
+package com.lorsatra.exchange.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lorsatra.exchange.R;
+
+/**
+ * Binding with no data variables. b() only clears the flags, and the screen's code drives every
+ * view.
+ */
+public class CountryPhoneBinding extends CountryPhoneBaseBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final LinearLayout rootLayout;
+    private long mDirtyFlags;
+
+    public CountryPhoneBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Eleven slots: 0 is the root, and 1 to 10 all come from sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    private CountryPhoneBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot numbers must match sViewsWithIds. For example, codeInput takes slot 8
+        // (R.id.et_code), phoneInput slot 7 (R.id.et_phone) and enterText slot 10 (R.id.tv_enter).
+        super(bindingComponent, root, 0, (EditText)bindings[8], (EditText)bindings[7], (LinearLayout)bindings[4], (RelativeLayout)bindings[1], (ImageView)bindings[2], (TextView)bindings[3], (TextView)bindings[5], (TextView)bindings[10], (TextView)bindings[9], (TextView)bindings[6]);
+        this.mDirtyFlags = -1L;
+        this.rootLayout = (LinearLayout)bindings[0];
+        this.rootLayout.setTag(null);
+        this.a(root);
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+            // A single bit, used only to mark that a pass is pending.
+            this.mDirtyFlags = 1L;
+        }
+
+        this.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags;
+        // Flags are taken and zeroed under the lock. Nothing here reads them.
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.relative_titlebar, 1);
+        sViewsWithIds.put(R.id.titleBar_iv_left, 2);
+        sViewsWithIds.put(R.id.titleBar_tv_title, 3);
+        sViewsWithIds.put(R.id.layout_country, 4);
+        sViewsWithIds.put(R.id.tv_country, 5);
+        sViewsWithIds.put(R.id.tv_user_hint, 6);
+        sViewsWithIds.put(R.id.et_phone, 7);
+        sViewsWithIds.put(R.id.et_code, 8);
+        sViewsWithIds.put(R.id.tv_getcode, 9);
+        sViewsWithIds.put(R.id.tv_enter, 10);
+    }
+}

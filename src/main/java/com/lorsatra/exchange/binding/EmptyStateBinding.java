@@ -1,0 +1,13 @@
+package com.lorsatra.exchange.binding;
+
+import android.view.View;
+
+/**
+ * Binding for a layout with no variables. It adds nothing to its base class.
+ */
+public abstract class EmptyStateBinding extends android.databinding.m {
+    
+    protected EmptyStateBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorsatra.exchange.binding;
+
+import android.view.View;
+
+/**
+ * Binding for a layout with no variables. It adds nothing to its base class.
+ */
+public abstract class LoadingBinding extends android.databinding.m {
+    
+    protected LoadingBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,69 @@
+package com.lorsatra.exchange.binding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class LoadingBindingImpl extends LoadingBinding {
+    
+    private static final android.databinding.m.b_2 sIncludes;
+    
+    private static final SparseIntArray sViewsWithIds;
+    
+    @NonNull
+    private final LinearLayout rootLayout;
+    private long dirtyFlags = -1L;
+    
+    public LoadingBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        // One slot: the root layout at index 0.
+        this(bindingComponent, root,
+             a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    
+    private LoadingBindingImpl(android.databinding.e bindingComponent, View root,
+                               Object[] bindings) {
+        super(bindingComponent, root, 0);
+        
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        
+        a(root);
+        initialize();
+    }
+    
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    
+    @Override
+    protected void b() {
+        // No views are bound here. Clearing the flags is all this pass does, which lets c() return
+        // false afterward.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+    
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    public void initialize() {
+        synchronized(this) {
+            // 0x1 is the only flag. It keeps c() true until b() clears it.
+            dirtyFlags = 0x1L;
+        }
+        e();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorsatra.exchange.event;
+
+/**
+ * Has no fields; receivers react to the event type alone.
+ */
+public class PlainEvent {
+}

@@ -1,0 +1,9 @@
+package com.lorsatra.exchange.event;
+
+/**
+ * 页面重启事件
+ */
+
+public class RefreshEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.lorsatra.exchange.event;
+
+/**
+ * Has no fields; receivers respond to the event type only.
+ */
+public class ResetEvent {
+}
