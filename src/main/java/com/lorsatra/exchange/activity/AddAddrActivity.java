@@ -191,7 +191,7 @@ public class AddAddrActivity extends BaseActivity {
      */
     private void editAddressWithPwd(String psd) {
         mLoadingDialog.show();
-        mWxAPI.saveAddress(addrBean.getCurrencyId(), addrBean.getId(), etAddr.getText().toString(), etHint.getText().toString()
+        mWxAPI.updateAddress(addrBean.getCurrencyId(), addrBean.getId(), etAddr.getText().toString(), etHint.getText().toString()
                 , addrBean.getName().equals("EOS") && toggleButton.isClickable() ? etMEMO.getText().toString() : "", psd
         ).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
@@ -220,7 +220,7 @@ public class AddAddrActivity extends BaseActivity {
      * No loading dialog is shown on this path.
      */
     private void addAddress() {
-        mWxAPI.addAddress(addrBean.getCurrencyId(), 2, etAddr.getText().toString(), etHint.getText().toString()
+        mWxAPI.addWithdrawalAddress(addrBean.getCurrencyId(), 2, etAddr.getText().toString(), etHint.getText().toString()
                 , addrBean.getName().equals("EOS") && toggleButton.isClickable() ? etMEMO.getText().toString() : ""
         ).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
@@ -244,7 +244,7 @@ public class AddAddrActivity extends BaseActivity {
      * position, like addAddress.
      */
     private void addAddressWithPwd(String psd) {
-        mWxAPI.saveAddress(addrBean.getCurrencyId(), 2, etAddr.getText().toString(), etHint.getText().toString()
+        mWxAPI.addWithdrawalAddressWithCode(addrBean.getCurrencyId(), 2, etAddr.getText().toString(), etHint.getText().toString()
                 , addrBean.getName().equals("EOS") && toggleButton.isClickable() ? etMEMO.getText().toString() : "", psd
         ).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
@@ -270,7 +270,7 @@ public class AddAddrActivity extends BaseActivity {
      */
     private void editAddress() {
         mLoadingDialog.show();
-        mWxAPI.updateAddress(addrBean.getCurrencyId(), addrBean.getId(), etAddr.getText().toString(), etHint.getText().toString()
+        mWxAPI.updateAddressNoCode(addrBean.getCurrencyId(), addrBean.getId(), etAddr.getText().toString(), etHint.getText().toString()
                 , addrBean.getName().equals("EOS") && toggleButton.isClickable() ? etMEMO.getText().toString() : ""
         ).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
@@ -293,7 +293,7 @@ public class AddAddrActivity extends BaseActivity {
 
     private void deleteAddress() {
         mLoadingDialog.show();
-        mWxAPI.deleteAddress(addrBean.getId()).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.deleteWithdrawalAddress(addrBean.getId()).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse result) {
                 ToastUtils.showSuccess(mContext, R.string.successfully_deleted);

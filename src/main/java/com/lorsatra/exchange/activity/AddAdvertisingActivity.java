@@ -91,7 +91,7 @@ public class AddAdvertisingActivity extends BaseActivity {
     private String payWay = "";
     Dialog addPaymentDialog;
     ArrayList<String> titleList = new ArrayList<>();
-    com.bigkoo.pickerview.f.b_2 pickerView;
+    com.bigkoo.pickerview.view.OptionsPickerView pickerView;
     /**
      * Selects which branch the shared picker callback takes: 1 is trade type, 2 is virtual
      * currency and 3 is legal currency. It stays -1 until a picker is opened.
@@ -223,7 +223,7 @@ public class AddAdvertisingActivity extends BaseActivity {
      */
     private void loadFees(String currencyId) {
         mLoadingDialog.show();
-        mWxAPI.getCurrencyFee(currencyId).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getVirtualCurrencyDetail(currencyId).enqueue(new BaseCallback(mContext) {
             public void onResult(ResultBean<CurrencyBean> result) {
                 sellFee = result.getResult().getSellFee();
                 buyFee = result.getResult().getBuyFee();
@@ -255,9 +255,9 @@ public class AddAdvertisingActivity extends BaseActivity {
      * shown are whatever titleList holds when showPicker runs.
      */
     private void initPicker() {
-        pickerView = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options, int option2, int options3, View v) {
+            public void onOptionsSelect(int options, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 if (pickerType == 1) {
                     // Index 0 is buy because onViewClicked adds buy_fb before sell_fb. The
@@ -297,35 +297,35 @@ public class AddAdvertisingActivity extends BaseActivity {
 
                 }
             }
-        }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ImageView ivEnter = v.findViewById(R.id.iv_enter);
                 ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                 pickerTitle = v.findViewById(R.id.tv_picker_title);
                 ivEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pickerView.k();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
             }
-        }).c(getResources().getColor(R.color.colorNoBg)).a(2.0F).d(getResources().getColor(R.color.colorTextBlue)).a(getResources().getColor(R.color.color_31355b))
-                .b(18).c(false).a(false, false, false).a(0, 0, 0).b(false).a(false).d(true).a();
+        }).setDividerColor(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2.0F).setTextColorCenter(getResources().getColor(R.color.colorTextBlue)).setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false).setSelectOptions(0, 0, 0).isRestoreItem(false).isDialog(false).setOutSideCancelable(true).build();
     }
 
     /**
      * Sets the rates and maxAmount, then closes the loading dialog opened in loadFees.
      */
     private void loadRates(String currencyId) {
-        mWxAPI.getCurrencyAsset(currencyId).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMyAssetByCurrencyId(currencyId).enqueue(new BaseCallback(mContext) {
             public void onResult(ResultBean<CurrencyBean> result) {
                 buyRate = result.getResult().getBuyRate();
                 sellRate = result.getResult().getSellRate();
@@ -355,8 +355,8 @@ public class AddAdvertisingActivity extends BaseActivity {
      * titleList must already hold the items for the current pickerType.
      */
     private void showPicker() {
-        pickerView.a(titleList, null, null);
-        pickerView.d();
+        pickerView.setPicker(titleList, null, null);
+        pickerView.show();
     }
 
     /**
@@ -365,7 +365,7 @@ public class AddAdvertisingActivity extends BaseActivity {
      */
     private void loadCurrencies() {
         mLoadingDialog.show();
-        mWxAPI.getVirtualCurrencies().enqueue(new BaseCallback(mContext) {
+        mWxAPI.getVirtualCurrencyList().enqueue(new BaseCallback(mContext) {
             public void onResult(ListResultBean<CurrencyBean> result) {
                 titleList.clear();
                 currencyList.clear();
@@ -399,7 +399,7 @@ public class AddAdvertisingActivity extends BaseActivity {
      */
     private void loadCoins() {
         mLoadingDialog.show();
-        mWxAPI.getLegalCurrencies().enqueue(new BaseCallback(mContext) {
+        mWxAPI.getLegalCurrencyList().enqueue(new BaseCallback(mContext) {
             public void onResult(ListResultBean<CurrencyBean> result) {
                 titleList.clear();
                 currencyList.clear();
@@ -493,7 +493,7 @@ public class AddAdvertisingActivity extends BaseActivity {
                     .notifyDataSetChanged();
         } else {
             mLoadingDialog.show();
-            mWxAPI.getPaymentAccounts().enqueue(new BaseCallback(mContext) {
+            mWxAPI.getUserPaymentList().enqueue(new BaseCallback(mContext) {
                 public void onResult(ListResultBean<BuyBean> result) {
                     buyList.clear();
                     if (result.getResult().size() > 0) {
@@ -563,12 +563,12 @@ public class AddAdvertisingActivity extends BaseActivity {
         if (!isBuy && payWay.contains("4")) {
             params.put("paymentMark", paymentMark);
         }
-        mWxAPI.addAdvertising(params).enqueue(new BaseCallback(mContext) {
+        mWxAPI.placeAd(params).enqueue(new BaseCallback(mContext) {
             public void onResult(BaseResponse result) {
                 mLoadingDialog.dismiss();
                 // The event is posted before finish() so that other screens can react to the new
                 // ad.
-                EventBus.a().d(AppConstants.METHOD_SET_ADVERTISING);
+                EventBus.getDefault().post(AppConstants.METHOD_SET_ADVERTISING);
                 ToastUtils.show(mContext, R.string.Submitted_successfully);
                 finish();
             }

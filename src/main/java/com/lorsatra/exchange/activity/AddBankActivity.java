@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -135,12 +135,12 @@ public class AddBankActivity extends BaseActivity {
         mLoadingDialog.show();
         // The id comes from the intent bean, not from the loaded detail. The 4 is the same value
         // addBankCard sends.
-        mWxAPI.editBankCard(buyBean.getId(), 4, etNumber.getText().toString(), etName.getText().toString(), countryId, etIssuer.getText().toString(), etBank.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.editBankPayment(buyBean.getId(), 4, etNumber.getText().toString(), etName.getText().toString(), countryId, etIssuer.getText().toString(), etBank.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
 
             @Override
             public void onSuccess(BaseResponse response) {
                 mLoadingDialog.dismiss();
-                EventBus.getDefault().d("setPayType");
+                EventBus.getDefault().post("setPayType");
                 finish();
                 ToastUtils.showSuccess(mContext, R.string.Successful__editing);
             }
@@ -159,14 +159,14 @@ public class AddBankActivity extends BaseActivity {
     private void deleteBankCard(String paypalId) {
         mLoadingDialog.show();
         ApiProvider.getAppApi().deletePayment(paypalId)
-                .b(c.h.a_2.d()).a(c.a.b.a_2.a()).b(new k<HttpResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
             @Override
             public void onNext(HttpResult result) {
                 // A nonzero errno keeps the screen open and only shows the server message. The
                 // loading dialog then closes in onCompleted or onError.
                 if (result.getErrno() == 0) {
                     mLoadingDialog.dismiss();
-                    EventBus.getDefault().d("setPayType");
+                    EventBus.getDefault().post("setPayType");
                     ToastUtils.showSuccess(AddBankActivity.this,R.string.successfully_deleted);
                     finish();
                 } else {
@@ -189,12 +189,12 @@ public class AddBankActivity extends BaseActivity {
 
     private void addBankCard() {
         mLoadingDialog.show();
-        mWxAPI.addBankCard(4, etNumber.getText().toString(), etName.getText().toString(), countryId, etIssuer.getText().toString(), etBank.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.addBankPayment(4, etNumber.getText().toString(), etName.getText().toString(), countryId, etIssuer.getText().toString(), etBank.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
 
             @Override
             public void onSuccess(BaseResponse response) {
                 mLoadingDialog.dismiss();
-                EventBus.getDefault().d("setPayType");
+                EventBus.getDefault().post("setPayType");
                 finish();
                 ToastUtils.showSuccess(mContext, R.string.Upload_success);
             }

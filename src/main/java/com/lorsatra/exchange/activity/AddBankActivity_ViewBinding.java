@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lorsatra.exchange.R;
 
@@ -34,35 +34,35 @@ public class AddBankActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = b_2.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
+    target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
     titleBarLeftView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.tvTitle = b_2.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
-    target.etName = b_2.a(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.etNumber = b_2.a(source, R.id.et_number, "field 'etNumber'", EditText.class);
-    target.etIssuer = b_2.a(source, R.id.et_issuer, "field 'etIssuer'", EditText.class);
-    target.etBank = b_2.a(source, R.id.et_bank, "field 'etBank'", EditText.class);
-    view = b_2.a(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-    target.tvEnter = b_2.b(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.etNumber = Utils.findRequiredViewAsType(source, R.id.et_number, "field 'etNumber'", EditText.class);
+    target.etIssuer = Utils.findRequiredViewAsType(source, R.id.et_issuer, "field 'etIssuer'", EditText.class);
+    target.etBank = Utils.findRequiredViewAsType(source, R.id.et_bank, "field 'etBank'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
+    target.tvEnter = Utils.castView(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
     enterView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = b_2.a(source, R.id.titleBar_tv_right, "field 'titleBar_tv_right' and method 'onViewClicked'");
-    target.titleBar_tv_right = b_2.b(view, R.id.titleBar_tv_right, "field 'titleBar_tv_right'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.titleBar_tv_right, "field 'titleBar_tv_right' and method 'onViewClicked'");
+    target.titleBar_tv_right = Utils.castView(view, R.id.titleBar_tv_right, "field 'titleBar_tv_right'", TextView.class);
     titleBarRightView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

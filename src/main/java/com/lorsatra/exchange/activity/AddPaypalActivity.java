@@ -122,7 +122,7 @@ public class AddPaypalActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 mLoadingDialog.dismiss();
-                EventBus.getDefault().d("setPayType");
+                EventBus.getDefault().post("setPayType");
                 finish();
                 ToastUtils.showSuccess(mContext, R.string.Successful__editing);
             }
@@ -147,7 +147,7 @@ public class AddPaypalActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 mLoadingDialog.dismiss();
-                EventBus.getDefault().d("setPayType");
+                EventBus.getDefault().post("setPayType");
                 finish();
                 ToastUtils.showSuccess(mContext, R.string.Upload_success);
             }

@@ -157,7 +157,7 @@ public class AddWorkOrderActivity extends BaseActivity {
 
                 // The placeholder (type 3) opens the media picker instead of showing an image, and
                 // has no delete button.
-                if (item.a() == 3) {
+                if (item.getType() == 3) {
                     ivDelete.setVisibility(View.GONE);
                     ivImg.setImageResource(R.drawable.icon_img_add);
                     ivImg.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class AddWorkOrderActivity extends BaseActivity {
                     });
                 } else {
                     ivDelete.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImageWithPlaceholder(item.b(), ivImg, R.drawable.img_default);
+                    ImageLoader2.loadImageWithPlaceholder(item.getUriOrigin().toString(), ivImg, R.drawable.img_default);
                     ivDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -283,12 +283,12 @@ public class AddWorkOrderActivity extends BaseActivity {
      */
     private void uploadImage(final MediaItem item) {
         mLoadingDialog.show();
-        String path = item.a(AddWorkOrderActivity.this);
+        String path = item.getPathOrigin(AddWorkOrderActivity.this);
         RequestBody requestFile = RequestBody.create(MediaType.parse(FileUtils.getMimeType(path)), new File(path));
         // Sent as the part "file", with the local file name and the MIME type detected from the
         // path.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", new File(path).getName(), requestFile);
-        mWxAPI.uploadFile(body, 2, 0).enqueue(new BaseCallback(mContext) {
+        mWxAPI.uploadAttachment(body, 2, 0).enqueue(new BaseCallback(mContext) {
             public void handleSuccess(ResultBean<BasisFileBean> result) {
                 // Inserted before the last item, the placeholder. With two images the count is 3,
                 // so the new one goes to index 2, the same index it gets in attachmentIds.
@@ -333,7 +333,7 @@ public class AddWorkOrderActivity extends BaseActivity {
 
             }
         })
-                .a(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
+                .setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final ImageView ivEnter = (ImageView) v.findViewById(R.id.iv_enter);
@@ -343,38 +343,38 @@ public class AddWorkOrderActivity extends BaseActivity {
                         ivEnter.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                pickerView.k();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
 
                     }
                 })
-                .c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0F)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(0, 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0F)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
                 .build();
 
     }
 
     private void showPicker() {
         //弹出选择器
-        pickerView.a(typeNames, null, null);
-        pickerView.d();
+        pickerView.setPicker(typeNames, null, null);
+        pickerView.show();
     }
 
     @Override

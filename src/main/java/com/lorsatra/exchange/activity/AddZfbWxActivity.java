@@ -211,12 +211,12 @@ public class AddZfbWxActivity extends BaseActivity {
 
     private void uploadQrImage(final MediaItem item) {
         mLoadingDialog.show();
-        String path = item.a(AddZfbWxActivity.this);
+        String path = item.getPathOrigin(AddZfbWxActivity.this);
         RequestBody requestFile = RequestBody.create(MediaType.parse(FileUtils.getMimeType(path)), new File(path));
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", new File(path).getName(), requestFile);
 
         // The second argument is 6 for Alipay and 7 otherwise.
-        mWxAPI.uploadFile(body, isAlipay ? 6 : 7, 0).enqueue(new BaseCallback(mContext) {
+        mWxAPI.uploadAttachment(body, isAlipay ? 6 : 7, 0).enqueue(new BaseCallback(mContext) {
             public void handleSuccess(ResultBean<BasisFileBean> result) {
                 imageId = result.getResult().getAttachmentId();
                 // The preview URL is kept as imageUrl, so the preview screen shows the same image
@@ -249,7 +249,7 @@ public class AddZfbWxActivity extends BaseActivity {
     private void submitPayType() {
         mLoadingDialog.show();
         // Pay type code is 1 for Alipay and 2 for WeChat; editPayType uses the same mapping.
-        mWxAPI.addPayType(isAlipay ? 1 : 2, etNumber.getText().toString(), etName.getText().toString(), imageId)
+        mWxAPI.addPaymentWithImage(isAlipay ? 1 : 2, etNumber.getText().toString(), etName.getText().toString(), imageId)
                 .enqueue(new BaseCallback(mContext) {
                     public void handleSuccess(BaseResponse response) {
                         mLoadingDialog.dismiss();
@@ -278,7 +278,7 @@ public class AddZfbWxActivity extends BaseActivity {
     private void editPayType() {
         mLoadingDialog.show();
         // Reached only when buyBean is non-null; its id selects the record to update.
-        mWxAPI.editPayType(buyBean.getId(), isAlipay ? 1 : 2, etNumber.getText().toString(), etName.getText().toString(), imageId)
+        mWxAPI.editPaymentWithImage(buyBean.getId(), isAlipay ? 1 : 2, etNumber.getText().toString(), etName.getText().toString(), imageId)
                 .enqueue(new BaseCallback(mContext) {
                     public void handleSuccess(BaseResponse response) {
                         mLoadingDialog.dismiss();

@@ -101,7 +101,7 @@ public class AddrListActivity extends BaseActivity {
   }
 
   private void loadCurrencyList() {
-    mWxAPI.getAddressCurrencyList().enqueue(new BaseCallback(mContext) {
+    mWxAPI.getVirtualCurrencyList().enqueue(new BaseCallback(mContext) {
       public void showCurrencyList(ListResultBean<CurrencyBean> response) {
         currencyList.clear();
         currencyList.addAll(response.getResult());

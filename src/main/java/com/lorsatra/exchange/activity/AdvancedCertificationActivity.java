@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -84,7 +84,7 @@ public class AdvancedCertificationActivity extends BaseActivity {
         dialogBuilder = new CommonAlertDialog(this);
         StatusBarUtil.setStatusBarColor(getResources().getColor(R.color.color_292d50), getWindow());
         // One options object serves all four pickers.
-        mediaOptions = new MediaOptions.a_2().a();
+        mediaOptions = new MediaOptions.Builder().build();
         mContext = this;
         loadVerifyCode();
         loadAuthDetail();
@@ -97,7 +97,7 @@ public class AdvancedCertificationActivity extends BaseActivity {
      * screen. Network errors and non-zero errno show nothing.
      */
     private void loadAuthDetail() {
-        AuthDetailModel.getAuthDetail(new k() {
+        AuthDetailModel.getAuthDetail(new Subscriber() {
             public void onResult(HttpResult<AuthDetailModel> httpResult) {
                 if (httpResult.getErrno() == 0) {
                     AuthDetailModel model = httpResult.getData();
@@ -159,16 +159,16 @@ public class AdvancedCertificationActivity extends BaseActivity {
                 }
                 break;
             case R.id.layout_data1:
-                MediaPickerActivity.a(this, requestData1, mediaOptions);
+                MediaPickerActivity.open(this, requestData1, mediaOptions);
                 break;
             case R.id.layout_data2:
-                MediaPickerActivity.a(this, requestData2, mediaOptions);
+                MediaPickerActivity.open(this, requestData2, mediaOptions);
                 break;
             case R.id.layout_data3:
-                MediaPickerActivity.a(this, requestData3, mediaOptions);
+                MediaPickerActivity.open(this, requestData3, mediaOptions);
                 break;
             case R.id.layout_data4:
-                MediaPickerActivity.a(this, requestData4, mediaOptions);
+                MediaPickerActivity.open(this, requestData4, mediaOptions);
                 break;
             case R.id.img_doubt:
                 if (!gestureDiagramDialog.isShowing()) {
@@ -183,10 +183,10 @@ public class AdvancedCertificationActivity extends BaseActivity {
      * is silent, and the user can retry through tv_enter.
      */
     private void loadVerifyCode() {
-        ApiProvider.getAppApi().getAuthVerifyCode()
-                .b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new k() {
+        ApiProvider.getAppApi().getAuthCode()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onResult(HttpResult<String> stringHttpResult) {
                         if (stringHttpResult.getErrno() == 0) {
                             verifyCode = stringHttpResult.getData();
@@ -231,10 +231,10 @@ public class AdvancedCertificationActivity extends BaseActivity {
      */
     private void submit() {
         mLoadingDialog.show();
-        ApiProvider.getAppApi().submitAdvancedAuth(verifyCode, attachmentIds)
-                .b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new k() {
+        ApiProvider.getAppApi().addAuth(verifyCode, attachmentIds)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onResult(HttpResult httpResult) {
                         if (httpResult.getErrno() == 0) {
                             ToastUtils.showSuccess(mContext, httpResult.getErrmsg());
@@ -314,23 +314,23 @@ public class AdvancedCertificationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestData1) {
-            if (MediaPickerActivity.a(data) != null && resultCode == RESULT_OK) {
-                showUploadedPhoto(MediaPickerActivity.a(data).get(0).a(this), 0);
+            if (MediaPickerActivity.getMediaItemSelected(data) != null && resultCode == RESULT_OK) {
+                showUploadedPhoto(MediaPickerActivity.getMediaItemSelected(data).get(0).getPathOrigin(this), 0);
                 return;
             }
         } else if (requestCode == requestData2) {
-            if (MediaPickerActivity.a(data) != null && resultCode == RESULT_OK) {
-                showUploadedPhoto(MediaPickerActivity.a(data).get(0).a(this), 1);
+            if (MediaPickerActivity.getMediaItemSelected(data) != null && resultCode == RESULT_OK) {
+                showUploadedPhoto(MediaPickerActivity.getMediaItemSelected(data).get(0).getPathOrigin(this), 1);
                 return;
             }
         } else if (requestCode == requestData3) {
-            if (MediaPickerActivity.a(data) != null && resultCode == RESULT_OK) {
-                showUploadedPhoto(MediaPickerActivity.a(data).get(0).a(this), 2);
+            if (MediaPickerActivity.getMediaItemSelected(data) != null && resultCode == RESULT_OK) {
+                showUploadedPhoto(MediaPickerActivity.getMediaItemSelected(data).get(0).getPathOrigin(this), 2);
                 return;
             }
         } else if (requestCode == requestData4) {
-            if (MediaPickerActivity.a(data) != null && resultCode == RESULT_OK) {
-                showUploadedPhoto(MediaPickerActivity.a(data).get(0).a(this), 3);
+            if (MediaPickerActivity.getMediaItemSelected(data) != null && resultCode == RESULT_OK) {
+                showUploadedPhoto(MediaPickerActivity.getMediaItemSelected(data).get(0).getPathOrigin(this), 3);
                 return;
             }
         } else {

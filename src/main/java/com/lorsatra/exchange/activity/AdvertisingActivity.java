@@ -77,7 +77,7 @@ public class AdvertisingActivity extends BaseActivity {
         dialogBuilder = new CommonAlertDialog(this);
         // This registration is paired with the call in onDestroy, and it lets onEventMainThread
         // receive reload notices.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadAdvertisingList();
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setImageResource(R.mipmap.ic_back_w);
@@ -93,7 +93,7 @@ public class AdvertisingActivity extends BaseActivity {
             public void bindData(SuperViewHolder holder, int position) {
                 // Payment ways 5, 7, 8 and 9 are reached through the data binding, and the rest
                 // through holder lookups.
-                AbstractPaymentMethodBinding adapterBinding = DataBindingUtil.a(holder.itemView);
+                AbstractPaymentMethodBinding adapterBinding = DataBindingUtil.bind(holder.itemView);
                 ImageView ivType = holder.getView(R.id.iv_type);
                 TextView tvType = holder.getView(R.id.tv_type);
                 TextView tvSymbol = holder.getView(R.id.tv_symbol);
@@ -144,10 +144,10 @@ public class AdvertisingActivity extends BaseActivity {
                 ivWx.setVisibility(View.GONE);
                 ivPP.setVisibility(View.GONE);
                 ivBank.setVisibility(View.GONE);
-                adapterBinding.ivPayWay5.setVisibility(View.GONE);
-                adapterBinding.ivPayWay7.setVisibility(View.GONE);
-                adapterBinding.ivPayWay8.setVisibility(View.GONE);
-                adapterBinding.ivPayWay9.setVisibility(View.GONE);
+                adapterBinding.masterIcon.setVisibility(View.GONE);
+                adapterBinding.venmoIcon.setVisibility(View.GONE);
+                adapterBinding.worldIcon.setVisibility(View.GONE);
+                adapterBinding.visaIcon.setVisibility(View.GONE);
                 // Payment ids 1, 2, 6 and 4 map to the four holder icons, and 5, 7, 8 and 9 map to
                 // the bound icons. Any other id shows no icon.
                 for (int i = 0; i < ((AdvertisingBean) adapter.getItems().get(position)).getPaymentWay().size(); i++) {
@@ -160,13 +160,13 @@ public class AdvertisingActivity extends BaseActivity {
                     } else if (((AdvertisingBean) adapter.getItems().get(position)).getPaymentWay().get(i).getId() == 4) {
                         ivBank.setVisibility(View.VISIBLE);
                     } else if (((AdvertisingBean) adapter.getItems().get(position)).getPaymentWay().get(i).getId() == 5) {
-                        adapterBinding.ivPayWay5.setVisibility(View.VISIBLE);
+                        adapterBinding.masterIcon.setVisibility(View.VISIBLE);
                     } else if (((AdvertisingBean) adapter.getItems().get(position)).getPaymentWay().get(i).getId() == 7) {
-                        adapterBinding.ivPayWay7.setVisibility(View.VISIBLE);
+                        adapterBinding.venmoIcon.setVisibility(View.VISIBLE);
                     } else if (((AdvertisingBean) adapter.getItems().get(position)).getPaymentWay().get(i).getId() == 8) {
-                        adapterBinding.ivPayWay8.setVisibility(View.VISIBLE);
+                        adapterBinding.worldIcon.setVisibility(View.VISIBLE);
                     } else if (((AdvertisingBean) adapter.getItems().get(position)).getPaymentWay().get(i).getId() == 9) {
-                        adapterBinding.ivPayWay9.setVisibility(View.VISIBLE);
+                        adapterBinding.visaIcon.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class AdvertisingActivity extends BaseActivity {
     private void loadAdvertisingList() {
         // The page size of 10 must match the threshold in setNoMore and the refreshComplete
         // argument.
-        mWxAPI.getAdvertisingList(page, 10).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMyAdList(page, 10).enqueue(new BaseCallback(mContext) {
             public void onResult(ResultBean<ListBean<AdvertisingBean>> result) {
                 // Loading page 1 clears the list first, so a refresh or an event replaces the
                 // items instead of appending to them.
@@ -297,6 +297,6 @@ public class AdvertisingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

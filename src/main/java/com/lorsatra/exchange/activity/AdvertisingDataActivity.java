@@ -249,7 +249,7 @@ public class AdvertisingDataActivity extends BaseActivity {
 
     private void revokeAdvertising(int id) {
         mLoadingDialog.show();
-        mWxAPI.cancelAdvertising(id).enqueue(new BaseCallback(mContext) {
+        mWxAPI.cancelAd(id).enqueue(new BaseCallback(mContext) {
             public void handleSuccess(BaseResponse response) {
                 ToastUtils.showSuccess(mContext, R.string.Revoked);
                 // Posted so EventBus subscribers of "setAdvertising" can refresh. The screen then
@@ -369,7 +369,7 @@ public class AdvertisingDataActivity extends BaseActivity {
     private void loadOrderList() {
         // Every outcome dismisses this dialog, whether success or failure.
         mLoadingDialog.show();
-        mWxAPI.getAdvertisingOrders(advertisingBean.getId()).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getOrderList(advertisingBean.getId()).enqueue(new BaseCallback(mContext) {
             public void handleSuccess(ListResultBean<AdvertisingBean> response) {
                 // pageIndex 1 marks a fresh load, which replaces the rows. Later loads append to
                 // them.
@@ -407,7 +407,7 @@ public class AdvertisingDataActivity extends BaseActivity {
     private void togglePause() {
         mLoadingDialog.show();
         // Sends 1 to suspend and 2 to resume, matching the toasts shown in handleSuccess.
-        mWxAPI.setAdvertisingStatus(advertisingBean.getId(), isPaused ? 2 : 1).enqueue(new BaseCallback(mContext) {
+        mWxAPI.setAdTimeOut(advertisingBean.getId(), isPaused ? 2 : 1).enqueue(new BaseCallback(mContext) {
             public void handleSuccess(BaseResponse response) {
                 // isPaused and the label change only after the server confirms, so a failed call
                 // leaves both as they were.

@@ -40,7 +40,7 @@ public class AdvertisingDataActivity_ViewBinding implements Unbinder {
         // findRequiredView fails at bind time if the layout lacks this id. A renamed id therefore
         // breaks the screen when it opens, not on the first tap.
         view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-        target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
         ivLeftView = view;
         // ButterKnife's debouncing listener ignores further clicks until the main thread has
         // handled this one, so a fast double tap runs the handler once.
@@ -50,25 +50,25 @@ public class AdvertisingDataActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvTitle = Utils.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
-        target.swipeRefreshLayout = Utils.a(source, R.id.swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.nestedScrollView = Utils.a(source, R.id.scrollView, "field 'nestedScrollView'", NestedScrollView.class);
-        target.ivZfb = Utils.a(source, R.id.iv_zfb, "field 'ivZfb'", ImageView.class);
-        target.ivWx = Utils.a(source, R.id.iv_wx, "field 'ivWx'", ImageView.class);
-        target.ivPp = Utils.a(source, R.id.iv_pp, "field 'ivPp'", ImageView.class);
-        target.ivBank = Utils.a(source, R.id.iv_bank, "field 'ivBank'", ImageView.class);
-        target.tvType = Utils.a(source, R.id.tv_type, "field 'tvType'", TextView.class);
-        target.tvCurrency = Utils.a(source, R.id.tv_currency, "field 'tvCurrency'", TextView.class);
-        target.tvPriceHint = Utils.a(source, R.id.tv_price_hint, "field 'tvPriceHint'", TextView.class);
-        target.tvAmountHint = Utils.a(source, R.id.tv_amount_hint, "field 'tvAmountHint'", TextView.class);
-        target.tvMinMaxHint = Utils.a(source, R.id.tv_min_max_hint, "field 'tvMinMaxHint'", TextView.class);
-        target.tvAmount = Utils.a(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-        target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvPrice = Utils.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvMinMax = Utils.a(source, R.id.tv_min_max, "field 'tvMinMax'", TextView.class);
-        target.tvCode = Utils.a(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'nestedScrollView'", NestedScrollView.class);
+        target.ivZfb = Utils.findRequiredViewAsType(source, R.id.iv_zfb, "field 'ivZfb'", ImageView.class);
+        target.ivWx = Utils.findRequiredViewAsType(source, R.id.iv_wx, "field 'ivWx'", ImageView.class);
+        target.ivPp = Utils.findRequiredViewAsType(source, R.id.iv_pp, "field 'ivPp'", ImageView.class);
+        target.ivBank = Utils.findRequiredViewAsType(source, R.id.iv_bank, "field 'ivBank'", ImageView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvCurrency = Utils.findRequiredViewAsType(source, R.id.tv_currency, "field 'tvCurrency'", TextView.class);
+        target.tvPriceHint = Utils.findRequiredViewAsType(source, R.id.tv_price_hint, "field 'tvPriceHint'", TextView.class);
+        target.tvAmountHint = Utils.findRequiredViewAsType(source, R.id.tv_amount_hint, "field 'tvAmountHint'", TextView.class);
+        target.tvMinMaxHint = Utils.findRequiredViewAsType(source, R.id.tv_min_max_hint, "field 'tvMinMaxHint'", TextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvMinMax = Utils.findRequiredViewAsType(source, R.id.tv_min_max, "field 'tvMinMax'", TextView.class);
+        target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onViewClicked'");
-        target.tvClose = Utils.b(view, R.id.tv_close, "field 'tvClose'", TextView.class);
+        target.tvClose = Utils.castView(view, R.id.tv_close, "field 'tvClose'", TextView.class);
         tvCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class AdvertisingDataActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_pause, "field 'tvPause' and method 'onViewClicked'");
-        target.tvPause = Utils.b(view, R.id.tv_pause, "field 'tvPause'", TextView.class);
+        target.tvPause = Utils.castView(view, R.id.tv_pause, "field 'tvPause'", TextView.class);
         tvPauseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class AdvertisingDataActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_set, "field 'tvSet' and method 'onViewClicked'");
-        target.tvSet = Utils.b(view, R.id.tv_set, "field 'tvSet'", TextView.class);
+        target.tvSet = Utils.castView(view, R.id.tv_set, "field 'tvSet'", TextView.class);
         tvSetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,9 +94,9 @@ public class AdvertisingDataActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvStatus = Utils.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.layoutBottom = Utils.a(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
-        target.lRecyclerView = Utils.a(source, R.id.recyclerView, "field 'lRecyclerView'", LRecyclerView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+        target.lRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'lRecyclerView'", LRecyclerView.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.mrxmgd.baselib.app.ActivityStackUtils;
+import com.mrxmgd.baselib.utils.ActivityStackUtils;
 import com.mrxmgd.baselib.response.BaseResponse;
 import com.mrxmgd.baselib.response.ListResultBean;
 
@@ -265,7 +265,7 @@ public class ChangePayPwdActivity extends BaseActivity {
     //提交修改交易密码
     private void submitChangePwd() {
         mLoadingDialog.show();
-        mWxAPI.changePayPwd(etCode.getText().toString(), etPwd.getText().toString())
+        mWxAPI.retrieveSafePassword(etCode.getText().toString(), etPwd.getText().toString())
                 .enqueue(new BaseCallback<BaseResponse>(mContext) {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -305,28 +305,28 @@ public class ChangePayPwdActivity extends BaseActivity {
                 ivEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        countryPicker.k();
-                        countryPicker.f();
+                        countryPicker.returnData();
+                        countryPicker.dismiss();
                     }
                 });
                 //取消
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        countryPicker.f();
+                        countryPicker.dismiss();
                     }
                 });
             }
-        }).c(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2.0f)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18).c(false).setCyclic(false, false, false).a(0, 0, 0).b(false)
-                .a(false).d(true).build();
+        }).setDividerColor(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2.0f)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false).setSelectOptions(0, 0, 0).isRestoreItem(false)
+                .isDialog(false).setOutSideCancelable(true).build();
     }
 
     private void showCountryPicker() {
-        countryPicker.a(countryNames, null, null);
-        countryPicker.d();
+        countryPicker.setPicker(countryNames, null, null);
+        countryPicker.show();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ChangePayPwdActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView fails at bind time if the layout lacks the id.
         view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-        target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
         ivLeftView = view;
         // Debounced: a repeat tap before the main thread has handled this one is ignored, so a
         // double tap on tv_getCode or tv_enter sends one request.
@@ -46,10 +46,10 @@ public class ChangePayPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvTitle = Utils.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
-        target.tvUserName = Utils.a(source, R.id.tv_userName, "field 'tvUserName'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_userName, "field 'tvUserName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_country, "field 'tvCountry' and method 'onViewClicked'");
-        target.tvCountry = Utils.b(view, R.id.tv_country, "field 'tvCountry'", TextView.class);
+        target.tvCountry = Utils.castView(view, R.id.tv_country, "field 'tvCountry'", TextView.class);
         tvCountryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,9 +57,9 @@ public class ChangePayPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.etCode = Utils.a(source, R.id.et_code, "field 'etCode'", EditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_getCode, "field 'tvGetCode' and method 'onViewClicked'");
-        target.tvGetCode = Utils.b(view, R.id.tv_getCode, "field 'tvGetCode'", TextView.class);
+        target.tvGetCode = Utils.castView(view, R.id.tv_getCode, "field 'tvGetCode'", TextView.class);
         tvGetCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,10 +67,10 @@ public class ChangePayPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.etPwd = Utils.a(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-        target.etPwd2 = Utils.a(source, R.id.et_pwd2, "field 'etPwd2'", EditText.class);
+        target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+        target.etPwd2 = Utils.findRequiredViewAsType(source, R.id.et_pwd2, "field 'etPwd2'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-        target.tvEnter = Utils.b(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
+        target.tvEnter = Utils.castView(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
         tvEnterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class ChangePayPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.linearCountry = Utils.a(source, R.id.linear_country, "field 'linearCountry'", LinearLayout.class);
+        target.linearCountry = Utils.findRequiredViewAsType(source, R.id.linear_country, "field 'linearCountry'", LinearLayout.class);
     }
 
     @Override

@@ -112,8 +112,8 @@ public class ChangePwdActivity extends BaseActivity {
     private void submitPasswordChange() {
         mLoadingDialog.show();
         // Both new-password fields go to the server, along with the id of the stored user.
-        mWxAPI.changePassword(etGetPwdCode.getText().toString(), etGetPwd1.getText().toString(),
-                etGetPwd2.getText().toString(), mWxApplication.getUser().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(this.mContext) {
+        mWxAPI.updatePassword(etGetPwdCode.getText().toString(), etGetPwd1.getText().toString(),
+                etGetPwd2.getText().toString(), mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(this.mContext) {
             @Override
             public void onSuccess(ResultBean<UserInfoBean> bean) {
                 // The dialog is dismissed and the login screen started, then the saved user and
@@ -124,7 +124,7 @@ public class ChangePwdActivity extends BaseActivity {
                 startActivity(new Intent(ChangePwdActivity.this, LoginActivity.class));
                 mWxApplication.saveUser(null);
                 mWxApplication.saveToken(null);
-                EventBus.a().d("getUserInfo");
+                EventBus.getDefault().post("getUserInfo");
                 finish();
             }
 

@@ -30,11 +30,11 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etGetPwdCode = Utils.a(source, R.id.et_old_pwd, "field 'etGetPwdCode'", EditText.class);
-    target.etGetPwd1 = Utils.a(source, R.id.et_new_pwd1, "field 'etGetPwd1'", EditText.class);
-    target.etGetPwd2 = Utils.a(source, R.id.et_new_pwd2, "field 'etGetPwd2'", EditText.class);
+    target.etGetPwdCode = Utils.findRequiredViewAsType(source, R.id.et_old_pwd, "field 'etGetPwdCode'", EditText.class);
+    target.etGetPwd1 = Utils.findRequiredViewAsType(source, R.id.et_new_pwd1, "field 'etGetPwd1'", EditText.class);
+    target.etGetPwd2 = Utils.findRequiredViewAsType(source, R.id.et_new_pwd2, "field 'etGetPwd2'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-    target.tvEnter = Utils.b(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
+    target.tvEnter = Utils.castView(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
     // The clickable views are kept so that unbind() can detach their listeners.
     enterView = view;
     // With a debouncing listener, a rapid second tap is dropped instead of calling onViewClicked
@@ -46,7 +46,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
     leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +54,9 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.titleBar_tv_right, "field 'tvRight' and method 'onViewClicked'");
-    target.tvRight = Utils.b(view, R.id.titleBar_tv_right, "field 'tvRight'", TextView.class);
+    target.tvRight = Utils.castView(view, R.id.titleBar_tv_right, "field 'tvRight'", TextView.class);
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,8 +10,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.k;
-import c.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.adapter.ChatLeftImageBinder;
@@ -25,13 +25,14 @@ import com.lorsatra.exchange.bean.BasisFileBean;
 import com.lorsatra.exchange.bean.ChatModel;
 import com.lorsatra.exchange.bean.ChatSendMsgModel;
 import com.lorsatra.exchange.bean.HttpResult;
+import com.lorsatra.exchange.utils.AppConstants;
 import com.lorsatra.exchange.utils.ChatHistory;
 import com.lorsatra.exchange.utils.ImageUploader;
 import com.lorsatra.exchange.utils.StatusBarUtil;
 import com.lorsatra.exchange.view.ToastUtils;
 import com.lorsatra.exchange.view.floatingview.FloatingViewManager;
-import com.dhh.websocket.b_2;
-import com.dhh.websocket.f;
+import com.dhh.websocket.RxWebSocket;
+import com.dhh.websocket.WebSocketSubscriber2;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChatActivity extends BaseActivity {
     private RecordListBaseBinding binding;
     private List<ChatModel> chatList;
-    private l socketSubscription;
+    private Subscription socketSubscription;
     private WebSocket webSocket;
     private MultiTypeAdapter adapter;
     private Gson gson;
@@ -141,10 +142,10 @@ public class ChatActivity extends BaseActivity {
      * size and a count of 100. History is shown only when both report errno 0; errors are ignored.
      */
     private void loadChatHistory() {
-        ChatModel.getChatListSize(roomId, new k<HttpResult<String>>() {
+        ChatModel.getChatListSize(roomId, new Subscriber<HttpResult<String>>() {
             public void handleSizeResult(HttpResult<String> httpResult) {
                 if (httpResult.getErrno() == 0) {
-                    ChatModel.getChatList(roomId, httpResult.getData(), 100, new k<HttpResult<List<ChatModel>>>() {
+                    ChatModel.getChatList(roomId, httpResult.getData(), 100, new Subscriber<HttpResult<List<ChatModel>>>() {
                         public void handleListResult(HttpResult<List<ChatModel>> httpResult) {
                             if (httpResult.getErrno() == 0) {
                                 // Each entry with a URL becomes one item per image, plus one text
@@ -251,7 +252,7 @@ public class ChatActivity extends BaseActivity {
     private void openImagePicker() {
         // Up to 9 images per pick, with a camera entry. The result returns in onActivityResult
         // under REQUEST_IMAGE.
-        MultiImageSelector.a()
+        MultiImageSelector.create()
                 .showCamera(true)
                 .count(9)// 最大选择图片数量
                 .start(this, REQUEST_IMAGE);
@@ -262,16 +263,16 @@ public class ChatActivity extends BaseActivity {
         // webSocket is still null.
         if (socketSubscription == null) {
             // The path carries the token, the room id and the token again.
-            socketSubscription = b_2.a(String.format("wss://ws.exchange.example/websocket/%1$s/%2$s/%3$s", WxApplication.getInstance().getToken(), roomId, WxApplication.getInstance().getToken()))
-                    .b(new f<ChatModel>() {
+            socketSubscription = RxWebSocket.get(String.format(AppConstants.server("wss://ws.exchange.example/websocket/%1$s/%2$s/%3$s"), WxApplication.getInstance().getToken(), roomId, WxApplication.getInstance().getToken()))
+                    .subscribe(new WebSocketSubscriber2<ChatModel>() {
                         @Override
-                        protected void a() {
-                            super.a();
+                        protected void onReconnect() {
+                            super.onReconnect();
                         }
 
                         @Override
-                        protected void a(ChatModel chatModel) {
-                            com.c.a.c.c_2.d("WebSocket:" + chatModel.toString());
+                        protected void onMessage(ChatModel chatModel) {
+                            com.common.log.Logger.d("WebSocket:" + chatModel.toString());
                             // Only messageType "4" is shown; other types are logged and dropped.
                             if (chatModel.messageType.equals("4")) {
                                 if (!TextUtils.isEmpty(chatModel.url)) {
@@ -339,11 +340,11 @@ public class ChatActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void a(@NonNull WebSocket webSocket) {
+                        protected void onOpen(@NonNull WebSocket webSocket) {
                             // Kept for sending. Until this runs, webSocket stays null and the send
                             // button reconnects instead of sending.
                             ChatActivity.this.webSocket = webSocket;
-                            super.a(webSocket);
+                            super.onOpen(webSocket);
                         }
 
                         @Override
@@ -375,10 +376,10 @@ public class ChatActivity extends BaseActivity {
                 String title = "", url = "";
                 if (WxApplication.getInstance().isChineseLanguage()) {
                     title = getString(R.string.online_service);
-                    url = "https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID_ZH&fromUrl=android_zh&urlTitle=android_zh";
+                    url = AppConstants.server("https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID_ZH&fromUrl=android_zh&urlTitle=android_zh");
                 } else {
                     title = getString(R.string.online_service);
-                    url = "https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID_EN&fromUrl=android_en&urlTitle=android_en";
+                    url = AppConstants.server("https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID_EN&fromUrl=android_en&urlTitle=android_en");
                 }
                 CommonHtmlActivity.start(this, title, url);
                 break;
@@ -391,8 +392,8 @@ public class ChatActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(binding.searchInput.getText().toString().trim())) {
                         ChatSendMsgModel s = new ChatSendMsgModel();
                         s.setMessage(binding.searchInput.getText().toString());
-                        s.setUsername(WxApplication.getInstance().getUser().getNickname());
-                        s.setToken(WxApplication.getInstance().getUser().getToken());
+                        s.setUsername(WxApplication.getInstance().getUserInfo().getNickname());
+                        s.setToken(WxApplication.getInstance().getUserInfo().getToken());
                         s.setUrl("");
                         webSocket.send(gson.toJson(s));
 
@@ -420,7 +421,7 @@ public class ChatActivity extends BaseActivity {
         // binders.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat);
         StatusBarUtil.window = getWindow();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mContext = this;
         FloatingViewManager.getInstance().dismiss();
         initView();
@@ -437,15 +438,15 @@ public class ChatActivity extends BaseActivity {
         // and no text item.
         ChatSendMsgModel s = new ChatSendMsgModel();
         s.setMessage("");
-        s.setUsername(WxApplication.getInstance().getUser().getNickname());
-        s.setToken(WxApplication.getInstance().getUser().getToken());
+        s.setUsername(WxApplication.getInstance().getUserInfo().getNickname());
+        s.setToken(WxApplication.getInstance().getUserInfo().getToken());
         s.setUrl(fileBean.getPreviewUrl());
         webSocket.send(gson.toJson(s));
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Clearing the subscription and the socket re-arms the guard in connectWebSocket.
         if (socketSubscription != null) {
             socketSubscription.unsubscribe();

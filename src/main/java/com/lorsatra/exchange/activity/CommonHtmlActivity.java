@@ -68,8 +68,8 @@ public class CommonHtmlActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         WebSettings webSettings = webView.getSettings();
-        webSettings.c(false);
-        webSettings.k(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setLoadWithOverviewMode(true);
 
         // The debugging switch is called only on KitKat and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -81,20 +81,20 @@ public class CommonHtmlActivity extends BaseActivity {
                 // Returning true takes over the request. The stored callback must later get
                 // exactly one value, even on cancel, or the page's chooser stays pending.
                 uploadMessageArray = valueCallback;
-                openFileChooser(fileChooserParams.a()[0]);
+                openFileChooser(fileChooserParams.getAcceptTypes()[0]);
                 return true;
             }
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean a(WebView view, String u) {
-                view.a(u);
+            public boolean shouldOverrideUrlLoading(WebView view, String u) {
+                view.loadUrl(u);
                 return true;
             }
 
             @Override
-            public void b(WebView view, String s) {
-                super.b(view, s);
+            public void onPageFinished(WebView view, String s) {
+                super.onPageFinished(view, s);
 
             }
         });
@@ -102,7 +102,7 @@ public class CommonHtmlActivity extends BaseActivity {
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setImageResource(R.mipmap.ic_back_w);
         tvTitle.setText(title);
-        webView.a(url);
+        webView.loadUrl(url);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

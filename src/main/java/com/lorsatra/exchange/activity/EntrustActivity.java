@@ -136,7 +136,7 @@ public class EntrustActivity extends BaseActivity {
         // Nothing loads without a user. For the history start, select() fires onTabSelected, which
         // loads; adapter is still null then, so the clear is skipped and the result arrives after
         // the adapter below exists.
-        if (mWxApplication.getUser() != null) {
+        if (mWxApplication.getUserInfo() != null) {
             if (isCurrentTab) {
                 loadCurrentOrders();
             } else {
@@ -262,7 +262,7 @@ public class EntrustActivity extends BaseActivity {
 
     private void cancelOrder(String orderSn, String symbol) {
         mLoadingDialog.show();
-        mWxAPI.cancelEntrust(orderSn)
+        mWxAPI.cancelEntrustOrder(orderSn)
                 .enqueue(new BaseCallback<BaseResponse>(mContext) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
@@ -295,7 +295,7 @@ public class EntrustActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         // Page size is 20; the last argument is sent as an empty string.
-        mWxAPI.getCurrentEntrusts(pageIndex, 20,
+        mWxAPI.getCurrentOrderList(pageIndex, 20,
                 mWxApplication.languageCode, "")
                 .enqueue(new BaseCallback<HttpResult<ListModel<OrderFormBean>>>(mContext) {
                     @Override
@@ -335,7 +335,7 @@ public class EntrustActivity extends BaseActivity {
             adapter.clear();
             adapter.notifyDataSetChanged();
         }
-        mWxAPI.getHistoryEntrusts(pageIndex, 20, mWxApplication.languageCode)
+        mWxAPI.getHistoryOrderList(pageIndex, 20, mWxApplication.languageCode)
                 .enqueue(new BaseCallback<ResultBean<ListBean<OrderFormBean>>>(mContext) {
                     @Override
                     public void onSuccess(ResultBean<ListBean<OrderFormBean>> listBeanResultBean) {

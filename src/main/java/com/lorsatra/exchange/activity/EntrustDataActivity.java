@@ -143,7 +143,7 @@ public class EntrustDataActivity extends BaseActivity {
     }
 
     private void loadOrderList(String orderSn) {
-        mWxAPI.getOrderDetail(orderSn).enqueue(new BaseCallback<ListResultBean<OrderFormBean>>(mContext) {
+        mWxAPI.getEntrustOrderDetail(orderSn).enqueue(new BaseCallback<ListResultBean<OrderFormBean>>(mContext) {
             @Override
             public void onSuccess(ListResultBean<OrderFormBean> response) {
                 // Appends without clearing, so each call adds rows. It is called only once, from
@@ -166,7 +166,7 @@ public class EntrustDataActivity extends BaseActivity {
     private void cancelEntrust(String orderNum, String alParam) {
         // Every path of the callback below dismisses the loading dialog.
         mLoadingDialog.show();
-        mWxAPI.cancelOrder(orderNum).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.cancelEntrustOrder(orderNum).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse response) {
                 mLoadingDialog.dismiss();

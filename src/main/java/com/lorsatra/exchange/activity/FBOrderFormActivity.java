@@ -16,7 +16,7 @@ import com.lorsatra.exchange.base.BaseActivity;
 import com.lorsatra.exchange.event.TextEvent;
 import com.lorsatra.exchange.fragment.OrderFragment;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class FBOrderFormActivity extends BaseActivity {
     ViewPager viewPager;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private String status = "";
     int currentTab = 1;
     private boolean initialized = true;

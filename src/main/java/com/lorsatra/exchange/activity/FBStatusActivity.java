@@ -34,7 +34,7 @@ import com.lorsatra.exchange.dialog.CollectionDialog;
 import com.lorsatra.exchange.utils.Filter;
 import com.lorsatra.exchange.utils.FilterUtils;
 import com.lorsatra.exchange.view.ToastUtils;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.mrxmgd.baselib.dialog.CommonAlertDialog;
 import com.mrxmgd.baselib.response.BaseResponse;
 import com.mrxmgd.baselib.response.ListResultBean;
@@ -182,7 +182,7 @@ public class FBStatusActivity extends BaseActivity {
      */
     Dialog dialog;
     private AdvertisingBean selectedAdvertisement;
-    b_2 pickerView;
+    OptionsPickerView pickerView;
     CommonAlertDialog commonDialog;
     ClipboardManager clipboardManager;
     AppealDialog payCodeDialog;
@@ -291,7 +291,7 @@ public class FBStatusActivity extends BaseActivity {
      * Loads the counterpart's profile. showAppealDialog later reads userInfo for the KYC name.
      */
     private void loadUserInfo(int userId) {
-        mWxAPI.getUserInfo(userId).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
+        mWxAPI.getUserDetail(userId).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<UserInfoBean> data) {
                 userInfo = data.getResult();
@@ -383,7 +383,7 @@ public class FBStatusActivity extends BaseActivity {
      * visible here.
      */
     private void loadAdvertisingList(String sellUserId, String adType) {
-        mWxAPI.getSellerPayments(sellUserId, adType).enqueue(new BaseCallback<ListResultBean<AdvertisingBean>>(mContext) {
+        mWxAPI.getPaymentByUser(sellUserId, adType).enqueue(new BaseCallback<ListResultBean<AdvertisingBean>>(mContext) {
             @Override
             public void onSuccess(ListResultBean<AdvertisingBean> data) {
                 advertisements.clear();
@@ -738,7 +738,7 @@ public class FBStatusActivity extends BaseActivity {
      * method, is displayed. A non-empty paymentId displays that method instead.
      */
     private void loadPaymentMethods(String sellUserId, String adType, String paymentId) {
-        mWxAPI.getSellerPayments(sellUserId, adType).enqueue(new BaseCallback<ListResultBean<AdvertisingBean>>(mContext) {
+        mWxAPI.getPaymentByUser(sellUserId, adType).enqueue(new BaseCallback<ListResultBean<AdvertisingBean>>(mContext) {
             @Override
             public void onSuccess(ListResultBean<AdvertisingBean> data) {
                 advertisements.clear();
@@ -1108,7 +1108,7 @@ public class FBStatusActivity extends BaseActivity {
      */
     private void showCancelOrderDialog() {
         mLoadingDialog.show();
-        mWxAPI.getCancelCount().enqueue(new BaseCallback<ResultBean<BuyBean>>(mContext) {
+        mWxAPI.getCancelInfo().enqueue(new BaseCallback<ResultBean<BuyBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<BuyBean> data) {
                 mLoadingDialog.dismiss();
@@ -1141,9 +1141,9 @@ public class FBStatusActivity extends BaseActivity {
      * list showPayTypePicker iterates in order to build the labels.
      */
     private void initPicker() {
-        pickerView = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // All three account sections are hidden so only the chosen method's section shows.
                 layoutZfbWx.setVisibility(View.GONE);
                 layoutBank.setVisibility(View.GONE);
@@ -1188,7 +1188,7 @@ public class FBStatusActivity extends BaseActivity {
                         // Here the name is wrapped in parentheses, and the layout_copy_wxzfb_name
                         // handler copies tvPayUser's text as displayed.
                         tvPayUser.setText("(" + selectedAdvertisement.getUsername() + ")");
-                        pickerView.f();
+                        pickerView.dismiss();
                         break;
                     case 1:
                         layoutZfbWx.setVisibility(View.VISIBLE);
@@ -1197,7 +1197,7 @@ public class FBStatusActivity extends BaseActivity {
                         tvPayName.setText(getResources().getString(R.string.FBStatusActivity_wx_hint));
                         tvPayNumber.setText(selectedAdvertisement.getAccount());
                         tvPayUser.setText("(" + selectedAdvertisement.getUsername() + ")");
-                        pickerView.f();
+                        pickerView.dismiss();
                         break;
                     case 2:
                         binding.layoutOtherPay.setVisibility(View.VISIBLE);
@@ -1205,7 +1205,7 @@ public class FBStatusActivity extends BaseActivity {
                         binding.tvOtherAccount.setText(selectedAdvertisement.getAccount());
                         ivPayType.setImageResource(R.drawable.icon_small_master);
                         tvPayType.setText(R.string.FBStatusActivity_mastercard);
-                        pickerView.f();
+                        pickerView.dismiss();
                         break;
                     case 3:
                         binding.layoutOtherPay.setVisibility(View.VISIBLE);
@@ -1213,7 +1213,7 @@ public class FBStatusActivity extends BaseActivity {
                         binding.tvOtherAccount.setText(selectedAdvertisement.getAccount());
                         ivPayType.setImageResource(R.drawable.icon_small_paypal);
                         tvPayType.setText(R.string.FBStatusActivity_PayPal);
-                        pickerView.f();
+                        pickerView.dismiss();
                         break;
                     case 4:
                         binding.layoutOtherPay.setVisibility(View.VISIBLE);
@@ -1221,7 +1221,7 @@ public class FBStatusActivity extends BaseActivity {
                         binding.tvOtherAccount.setText(selectedAdvertisement.getAccount());
                         ivPayType.setImageResource(R.drawable.icon_small_venmo);
                         tvPayType.setText(R.string.FBStatusActivity_venmo);
-                        pickerView.f();
+                        pickerView.dismiss();
                         break;
                     case 5:
                         binding.layoutOtherPay.setVisibility(View.VISIBLE);
@@ -1229,7 +1229,7 @@ public class FBStatusActivity extends BaseActivity {
                         binding.tvOtherAccount.setText(selectedAdvertisement.getAccount());
                         ivPayType.setImageResource(R.drawable.icon_small_white);
                         tvPayType.setText(R.string.FBStatusActivity_worldpay);
-                        pickerView.f();
+                        pickerView.dismiss();
                         break;
                     case 6:
                         binding.layoutOtherPay.setVisibility(View.VISIBLE);
@@ -1237,7 +1237,7 @@ public class FBStatusActivity extends BaseActivity {
                         binding.tvOtherAccount.setText(selectedAdvertisement.getAccount());
                         ivPayType.setImageResource(R.drawable.icon_small_visa);
                         tvPayType.setText(R.string.FBStatusActivity_visa);
-                        pickerView.f();
+                        pickerView.dismiss();
                         break;
                     case 7:
                         ivPayType.setImageResource(R.drawable.icon_small_yinhangka);
@@ -1248,45 +1248,45 @@ public class FBStatusActivity extends BaseActivity {
                         tvBankAddress.setText(selectedAdvertisement.getBank());
                         tvBankName.setText(selectedAdvertisement.issuer);
                         binding.tvBankRealName.setText(selectedAdvertisement.getUsername());
-                        pickerView.f();
+                        pickerView.dismiss();
                         break;
                     default:
-                        pickerView.f();
+                        pickerView.dismiss();
                         break;
                 }
             }
-        }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 ImageView iv_enter = v.findViewById(R.id.iv_enter);
                 ImageView iv_cancel = v.findViewById(R.id.iv_cancel);
                 pickerTitle = v.findViewById(R.id.tv_picker_title);
                 iv_enter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.k();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
                 iv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
             }
-        }).c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0F)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(0, 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+        }).setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0F)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
     }
 
     /**
@@ -1351,8 +1351,8 @@ public class FBStatusActivity extends BaseActivity {
                     break;
             }
         }
-        pickerView.a(payTypeNames, null, null);
-        pickerView.d();
+        pickerView.setPicker(payTypeNames, null, null);
+        pickerView.show();
     }
 
     @Override

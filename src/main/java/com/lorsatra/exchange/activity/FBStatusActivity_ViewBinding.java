@@ -42,6 +42,7 @@ public class FBStatusActivity_ViewBinding implements Unbinder {
     private View viewLayoutCopeOtherNumber;
     private View viewLayoutCopeOtherAddress;
     private View viewLayoutCopeBankRealName;
+    private View viewTvCopeZfbWx;
 
     /**
      * Must run on the main thread, after the activity's content view holding every id below has
@@ -134,7 +135,15 @@ public class FBStatusActivity_ViewBinding implements Unbinder {
         target.tvPayName = Utils.findRequiredViewAsType(source, R.id.tv_payName, "field 'tvPayName'", TextView.class);
         target.tvPayNumber = Utils.findRequiredViewAsType(source, R.id.tv_payNumber, "field 'tvPayNumber'", TextView.class);
         target.tvPayUser = Utils.findRequiredViewAsType(source, R.id.tv_payUser, "field 'tvPayUser'", TextView.class);
-        target.tvCopeZfbWx = Utils.findRequiredViewAsType(source, R.id.tv_cope_zfbwx, "field 'tvCopeZfbWx'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cope_zfbwx, "field 'tvCopeZfbWx' and method 'onViewClicked'");
+        target.tvCopeZfbWx = Utils.castView(view, R.id.tv_cope_zfbwx, "field 'tvCopeZfbWx'", TextView.class);
+        viewTvCopeZfbWx = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
         target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
         target.tvOnline = Utils.findRequiredViewAsType(source, R.id.tv_online, "field 'tvOnline'", TextView.class);
         target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
@@ -352,5 +361,7 @@ public class FBStatusActivity_ViewBinding implements Unbinder {
         viewLayoutCopeOtherAddress = null;
         viewLayoutCopeBankRealName.setOnClickListener(null);
         viewLayoutCopeBankRealName = null;
+        viewTvCopeZfbWx.setOnClickListener(null);
+        viewTvCopeZfbWx = null;
     }
 }

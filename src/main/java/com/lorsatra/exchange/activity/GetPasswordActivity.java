@@ -97,7 +97,7 @@ public class GetPasswordActivity extends BaseActivity {
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setImageResource(R.mipmap.ic_back_w);
         tvTitle.setText(R.string.Retrieve_password);
-        userInfo = WxApplication.getInstance().getUser();
+        userInfo = WxApplication.getInstance().getUserInfo();
         if (WxApplication.getInstance().checkLogin(this, false)) {
             // Both identifiers exist, so the screen starts in phone mode. The field stays editable
             // and the right title button offers a switch to email.
@@ -256,7 +256,7 @@ public class GetPasswordActivity extends BaseActivity {
      */
     private void sendSmsCode() {
         mLoadingDialog.show();
-        mWxAPI.getSmsCode(areaCode, etUser.getText().toString(), 2).enqueue(new BaseCallback(mContext) {
+        mWxAPI.sendSmsCode(areaCode, etUser.getText().toString(), 2).enqueue(new BaseCallback(mContext) {
             public void handleResponse(BaseResponse response) {
                 ToastUtils.showSuccess(mContext, R.string.huoquchenggong);
                 countDownTimer.start();
@@ -285,7 +285,7 @@ public class GetPasswordActivity extends BaseActivity {
      */
     private void sendEmailCode() {
         mLoadingDialog.show();
-        mWxAPI.getEmailCode(etUser.getText().toString(), 2).enqueue(new BaseCallback(mContext) {
+        mWxAPI.sendEmailCode(etUser.getText().toString(), 2).enqueue(new BaseCallback(mContext) {
             public void handleResponse(BaseResponse response) {
                 ToastUtils.showSuccess(mContext, R.string.huoquchenggong);
                 countDownTimer.start();
@@ -347,7 +347,7 @@ public class GetPasswordActivity extends BaseActivity {
      */
     private void resetPasswordByPhone() {
         mLoadingDialog.show();
-        mWxAPI.findPasswordByPhone(etUser.getText().toString(), etCode.getText().toString(), etPassword.getText()
+        mWxAPI.resetPasswordBySms(etUser.getText().toString(), etCode.getText().toString(), etPassword.getText()
                 .toString(), areaCode).enqueue(new BaseCallback(mContext) {
             public void handleResponse(BaseResponse response) {
                 ToastUtils.showSuccess(mContext, R.string.success);
@@ -377,7 +377,7 @@ public class GetPasswordActivity extends BaseActivity {
      */
     private void resetPasswordByEmail() {
         mLoadingDialog.show();
-        mWxAPI.findPasswordByEmail(etUser.getText().toString(), etCode.getText().toString(), etPassword.getText()
+        mWxAPI.resetPasswordByEmail(etUser.getText().toString(), etCode.getText().toString(), etPassword.getText()
                 .toString()).enqueue(new BaseCallback(mContext) {
             public void handleResponse(BaseResponse response) {
                 ToastUtils.showSuccess(mContext, R.string.success);
@@ -416,7 +416,7 @@ public class GetPasswordActivity extends BaseActivity {
                 tvCountry.setText(countryList.get(options1).getSelfName());
             }
         })
-                .a(R.layout.pickerview_1, new CustomListener() {
+                .setLayoutRes(R.layout.pickerview_1, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         ImageView tvSubmit = v.findViewById(R.id.iv_enter);
@@ -426,37 +426,37 @@ public class GetPasswordActivity extends BaseActivity {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.k();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0F)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(0, 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0F)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
     }
 
     /**
      * Called only after both lists have been refilled from the server.
      */
     private void showCountryPicker() {
-        pickerView.a(countryNames, null, null);
-        pickerView.d();
+        pickerView.setPicker(countryNames, null, null);
+        pickerView.show();
     }
 }

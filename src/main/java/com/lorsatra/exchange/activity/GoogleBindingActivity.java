@@ -96,7 +96,7 @@ public class GoogleBindingActivity extends BaseActivity {
     };
     private void submitBinding() {
         mLoadingDialog.show();
-        mWxAPI.googleLogin(user.getUserName(), user.getPassWord(), user.getType(), etCode.getText().toString()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
+        mWxAPI.login(user.getUserName(), user.getPassWord(), user.getType(), etCode.getText().toString()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
 
             @Override
             public void onSuccess(ResultBean<UserInfoBean> data) {
@@ -118,12 +118,12 @@ public class GoogleBindingActivity extends BaseActivity {
     }
 
     private void fetchUserInfo() {
-        mWxAPI.getUserInfo(mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
+        mWxAPI.getUserDetail(mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
 
             @Override
             public void onSuccess(ResultBean<UserInfoBean> data) {
                 mWxApplication.setUserInfo(data.getResult());
-                EventBus.a().d("getUserInfo");
+                EventBus.getDefault().post("getUserInfo");
                 ActivityStackUtils.getInstance().finishActivity(LoginActivity.class);
                 mLoadingDialog.dismiss();
                 finish();
@@ -142,7 +142,7 @@ public class GoogleBindingActivity extends BaseActivity {
     }
 
     private void uploadDeviceInfo() {
-        mWxAPI.uploadDeviceInfo(mWxApplication.getUserInfo().getId(), "android", mWxApplication.getDeviceToken(), 2).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.bindPush(mWxApplication.getUserInfo().getId(), "android", mWxApplication.getDeviceToken(), 2).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse data) {
             }
@@ -159,7 +159,7 @@ public class GoogleBindingActivity extends BaseActivity {
 
     private void bindGoogleAuth() {
         mLoadingDialog.show();
-        mWxAPI.bindGoogle(etCode.getText().toString()
+        mWxAPI.confirmGoogleCode(etCode.getText().toString()
         ).enqueue(new BaseCallback<BaseResponse>(mContext) {
 
             @Override

@@ -123,11 +123,11 @@ public class ImagePreviewActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(mContext);
-            photoView.a();
+            photoView.enable();
             RequestCreator creator = localImage ? Picasso.get().load(Uri.fromFile(new File(imageUrls.get(position)))) : Picasso.get().load(imageUrls.get(position));
 
-            creator.b(R.drawable.img_default)
-                    .a(R.drawable.img_default)
+            creator.error(R.drawable.img_default)
+                    .placeholder(R.drawable.img_default)
                     .transform(transformation)
                     .into(photoView);
             //点击图片退出当前界面

@@ -28,6 +28,7 @@ import com.lorsatra.exchange.bean.HttpResult;
 import com.lorsatra.exchange.bean.OrderFormBean;
 import com.lorsatra.exchange.event.FlagEvent;
 import com.lorsatra.exchange.event.SymbolChangeEvent;
+import com.lorsatra.exchange.utils.AppConstants;
 import com.lorsatra.exchange.utils.DecimalUtils;
 import com.lorsatra.exchange.view.CustomizedProgressBarV2;
 import com.lorsatra.exchange.view.ToastUtils;
@@ -210,12 +211,12 @@ public class KDataActivity extends BaseActivity {
         baseCurrency = currencyPair.substring(0, currencyPair.indexOf("/"));
         quoteCurrency = currencyPair.substring(currencyPair.indexOf("/") + 1);
 
-        pageUrl = String.format("http://10.0.0.40:40090/mkline/index.html?currency1=%1$s&currency2=%2$s", baseCurrency, quoteCurrency);
+        pageUrl = String.format(AppConstants.server("http://10.0.0.40:40090/mkline/index.html?currency1=%1$s&currency2=%2$s"), baseCurrency, quoteCurrency);
 
         ivLeft.setVisibility(View.VISIBLE);
         ivLeft.setImageResource(R.mipmap.ic_back_w);
         ivRight.setVisibility(View.VISIBLE);
-        if(mWxApplication.getUser() != null){
+        if(mWxApplication.getUserInfo() != null){
             checkFavorite();
         }else {
             ivRight.setImageResource(R.mipmap.ic_collection);
@@ -412,7 +413,7 @@ public class KDataActivity extends BaseActivity {
             case R.id.titleBar_iv_right:
                 // Starring needs a logged-in user; otherwise this opens login instead of calling
                 // the API.
-                if(WxApplication.getInstance().getUser()==null){
+                if(WxApplication.getInstance().getUserInfo()==null){
                     LoginActivity.start(this);
                 }else {
                     fetchFavorite();
@@ -668,7 +669,7 @@ public class KDataActivity extends BaseActivity {
     }
 
     private void checkFavorite(){
-        ApiProvider.getAppApi().getMyAssets(1)
+        ApiProvider.getAppApi().getCollectSymbolList(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<CurrencyBean>>>() {

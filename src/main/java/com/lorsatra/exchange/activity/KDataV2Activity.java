@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
-import c.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -42,12 +42,13 @@ import com.lorsatra.exchange.bean.WebSockectModel;
 import com.lorsatra.exchange.event.FlagEvent;
 import com.lorsatra.exchange.event.ResetEvent;
 import com.lorsatra.exchange.event.SymbolChangeEvent;
+import com.lorsatra.exchange.utils.AppConstants;
 import com.lorsatra.exchange.utils.TextFormat;
 import com.lorsatra.exchange.view.CustomizedProgressBarV2;
 import com.lorsatra.exchange.view.DepthMapView;
 import com.lorsatra.exchange.view.ToastUtils;
 import com.lorsatra.exchange.view.floatingview.FloatingViewManager;
-import com.c.a.c.c_2;
+import com.common.log.Logger;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -191,7 +192,7 @@ public class KDataV2Activity extends BaseActivity {
         bids.addAll(buyBean.getBids());
     }
 
-    com.bigkoo.pickerview.f.b_2 precisionPicker, quantityPicker;
+    com.bigkoo.pickerview.view.OptionsPickerView precisionPicker, quantityPicker;
     private int sortType = 1;
     private int sortOrder = 1;
     private int filterType = 1;
@@ -212,7 +213,7 @@ public class KDataV2Activity extends BaseActivity {
      * including a request error or a non-zero errno; then the previous precision is kept.
      */
     private void loadPrecisionOptions() {
-        DepthModel.getSymbolDepth(symbol.replaceAll("/", "-"),new k(){
+        DepthModel.getSymbolDepth(symbol.replaceAll("/", "-"),new Subscriber(){
             @Override
             public void onCompleted() {
 
@@ -245,17 +246,17 @@ public class KDataV2Activity extends BaseActivity {
                       if(isDefaultPos!=-1)
                       {
                           precision=data.getData().get(isDefaultPos).getDepth();
-                          precisionPicker.b(isDefaultPos);
+                          precisionPicker.setSelectOptions(isDefaultPos);
                       }else{
                           precision=data.getData().get(0).getDepth();
-                          precisionPicker.b(0);
+                          precisionPicker.setSelectOptions(0);
                       }
                   }else{
                       precision="";
                       ToastUtils.showRes(KDataV2Activity.this, R.string.No_available_accuracy);
-                      precisionPicker.b(0);
+                      precisionPicker.setSelectOptions(0);
                   }
-                  precisionPicker.a(precisionOptions, null, null);
+                  precisionPicker.setPicker(precisionOptions, null, null);
                   tvjingdu.setText(precision);
                   }
               loadDepth();
@@ -267,9 +268,9 @@ public class KDataV2Activity extends BaseActivity {
      * loadPrecisionOptions, whose callback selects an entry in precisionPicker.
      */
     private void initPickers() {
-        precisionPicker = new com.bigkoo.pickerview.b.a_2(KDataV2Activity.this, new com.bigkoo.pickerview.d.d() {
+        precisionPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(KDataV2Activity.this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i1, int i2, View view) {
+            public void onOptionsSelect(int i, int i1, int i2, View view) {
                 // priceScale takes the picked index. With the built-in list the index equals the
                 // number of decimals, e.g. index 6 is "0.000001". That matches the starting values
                 // priceScale = 6 and precision = "0.000001". A list loaded from the server need
@@ -285,9 +286,9 @@ public class KDataV2Activity extends BaseActivity {
                 loadDepth();
             }
         })
-                .a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+                .setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
                         final ImageView tvEnter = (ImageView) view.findViewById(R.id.iv_enter);
                         final ImageView ivCancel = (ImageView) view.findViewById(R.id.iv_cancel);
                         final TextView tvPickTitle = (TextView) view.findViewById(R.id.tv_picker_title);
@@ -295,34 +296,34 @@ public class KDataV2Activity extends BaseActivity {
                         tvEnter.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                precisionPicker.k();
-                                precisionPicker.f();
+                                precisionPicker.returnData();
+                                precisionPicker.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                precisionPicker.f();
+                                precisionPicker.dismiss();
                             }
                         });
                     }
                 })
-                .c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0f)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(6, 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0f)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(6, 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
 
-        quantityPicker = new com.bigkoo.pickerview.b.a_2(KDataV2Activity.this, new com.bigkoo.pickerview.d.d() {
+        quantityPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(KDataV2Activity.this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i1, int i2, View view) {
+            public void onOptionsSelect(int i, int i1, int i2, View view) {
                 // Changing the level count only re-slices the stored book; no request or new
                 // subscription is made.
                 depthLevels = levelOptions.get(i);
@@ -330,9 +331,9 @@ public class KDataV2Activity extends BaseActivity {
                 refreshDepthViews();
             }
         })
-                .a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+                .setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
                         final ImageView tvEnter = (ImageView) view.findViewById(R.id.iv_enter);
                         final ImageView ivCancel = (ImageView) view.findViewById(R.id.iv_cancel);
                         final TextView tvPickTitle = (TextView) view.findViewById(R.id.tv_picker_title);
@@ -341,30 +342,30 @@ public class KDataV2Activity extends BaseActivity {
                         tvEnter.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                quantityPicker.k();
-                                quantityPicker.f();
+                                quantityPicker.returnData();
+                                quantityPicker.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                quantityPicker.f();
+                                quantityPicker.dismiss();
                             }
                         });
                     }
                 })
-                .c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0f)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(0, 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0f)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
 
         // Seven built-in precisions, where index i has i decimals. loadPrecisionOptions replaces
         // them when the server answers with success.
@@ -381,8 +382,8 @@ public class KDataV2Activity extends BaseActivity {
         levelOptions.add("10");
         levelOptions.add("20");
         levelOptions.add("50");
-        precisionPicker.a(precisionOptions, null, null);
-        quantityPicker.a(levelOptions, null, null);
+        precisionPicker.setPicker(precisionOptions, null, null);
+        quantityPicker.setPicker(levelOptions, null, null);
     }
 
     /**
@@ -392,10 +393,10 @@ public class KDataV2Activity extends BaseActivity {
      */
     private void loadKLine() {
         klineReady = false;
-        ApiProvider.getAppApi().getKLine(baseCurrency + "-" + quoteCurrency, klineTimeId, "200")
-                .b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new k() {
+        ApiProvider.getAppApi().getKline(baseCurrency + "-" + quoteCurrency, klineTimeId, "200")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         mLoadingDialog.dismiss();
@@ -443,10 +444,10 @@ public class KDataV2Activity extends BaseActivity {
      * toggleFavorite reads. Request errors leave the icon as it is.
      */
     private void checkFavorite() {
-          ApiProvider.getAppApi().getCollectionList(1)
-                .b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new k() {
+          ApiProvider.getAppApi().getCollectSymbolList(1)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -594,7 +595,7 @@ public class KDataV2Activity extends BaseActivity {
      * ERROR-type failures show a toast, and a failure opens no stream.
      */
     private void loadDepth() {
-        mWxAPI.getDepth(symbol.replaceAll("/", "-"),precision).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getNewPriceList(symbol.replaceAll("/", "-"),precision).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object response) {
                 handleResult((ResultBean<BuyBean>) response);
@@ -653,7 +654,7 @@ public class KDataV2Activity extends BaseActivity {
      * stream, which adds newer trades at the head.
      */
     private void loadTrades() {
-        mWxAPI.getTrades(symbol.replaceAll("/", "-")).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getRealTimeDeals(symbol.replaceAll("/", "-")).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object response) {
                 handleResult((ListResultBean<OrderFormBean>) response);
@@ -783,7 +784,7 @@ public class KDataV2Activity extends BaseActivity {
         ivLeft.setImageResource(R.mipmap.ic_back_w);
 
         ivRight.setVisibility(View.VISIBLE);
-        if (mWxApplication.getUser() != null) {
+        if (mWxApplication.getUserInfo() != null) {
             checkFavorite();
         } else {
             ivRight.setImageResource(R.mipmap.ic_collection);
@@ -808,10 +809,10 @@ public class KDataV2Activity extends BaseActivity {
 
 
 
-                c_2.d("Progress2Price:"+item.getPrice(priceScale));
-                c_2.d("Progress2Progress:"+item.getProgress());
-                c_2.d("Progress2Max:"+item.getMax());
-                c_2.d("Progress2item:"+item.getProgress()/item.getMax());
+                Logger.d("Progress2Price:"+item.getPrice(priceScale));
+                Logger.d("Progress2Progress:"+item.getProgress());
+                Logger.d("Progress2Max:"+item.getMax());
+                Logger.d("Progress2item:"+item.getProgress()/item.getMax());
 
                 tvNumber.setText(item.getNumber());
                 tvNumber.setTextColor(getResources().getColor(R.color.colorFall));
@@ -847,10 +848,10 @@ public class KDataV2Activity extends BaseActivity {
                 pb.setReverse(true);
                 pb.setClickable(false);
 
-                c_2.d("Progress3Price:"+item.getPrice(priceScale));
-                c_2.d("Progress3Progress:"+item.getProgress());
-                c_2.d("Progress3Max:"+item.getMax());
-                c_2.d("Progress3item:"+item.getProgress()/item.getMax());
+                Logger.d("Progress3Price:"+item.getPrice(priceScale));
+                Logger.d("Progress3Progress:"+item.getProgress());
+                Logger.d("Progress3Max:"+item.getMax());
+                Logger.d("Progress3item:"+item.getProgress()/item.getMax());
 
                 tvNumber.setText(item.getNumber());
                 tvNumber.setTextColor(getResources().getColor(R.color.colorRise));
@@ -1014,12 +1015,12 @@ public class KDataV2Activity extends BaseActivity {
 
         // Websocket client setup. It runs before loadTicker and loadPrecisionOptions, whose
         // callbacks open streams.
-        com.dhh.websocket.b_2.a(new com.dhh.websocket.a_2.a_3()
-                .a(true)
-                .a(WxApplication.getInstance().okHttpClient)
-                .a(true, "WebSocketClient")
-                .a(2L, TimeUnit.SECONDS)
-                .a()
+        com.dhh.websocket.RxWebSocket.setConfig(new com.dhh.websocket.Config.Builder()
+                .setShowLog(true)
+                .setClient(WxApplication.getInstance().okHttpClient)
+                .setShowLog(true, "WebSocketClient")
+                .setReconnectInterval(2L, TimeUnit.SECONDS)
+                .build()
         );
 
         // loadTicker subscribes only while this field is null, so clearing it makes the stream
@@ -1036,7 +1037,7 @@ public class KDataV2Activity extends BaseActivity {
     /**
      * 连接websocket 取得SymbolDetail
      */
-    private l symbolDetailSocket;
+    private Subscription symbolDetailSocket;
     /**
      * Opens the ticker stream once; later calls do nothing while symbolDetailSocket is set. The
      * handler fills the same header views as loadTicker, so a change to one should be made in the
@@ -1044,16 +1045,16 @@ public class KDataV2Activity extends BaseActivity {
      */
     public void subscribeSymbolDetail(){
         if(symbolDetailSocket == null) {
-            symbolDetailSocket = com.dhh.websocket.b_2.a(String.format("wss://api.market.example/websocket/symbolDetail/%s",baseCurrency + "-" + quoteCurrency ,"1min") )
-                    .b(new com.dhh.websocket.f<WebSockectModel<CurrencyBean>>() {
+            symbolDetailSocket = com.dhh.websocket.RxWebSocket.get(String.format(AppConstants.server("wss://api.market.example/websocket/symbolDetail/%s"),baseCurrency + "-" + quoteCurrency ,"1min") )
+                    .subscribe(new com.dhh.websocket.WebSocketSubscriber2<WebSockectModel<CurrencyBean>>() {
                         @Override
-                        protected void a() {
-                            super.a();
+                        protected void onReconnect() {
+                            super.onReconnect();
                         }
 
                         @Override
-                        protected void a(WebSockectModel<CurrencyBean>currencyBeanWebSockectModel) {
-                            c_2.d("WebSocketClient:connectSymbolDetail:"+String.valueOf(currencyBeanWebSockectModel.getData()));
+                        protected void onMessage(WebSockectModel<CurrencyBean>currencyBeanWebSockectModel) {
+                            Logger.d("WebSocketClient:connectSymbolDetail:"+String.valueOf(currencyBeanWebSockectModel.getData()));
                             currencyBeanWebSockectModel.getData().setCurrency1(baseCurrency);
                             currencyBeanWebSockectModel.getData().setCurrency2(quoteCurrency);
                             tvNum.setText(currencyBeanWebSockectModel.getData().getVol(baseCurrency + "/" + quoteCurrency));
@@ -1067,8 +1068,8 @@ public class KDataV2Activity extends BaseActivity {
                         }
 
                         @Override
-                        protected void a(@NonNull WebSocket webSocket) {
-                            super.a(webSocket);
+                        protected void onOpen(@NonNull WebSocket webSocket) {
+                            super.onOpen(webSocket);
                         }
 
                         @Override
@@ -1082,7 +1083,7 @@ public class KDataV2Activity extends BaseActivity {
      * 连接websocket 取得K线数据
      */
 
-    private l kLineSocket;
+    private Subscription kLineSocket;
     /**
      * Subscribes to the candle stream for klineTimeId only while kLineSocket is null. Both tab
      * listeners unsubscribe and null the field before loadKLine, so the new interval is used once
@@ -1090,16 +1091,16 @@ public class KDataV2Activity extends BaseActivity {
      */
     public void subscribeKLine(){
         if(kLineSocket == null) {
-                kLineSocket = com.dhh.websocket.b_2.a(String.format("wss://api.market.example/websocket/kline/%1$s/%2$s",baseCurrency + "-" + quoteCurrency ,klineTimeId) )
-                        .b(new com.dhh.websocket.f<WebSockectModel<KLineEntity>>() {
+                kLineSocket = com.dhh.websocket.RxWebSocket.get(String.format(AppConstants.server("wss://api.market.example/websocket/kline/%1$s/%2$s"),baseCurrency + "-" + quoteCurrency ,klineTimeId) )
+                        .subscribe(new com.dhh.websocket.WebSocketSubscriber2<WebSockectModel<KLineEntity>>() {
                             @Override
-                            protected void a() {
-                                super.a();
+                            protected void onReconnect() {
+                                super.onReconnect();
                             }
 
                             @Override
-                            protected void a(WebSockectModel<KLineEntity> kLineEntity) {
-                                c_2.d("WebSocketClientKline:"+String.valueOf(kLineEntity.getData()));
+                            protected void onMessage(WebSockectModel<KLineEntity> kLineEntity) {
+                                Logger.d("WebSocketClientKline:"+String.valueOf(kLineEntity.getData()));
                                 // Each pushed candle goes through addFooterData, and the chart is
                                 // redrawn after every message.
                                 kChartAdapter.addFooterData(kLineEntity.getData());
@@ -1110,8 +1111,8 @@ public class KDataV2Activity extends BaseActivity {
                             }
 
                             @Override
-                            protected void a(@NonNull WebSocket webSocket) {
-                                super.a(webSocket);
+                            protected void onOpen(@NonNull WebSocket webSocket) {
+                                super.onOpen(webSocket);
                             }
 
                             @Override
@@ -1124,7 +1125,7 @@ public class KDataV2Activity extends BaseActivity {
     /**
      * 连接websocket 取得深度数据
      */
-    private l depthSocket;
+    private Subscription depthSocket;
     /**
      * Opens the depth stream only while depthSocket is null. The URL carries the pair and the
      * current precision. Any code that changes precision must unsubscribe and null this field
@@ -1133,23 +1134,23 @@ public class KDataV2Activity extends BaseActivity {
      */
     public void subscribeDepth(){
         if(depthSocket == null) {
-            depthSocket = com.dhh.websocket.b_2.a(String.format("wss://api.market.example/websocket/depth/%1$s/%2$s",baseCurrency + "-" + quoteCurrency , precision))
-                    .b(new com.dhh.websocket.f<WebSockectModel<BuyBean>>(){
+            depthSocket = com.dhh.websocket.RxWebSocket.get(String.format(AppConstants.server("wss://api.market.example/websocket/depth/%1$s/%2$s"),baseCurrency + "-" + quoteCurrency , precision))
+                    .subscribe(new com.dhh.websocket.WebSocketSubscriber2<WebSockectModel<BuyBean>>(){
                         @Override
-                        protected void a() {
-                            super.a();
+                        protected void onReconnect() {
+                            super.onReconnect();
                         }
 
                         @Override
-                        protected void a(@NonNull WebSockectModel<BuyBean> buyBeanWebSockectModel) {
-                            c_2.d("WebSocketClientNewPriceList:"+String.valueOf(buyBeanWebSockectModel.getData()));
+                        protected void onMessage(@NonNull WebSockectModel<BuyBean> buyBeanWebSockectModel) {
+                            Logger.d("WebSocketClientNewPriceList:"+String.valueOf(buyBeanWebSockectModel.getData()));
                             setDepthData(buyBeanWebSockectModel.getData());
                             refreshDepthViews();
                         }
 
                         @Override
-                        protected void a(@NonNull WebSocket webSocket) {
-                            super.a(webSocket);
+                        protected void onOpen(@NonNull WebSocket webSocket) {
+                            super.onOpen(webSocket);
                         }
 
                         @Override
@@ -1162,7 +1163,7 @@ public class KDataV2Activity extends BaseActivity {
     /**
      * 连接websocket 取得最新成交
      */
-    private l tradeSocket;
+    private Subscription tradeSocket;
     /**
      * Trade stream for the dash form of the pair, e.g. "BTC/USDT" becomes "BTC-USDT". Subscribes
      * only while tradeSocket is null.
@@ -1170,16 +1171,16 @@ public class KDataV2Activity extends BaseActivity {
     public void subscribeTrades(){
 
         if(tradeSocket == null) {
-            tradeSocket = com.dhh.websocket.b_2.a(String.format("wss://api.market.example/websocket/trade/%s",symbol.replaceAll("/", "-")) )
-                    .b(new com.dhh.websocket.f<WebSockectModel<OrderFormBean>>(){
+            tradeSocket = com.dhh.websocket.RxWebSocket.get(String.format(AppConstants.server("wss://api.market.example/websocket/trade/%s"),symbol.replaceAll("/", "-")) )
+                    .subscribe(new com.dhh.websocket.WebSocketSubscriber2<WebSockectModel<OrderFormBean>>(){
                         @Override
-                        protected void a() {
-                            super.a();
+                        protected void onReconnect() {
+                            super.onReconnect();
                         }
 
                         @Override
-                        protected void a(WebSockectModel<OrderFormBean> orderFormBeanWebSockectModel) {
-                            c_2.d("WebSocketClientDeal:"+String.valueOf(orderFormBeanWebSockectModel.getData()));
+                        protected void onMessage(WebSockectModel<OrderFormBean> orderFormBeanWebSockectModel) {
+                            Logger.d("WebSocketClientDeal:"+String.valueOf(orderFormBeanWebSockectModel.getData()));
                             // A message whose id matches the newest held trade replaces it in
                             // place. Any other id is put at the head. orders is not trimmed here,
                             // so it keeps growing while recentOrders shows only the first 10. For
@@ -1202,8 +1203,8 @@ public class KDataV2Activity extends BaseActivity {
                         }
 
                         @Override
-                        protected void a(@NonNull WebSocket webSocket) {
-                            super.a(webSocket);
+                        protected void onOpen(@NonNull WebSocket webSocket) {
+                            super.onOpen(webSocket);
                         }
 
                         @Override
@@ -1215,7 +1216,7 @@ public class KDataV2Activity extends BaseActivity {
     }
 
     public void loadCurrencyIntro(){
-        CurrencyDetailModel.currencyDetail(baseCurrency).b(new k(){
+        CurrencyDetailModel.currencyDetail(baseCurrency).subscribe(new Subscriber(){
 
             @Override
             public void onCompleted() {
@@ -1359,7 +1360,7 @@ public class KDataV2Activity extends BaseActivity {
                 // colors and underlines change at once.
                 scrollView.postDelayed(new Runnable() {
                     public void run() {
-                        scrollView.smoothScrollTo(0, com.scwang.smartrefresh.layout.d.c_2.a(560.0F));
+                        scrollView.smoothScrollTo(0, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(560.0F));
                         layoutDataGuadan.setVisibility(View.VISIBLE);
                         layoutDataChenjiao.setVisibility(View.INVISIBLE);
                         linearjianjie.setVisibility(View.INVISIBLE);
@@ -1384,7 +1385,7 @@ public class KDataV2Activity extends BaseActivity {
             case R.id.layout_chenjiao:
                 scrollView.postDelayed(new Runnable() {
                     public void run() {
-                        scrollView.smoothScrollTo(0, com.scwang.smartrefresh.layout.d.c_2.a(560.0F));
+                        scrollView.smoothScrollTo(0, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(560.0F));
                         layoutDataGuadan.setVisibility(View.INVISIBLE);
                         layoutDataChenjiao.setVisibility(View.VISIBLE);
                         linearjianjie.setVisibility(View.INVISIBLE);
@@ -1406,7 +1407,7 @@ public class KDataV2Activity extends BaseActivity {
             case R.id.layout_jianjie:
                 scrollView.postDelayed(new Runnable() {
                     public void run() {
-                        scrollView.smoothScrollTo(0, com.scwang.smartrefresh.layout.d.c_2.a(560.0F));
+                        scrollView.smoothScrollTo(0, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(560.0F));
                         layoutDataGuadan.setVisibility(View.INVISIBLE);
                         layoutDataChenjiao.setVisibility(View.INVISIBLE);
                         linearjianjie.setVisibility(View.VISIBLE);
@@ -1423,14 +1424,14 @@ public class KDataV2Activity extends BaseActivity {
                 break;
 
             case R.id.linear_jingdu:
-               precisionPicker.d();
+               precisionPicker.show();
                 break;
             case R.id.linear_dangwei:
-                quantityPicker.d();
+                quantityPicker.show();
                 break;
             // Logged-out users are sent to login instead of toggling.
             case R.id.titleBar_iv_right:
-                if (WxApplication.getInstance().getUser() == null) {
+                if (WxApplication.getInstance().getUserInfo() == null) {
                     LoginActivity.start(KDataV2Activity.this);
                     return;
                 }

@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
     private void fetchUserInfo() {
         // The screen closes only on success. On failure the user stays on the login form and the
         // typed fields are kept.
-        mWxAPI.getUserInfo(mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
+        mWxAPI.getUserDetail(mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<UserInfoBean> response) {
                 mWxApplication.setUserInfo(response.getResult());
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void bindDeviceToken() {
-        mWxAPI.bindDeviceToken(mWxApplication.getUserInfo().getId(), "android", mWxApplication.getDeviceToken(), 2).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.bindPush(mWxApplication.getUserInfo().getId(), "android", mWxApplication.getDeviceToken(), 2).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse response) {
 
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void registerDevice() {
-        mWxAPI.registerDevice(mWxApplication.getUserInfo().getId(), "android", 2).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.unbindPush(mWxApplication.getUserInfo().getId(), "android", 2).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse response) {
 

@@ -31,8 +31,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
-import c.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.activity.user.MinePromotionActivity;
@@ -75,8 +75,8 @@ import com.lorsatra.exchange.view.UpdateDialogView;
 import com.lorsatra.exchange.view.floatingview.FloatingMagnetView;
 import com.lorsatra.exchange.view.floatingview.FloatingViewClickListener;
 import com.lorsatra.exchange.view.floatingview.FloatingViewManager;
-import com.bigkoo.pickerview.f.b_2;
-import com.c.a.c.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.common.log.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -200,8 +200,8 @@ public class MainActivity extends BaseActivity
     private LoginStateListener homePageListener;
     private ArrayList<CurrencyBean> currencyList = new ArrayList<>();
     private Gson gson;
-    private l userInfoSubscription;
-    private l symbolSubscription;
+    private Subscription userInfoSubscription;
+    private Subscription symbolSubscription;
     private ApkUpdateModel apkUpdateInfo;
     /**
      * Order matters: onStart checks indexes 0 and 1.
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         initDrawer();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         selectTab(tabHome);
         // Must name the fragment shown by the transaction below, because switchFragment hides
         // whatever this field holds.
@@ -251,13 +251,13 @@ public class MainActivity extends BaseActivity
                 // the floating view.
                 if (mCurrentFragment == quizFragment)
                 {
-                    c_2.d("mCurrentFragment:quizFragment");
+                    Logger.d("mCurrentFragment:quizFragment");
                     FloatingViewManager.getInstance().hide();
                     WxApplication.getInstance().isInitialized = true;
                 } else if (mCurrentFragment == bbFragment || mCurrentFragment == homeFragment)
                 {
                     FloatingViewManager.getInstance().hide();
-                    c_2.d("mCurrentFragment:bbFragment");
+                    Logger.d("mCurrentFragment:bbFragment");
                     WxApplication.getInstance().isPushEnabled = true;
                 } else
                 {
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (userInfoSubscription != null)
         {
             userInfoSubscription.unsubscribe();
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    b_2 pickerView;
+    OptionsPickerView pickerView;
 
     @Subscribe
     public void onEventMainThread(String key)
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity
             // pending.
             updateUserLayout();
             connectUserInfoSocket();
-            if (mWxApplication.getUser() != null)
+            if (mWxApplication.getUserInfo() != null)
             {
                 isLoggedIn = true;
                 if (!isRequestingUserInfo)
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity
                 drawerLayout.closeDrawers();
                 // Without a user, the login screen opens instead and the current tab stays
                 // selected.
-                if (WxApplication.getInstance().getUser() == null)
+                if (WxApplication.getInstance().getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     LoginActivity.start(MainActivity.this);
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity
                 }
                 break;
             case R.id.layout_user_info:
-                if (mWxApplication.getUser() == null)
+                if (mWxApplication.getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     startActivity(new Intent(this, LoginActivity.class));
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity
                 }
                 break;
             case R.id.img_vip:
-                if (WxApplication.getInstance().getUser() == null)
+                if (WxApplication.getInstance().getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     LoginActivity.start(MainActivity.this);
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity
                 }
                 break;
             case R.id.layout_commission:
-                if (mWxApplication.getUser() == null)
+                if (mWxApplication.getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     startActivity(new Intent(this, LoginActivity.class));
@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity
                 }
                 break;
             case R.id.layout_orderForm:
-                if (mWxApplication.getUser() == null)
+                if (mWxApplication.getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     startActivity(new Intent(this, LoginActivity.class));
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity
                 }
                 break;
             case R.id.layout_payType:
-                if (mWxApplication.getUser() == null)
+                if (mWxApplication.getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     startActivity(new Intent(this, LoginActivity.class));
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity
                 }
                 break;
             case R.id.layout_security:
-                if (mWxApplication.getUser() == null)
+                if (mWxApplication.getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     startActivity(new Intent(this, LoginActivity.class));
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity
                 SettingActivity.start(this);
                 break;
             case R.id.layout_address:
-                if (mWxApplication.getUser() == null)
+                if (mWxApplication.getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     startActivity(new Intent(this, LoginActivity.class));
@@ -478,11 +478,11 @@ public class MainActivity extends BaseActivity
                 if (WxApplication.getInstance().isChineseLanguage())
                 {
                     FloatingViewManager.getInstance().hide();
-                    CommonHtmlActivity.start(this, getString(R.string.online_service), "https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID_ZH&fromUrl=android_zh&urlTitle=android_zh");
+                    CommonHtmlActivity.start(this, getString(R.string.online_service), AppConstants.server("https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID_ZH&fromUrl=android_zh&urlTitle=android_zh"));
                 } else
                 {
                     FloatingViewManager.getInstance().hide();
-                    CommonHtmlActivity.start(this, getString(R.string.online_service), "https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID_EN&fromUrl=android_en&urlTitle=android_en");
+                    CommonHtmlActivity.start(this, getString(R.string.online_service), AppConstants.server("https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID_EN&fromUrl=android_en&urlTitle=android_en"));
                 }
                 break;
             case R.id.layout_login:
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
             case R.id.layout_tuiguang:
-                if (WxApplication.getInstance().getUser() == null)
+                if (WxApplication.getInstance().getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     LoginActivity.start(MainActivity.this);
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity
                 }
                 break;
             case R.id.layout_hehuoren:
-                if (WxApplication.getInstance().getUser() == null)
+                if (WxApplication.getInstance().getUserInfo() == null)
                 {
                     FloatingViewManager.getInstance().hide();
                     LoginActivity.start(MainActivity.this);
@@ -665,10 +665,10 @@ public class MainActivity extends BaseActivity
      */
     private void showCurrencyPicker()
     {
-        pickerView = new com.bigkoo.pickerview.b.a_2(MainActivity.this, new com.bigkoo.pickerview.d.d()
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(MainActivity.this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener()
         {
             @Override
-            public void a(int options1, int option2, int options3, View v)
+            public void onOptionsSelect(int options1, int option2, int options3, View v)
             {
                 //返回的分别是三个级别的选中位置
                 AllAseetModel allAseetModel = assetList.get(options1);
@@ -699,10 +699,10 @@ public class MainActivity extends BaseActivity
                 }
 
             }
-        }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2()
+        }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener()
         {
             @Override
-            public void a(View view)
+            public void customLayout(View view)
             {
                 ImageView iv_enter = (ImageView) view.findViewById(R.id.iv_enter);
                 ImageView iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
@@ -713,8 +713,8 @@ public class MainActivity extends BaseActivity
                     @Override
                     public void onClick(View v)
                     {
-                        pickerView.k();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
 
@@ -725,33 +725,33 @@ public class MainActivity extends BaseActivity
                     public void onClick(View v)
                     {
                         //最后调用关闭属性
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
 
             }
         })
-                .c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0F)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(assetNames.indexOf(selectedCurrency), 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0F)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(assetNames.indexOf(selectedCurrency), 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
         // Only the first picker level is filled. The other two levels are null.
-        pickerView.a(assetNames, null, null);
+        pickerView.setPicker(assetNames, null, null);
     }
 
     private void initDrawer()
     {
         dialogHelper = new CommonAlertDialog(this);
         // Polling starts here if a user is already stored when the activity is created.
-        if (mWxApplication.getUser() != null)
+        if (mWxApplication.getUserInfo() != null)
         {
             pollServerStatus();
         }
@@ -788,7 +788,7 @@ public class MainActivity extends BaseActivity
      */
     private void updateUserLayout()
     {
-        if (mWxApplication.getUser() == null)
+        if (mWxApplication.getUserInfo() == null)
         {
             layoutUser.setVisibility(View.GONE);
             layoutLogin.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class MainActivity extends BaseActivity
         {
             // An isPartner value of "0" shows the promotion entry. Any other value shows the
             // partner entry.
-            switch (mWxApplication.getUser().getIsPartner())
+            switch (mWxApplication.getUserInfo().getIsPartner())
             {
                 case "0":
                     layoutTuiguang.setVisibility(View.VISIBLE);
@@ -813,20 +813,20 @@ public class MainActivity extends BaseActivity
                     break;
             }
 
-            imgVip.setImageDrawable(mWxApplication.getUser().getVipIcon());
+            imgVip.setImageDrawable(mWxApplication.getUserInfo().getVipIcon());
             layoutUser.setVisibility(View.VISIBLE);
             layoutLogin.setVisibility(View.GONE);
             imgUserAvatar.setVisibility(View.VISIBLE);
             try
             {
-                ImageLoader2.loadCircleImageWithPlaceholder(mWxApplication.getUser().getAvatarStr(), imgUserAvatar, R.mipmap.ic_fb_user);
+                ImageLoader2.loadCircleImageWithPlaceholder(mWxApplication.getUserInfo().getAvatarStr(), imgUserAvatar, R.mipmap.ic_fb_user);
             } catch (Exception e)
             {
                 // If the avatar load throws, an empty path is used so that only the placeholder
                 // shows.
                 ImageLoader2.loadCircleImageWithPlaceholder("", imgUserAvatar, R.mipmap.ic_fb_user);
             }
-            tvUser.setText(mWxApplication.getUser().getNickname());
+            tvUser.setText(mWxApplication.getUserInfo().getNickname());
             loadAssets();
             //充币
             layoutRecharge.setOnClickListener(new View.OnClickListener()
@@ -834,10 +834,10 @@ public class MainActivity extends BaseActivity
                 @Override
                 public void onClick(View view)
                 {
-                    pickerView = new com.bigkoo.pickerview.b.a_2(MainActivity.this, new com.bigkoo.pickerview.d.d()
+                    pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(MainActivity.this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener()
                     {
                         @Override
-                        public void a(int options1, int option2, int options3, View v)
+                        public void onOptionsSelect(int options1, int option2, int options3, View v)
                         {
                             //返回的分别是三个级别的选中位置
                             AllAseetModel allAseetModel = assetList.get(options1);
@@ -866,10 +866,10 @@ public class MainActivity extends BaseActivity
                             }
 
                         }
-                    }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2()
+                    }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener()
                     {
                         @Override
-                        public void a(View view)
+                        public void customLayout(View view)
                         {
                             ImageView iv_enter = (ImageView) view.findViewById(R.id.iv_enter);
                             ImageView iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
@@ -880,8 +880,8 @@ public class MainActivity extends BaseActivity
                                 @Override
                                 public void onClick(View v)
                                 {
-                                    pickerView.k();
-                                    pickerView.f();
+                                    pickerView.returnData();
+                                    pickerView.dismiss();
                                 }
                             });
 
@@ -892,26 +892,26 @@ public class MainActivity extends BaseActivity
                                 public void onClick(View v)
                                 {
                                     //最后调用关闭属性
-                                    pickerView.f();
+                                    pickerView.dismiss();
                                 }
                             });
 
                         }
                     })
-                            .c(getResources().getColor(R.color.colorNoBg))
-                            .a(2.0F)
-                            .d(getResources().getColor(R.color.colorTextBlue))
-                            .a(getResources().getColor(R.color.color_31355b))
-                            .b(18)
-                            .c(false)
-                            .a(false, false, false)
-                            .a(assetNames.indexOf(selectedCurrency), 0, 0)
-                            .b(false)
-                            .a(false)
-                            .d(true)
-                            .a();
-                    pickerView.a(assetNames, null, null);
-                    pickerView.d();
+                            .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                            .setLineSpacingMultiplier(2.0F)
+                            .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                            .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                            .setContentTextSize(18)
+                            .isCenterLabel(false)
+                            .setCyclic(false, false, false)
+                            .setSelectOptions(assetNames.indexOf(selectedCurrency), 0, 0)
+                            .isRestoreItem(false)
+                            .isDialog(false)
+                            .setOutSideCancelable(true)
+                            .build();
+                    pickerView.setPicker(assetNames, null, null);
+                    pickerView.show();
                 }
             });
             //提币
@@ -920,10 +920,10 @@ public class MainActivity extends BaseActivity
                 @Override
                 public void onClick(View view)
                 {
-                    pickerView = new com.bigkoo.pickerview.b.a_2(MainActivity.this, new com.bigkoo.pickerview.d.d()
+                    pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(MainActivity.this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener()
                     {
                         @Override
-                        public void a(int options1, int option2, int options3, View v)
+                        public void onOptionsSelect(int options1, int option2, int options3, View v)
                         {
                             //返回的分别是三个级别的选中位置
                             AllAseetModel allAseetModel = assetList.get(options1);
@@ -954,10 +954,10 @@ public class MainActivity extends BaseActivity
                             }
 
                         }
-                    }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2()
+                    }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener()
                     {
                         @Override
-                        public void a(View view)
+                        public void customLayout(View view)
                         {
                             ImageView iv_enter = (ImageView) view.findViewById(R.id.iv_enter);
                             ImageView iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
@@ -968,8 +968,8 @@ public class MainActivity extends BaseActivity
                                 @Override
                                 public void onClick(View v)
                                 {
-                                    pickerView.k();
-                                    pickerView.f();
+                                    pickerView.returnData();
+                                    pickerView.dismiss();
                                 }
                             });
                             //取消按钮
@@ -978,26 +978,26 @@ public class MainActivity extends BaseActivity
                                 @Override
                                 public void onClick(View v)
                                 {
-                                    pickerView.f();
+                                    pickerView.dismiss();
                                 }
                             });
 
                         }
                     })
-                            .c(getResources().getColor(R.color.colorNoBg))
-                            .a(2.0F)
-                            .d(getResources().getColor(R.color.colorTextBlue))
-                            .a(getResources().getColor(R.color.color_31355b))
-                            .b(18)
-                            .c(false)
-                            .a(false, false, false)
-                            .a(assetNames.indexOf(selectedCurrency), 0, 0)
-                            .b(false)
-                            .a(false)
-                            .d(true)
-                            .a();
-                    pickerView.a(assetNames, null, null);
-                    pickerView.d();
+                            .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                            .setLineSpacingMultiplier(2.0F)
+                            .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                            .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                            .setContentTextSize(18)
+                            .isCenterLabel(false)
+                            .setCyclic(false, false, false)
+                            .setSelectOptions(assetNames.indexOf(selectedCurrency), 0, 0)
+                            .isRestoreItem(false)
+                            .isDialog(false)
+                            .setOutSideCancelable(true)
+                            .build();
+                    pickerView.setPicker(assetNames, null, null);
+                    pickerView.show();
                 }
             });
             //转账
@@ -1147,28 +1147,28 @@ public class MainActivity extends BaseActivity
         // the field is what forces a reconnect.
         if (symbolSubscription == null)
         {
-            symbolSubscription = com.dhh.websocket.b_2.a("wss://api.exchange.example/websocket/symbolList")
-                    .b(new com.dhh.websocket.f<WebSockectModel<CurrencyBean>>()
+            symbolSubscription = com.dhh.websocket.RxWebSocket.get(AppConstants.server("wss://api.exchange.example/websocket/symbolList"))
+                    .subscribe(new com.dhh.websocket.WebSocketSubscriber2<WebSockectModel<CurrencyBean>>()
                     {
 
                         @Override
-                        protected void a()
+                        protected void onReconnect()
                         {
-                            super.a();
+                            super.onReconnect();
                         }
 
                         @Override
-                        protected void a(WebSockectModel<CurrencyBean> webSockectModel)
+                        protected void onMessage(WebSockectModel<CurrencyBean> webSockectModel)
                         {
                             //直接拿到的返回值
-                            c_2.d("WebSocketClient:subscribeSymbolList：" + webSockectModel);
-                            EventBus.a().d(webSockectModel.getData());
+                            Logger.d("WebSocketClient:subscribeSymbolList：" + webSockectModel);
+                            EventBus.getDefault().post(webSockectModel.getData());
                         }
 
                         @Override
-                        protected void a(@NonNull WebSocket webSocket)
+                        protected void onOpen(@NonNull WebSocket webSocket)
                         {
-                            super.a(webSocket);
+                            super.onOpen(webSocket);
                         }
 
                         @Override
@@ -1186,21 +1186,21 @@ public class MainActivity extends BaseActivity
         {
             // The session token is part of the socket path, so this socket belongs to the current
             // login. onPause and a logout on resume drop it.
-            userInfoSubscription = com.dhh.websocket.b_2.a(String.format("wss://api.exchange.example/websocket/userInfo/%s", WxApplication.getInstance().getToken()))
-                    .b(new com.dhh.websocket.f<JsonObject>()
+            userInfoSubscription = com.dhh.websocket.RxWebSocket.get(AppConstants.server(String.format("wss://api.exchange.example/websocket/userInfo/%s", WxApplication.getInstance().getToken())))
+                    .subscribe(new com.dhh.websocket.WebSocketSubscriber2<JsonObject>()
                     {
 
                         @Override
-                        protected void a()
+                        protected void onReconnect()
                         {
-                            super.a();
+                            super.onReconnect();
                         }
 
                         @Override
-                        protected void a(JsonObject o)
+                        protected void onMessage(JsonObject o)
                         {
                             //直接拿到的返回值
-                            c_2.d("WebSocketClient:connectUserInfo：" + o);
+                            Logger.d("WebSocketClient:connectUserInfo：" + o);
                             try
                             {
                                 // A "type" of "2" carries a BalanceModel and "1" an EntrustModel.
@@ -1209,23 +1209,23 @@ public class MainActivity extends BaseActivity
                                 if (o.get("type").getAsString().equals("2"))
                                 {
                                     JsonElement jsonElement = o.get("data");
-                                    EventBus.a().d(gson.fromJson(jsonElement.toString(), BalanceModel.class));
+                                    EventBus.getDefault().post(gson.fromJson(jsonElement.toString(), BalanceModel.class));
                                 } else if (o.get("type").getAsString().equals("1"))
                                 {
                                     JsonElement jsonElement = o.get("data");
-                                    EventBus.a().d(gson.fromJson(jsonElement.toString(), EntrustModel.class));
+                                    EventBus.getDefault().post(gson.fromJson(jsonElement.toString(), EntrustModel.class));
                                 }
                             } catch (Exception e)
                             {
-                                c_2.d("WebSocketClient:connectUserInfo：" + e.getMessage());
+                                Logger.d("WebSocketClient:connectUserInfo：" + e.getMessage());
                             }
 
                         }
 
                         @Override
-                        protected void a(@NonNull WebSocket webSocket)
+                        protected void onOpen(@NonNull WebSocket webSocket)
                         {
-                            super.a(webSocket);
+                            super.onOpen(webSocket);
                         }
 
                         @Override
@@ -1307,7 +1307,7 @@ public class MainActivity extends BaseActivity
 
     private void checkVersion()
     {
-        ApkUpdateModel.versionCheck(new k<HttpResult<ApkUpdateModel>>()
+        ApkUpdateModel.versionCheck(new Subscriber<HttpResult<ApkUpdateModel>>()
         {
             @Override
             public void onCompleted()
@@ -1341,7 +1341,7 @@ public class MainActivity extends BaseActivity
     private void refreshUserInfo()
     {
         // Requires a stored user. onResume calls this only after checking.
-        mWxAPI.getUserDetail(mWxApplication.getUser().getId())
+        mWxAPI.getUserDetail(mWxApplication.getUserInfo().getId())
                 .enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext)
                 {
                     @Override
@@ -1531,7 +1531,7 @@ public class MainActivity extends BaseActivity
         }
         super.onResume();
         connectSymbolSocket();
-        if (mWxApplication.getUser() != null)
+        if (mWxApplication.getUserInfo() != null)
         {
             refreshUserInfo();
             connectUserInfoSocket();

@@ -88,7 +88,7 @@ public class MessageActivity extends BaseActivity {
                     // loadMessages reads the user id, so it needs a logged-in user. Without one,
                     // the list is emptied so notice rows don't stay under the messages tab, and
                     // the login screen opens.
-                    if (mWxApplication.getUser() != null) {
+                    if (mWxApplication.getUserInfo() != null) {
                         loadMessages();
                     } else {
                         adapter.clear();
@@ -203,7 +203,7 @@ public class MessageActivity extends BaseActivity {
 
     private void loadNotices() {
         // Page size 20 must match the 20 in the setNoMore check below.
-        mWxAPI.getNoticeList(mWxApplication.languageCode, page, 20, 2).enqueue(new BaseCallback<ListBean<MessageBean>>(mContext) {
+        mWxAPI.getNoticeList(mWxApplication.languageCode, page, 20, 2).enqueue(new BaseCallback<ResultBean<ListBean<MessageBean>>>(mContext) {
             @Override
             public void onSuccess(ResultBean<ListBean<MessageBean>> response) {
                 mLoadingDialog.dismiss();
@@ -245,7 +245,7 @@ public class MessageActivity extends BaseActivity {
 
     private void loadMessages() {
         // Needs a non-null user. Items are read from getData(), not getList() as for notices.
-        mWxAPI.getMessageList(mWxApplication.getUser().getId(), page, 20).enqueue(new BaseCallback<ListBean<MessageBean>>(mContext) {
+        mWxAPI.getMessageList(mWxApplication.getUserInfo().getId(), page, 20).enqueue(new BaseCallback<ResultBean<ListBean<MessageBean>>>(mContext) {
             @Override
             public void onSuccess(ResultBean<ListBean<MessageBean>> response) {
                 mLoadingDialog.dismiss();

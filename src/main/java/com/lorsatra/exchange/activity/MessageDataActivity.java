@@ -65,7 +65,7 @@ public class MessageDataActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        mWxAPI.getMessageDetail(messageId).enqueue(new BaseCallback<MessageBean>(mContext) {
+        mWxAPI.getNoticeDetail(messageId).enqueue(new BaseCallback<ResultBean<MessageBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<MessageBean> response) {
                 content = response.getResult().getContent();

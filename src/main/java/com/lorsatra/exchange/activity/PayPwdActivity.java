@@ -154,7 +154,7 @@ public class PayPwdActivity extends BaseActivity{
     private void submitPwd() {
         // On success the dialog is dismissed right after the refresh is started, not when it ends.
         mLoadingDialog.show();
-        mWxAPI.updatePayPassword(etOldPwd.getText().toString(), etPwd.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.updateSafePassword(etOldPwd.getText().toString(), etPwd.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse response) {
                 ToastUtils.showToast(mContext, (CharSequence) mContext.getResources().getString(R.string.PayPWDAcitity_pwd_hint2));
@@ -177,7 +177,7 @@ public class PayPwdActivity extends BaseActivity{
     private void refreshUserInfo() {
         // Uses the cached user's id, so the cached user info must be present here as it is in
         // initViews.
-        mWxAPI.fetchUserInfo(mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
+        mWxAPI.getUserDetail(mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<UserInfoBean> response) {
                 // Replacing the cached user lets later type checks see that a password now exists.

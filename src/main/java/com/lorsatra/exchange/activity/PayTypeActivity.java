@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -371,7 +371,7 @@ public class PayTypeActivity extends BaseActivity {
         // Sends 2 when a switch is turned on and 1 when it is turned off. On success, one bank row
         // is recoloured, picked by type: 0 is layoutDataBank (bankBean), and 1 to 4 are rowLayout3
         // to rowLayout6 (bankBean2 to bankBean5). Any other type changes no background.
-        mWxAPI.updatePaymentStatus(bean.getId(), status).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.openPayment(bean.getId(), status).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse object) {
                 handleSuccess(object);
@@ -434,10 +434,10 @@ public class PayTypeActivity extends BaseActivity {
         // only dismisses the dialog and does not reload.
         mLoadingDialog.show();
         ApiProvider.getAppApi()
-                .setDefaultPayment(id)
-                .b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new k<HttpResult<Object>>() {
+                .getDefaultPayment(id)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpResult>() {
                     @Override
                     public void onCompleted() {
                         mLoadingDialog.dismiss();
@@ -449,7 +449,7 @@ public class PayTypeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<Object> result) {
+                    public void onNext(HttpResult result) {
                         if (result.getErrno() == 0) {
                             loadPaymentMethods();
 
@@ -476,7 +476,7 @@ public class PayTypeActivity extends BaseActivity {
         // Here type is the payment id as a number: 1 zfb, 2 wx, 4 layoutDataBank, 5 MasterCard, 6
         // PayPal, 7 Venmo, 8 WorldPay, 9 Visa. These are the ids loadPaymentMethods switches on.
         // Any other type changes no background.
-        mWxAPI.updatePaymentStatus(id, status).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.openPayment(id, status).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse object) {
                 handleSuccess(object);
@@ -543,7 +543,7 @@ public class PayTypeActivity extends BaseActivity {
      * 加载支付方式
      */
     private void loadPaymentMethods() {
-        mWxAPI.getPaymentList().enqueue(new BaseCallback<ListResultBean<BuyBean>>(mContext) {
+        mWxAPI.getUserPaymentList().enqueue(new BaseCallback<ListResultBean<BuyBean>>(mContext) {
 
             @Override
             public void onSuccess(ListResultBean<BuyBean> object) {

@@ -40,10 +40,10 @@ public class PrivacyActivity extends BaseActivity {
     private void initView() {
         type = getIntent().getIntExtra("type", 1);
         WebSettings webViewSetting = webView.getSettings();
-        webViewSetting.c(false);
-        webViewSetting.k(true);
-        webViewSetting.e(true);
-        webViewSetting.c(false);
+        webViewSetting.setDisplayZoomControls(false);
+        webViewSetting.setLoadWithOverviewMode(true);
+        webViewSetting.setJavaScriptEnabled(true);
+        webViewSetting.setDisplayZoomControls(false);
         // setWebContentsDebuggingEnabled exists only from API 19, so older devices skip the call.
         if (Build.VERSION.SDK_INT >= 19) {
             android.webkit.WebView.setWebContentsDebuggingEnabled(false);
@@ -51,7 +51,7 @@ public class PrivacyActivity extends BaseActivity {
         webView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));  // 设置背景色
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean a(WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every URL passed to this callback is opened with an external ACTION_VIEW
                 // activity, and true is returned.
                 PrivacyActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
@@ -59,10 +59,10 @@ public class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void b(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String s) {
                 // scaleImages runs each time this callback fires, before the superclass handling.
                 scaleImages();
-                super.b(webView, s);
+                super.onPageFinished(webView, s);
             }
         });
 
@@ -85,7 +85,7 @@ public class PrivacyActivity extends BaseActivity {
     private void loadContent() {
         // The sign of type only selects the title. -1 and 1 both request agreement 1, because
         // Math.abs(-1) is 1.
-        mWxAPI.getAgreement(Math.abs(type)).enqueue(new BaseCallback<ResultBean<MessageBean>>(mContext) {
+        mWxAPI.getArticleDetails(Math.abs(type)).enqueue(new BaseCallback<ResultBean<MessageBean>>(mContext) {
 
             @Override
             public void onSuccess(ResultBean<MessageBean> response) {
@@ -109,7 +109,7 @@ public class PrivacyActivity extends BaseActivity {
     private void scaleImages() {
         // Only images in the document when the script runs are changed. Height auto keeps each
         // image's aspect ratio once its width is capped.
-        webView.a(
+        webView.loadUrl(
                 "javascript:(function(){"
                         + "var objs = document.getElementsByTagName('img'); " +
                         "for(var i=0;i<objs.length;i++)  " +

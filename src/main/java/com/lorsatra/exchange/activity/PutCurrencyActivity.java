@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -121,7 +121,7 @@ public class PutCurrencyActivity extends BaseActivity {
      * to 1 after a successful withdrawal so the list reloads from the start.
      */
     private int page = 1;
-    com.bigkoo.pickerview.f.b_2 currencyPicker;
+    com.bigkoo.pickerview.view.OptionsPickerView currencyPicker;
 
     private void initViews() {
         // EOS needs a memo, so both memo rows start visible for it.
@@ -249,7 +249,7 @@ public class PutCurrencyActivity extends BaseActivity {
     }
 
     private void loadBalance(final String currencyId) {
-        mWxAPI.getCurrencyBalance(currencyId).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMyAssetByCurrencyId(currencyId).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object response) {
                 handleResult((ResultBean<CurrencyBean>) response);
@@ -291,9 +291,9 @@ public class PutCurrencyActivity extends BaseActivity {
     private void submitWithdraw(HashMap<String, String> map) {
         mLoadingDialog.show();
         ApiProvider.getAppApi().withdraw(map)
-                .b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onCompleted() {
@@ -359,7 +359,7 @@ public class PutCurrencyActivity extends BaseActivity {
         if (page != 1) {
             mLoadingDialog.show();
         }
-        mWxAPI.getRecordList("2", currency.getCurrencyId(), page, 10).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getWithdrawalRecord("2", currency.getCurrencyId(), page, 10).enqueue(new BaseCallback(mContext) {
 
             @Override
             public void onSuccess(Object response) {
@@ -404,7 +404,7 @@ public class PutCurrencyActivity extends BaseActivity {
 
     private void openAddrDataList() {
         mLoadingDialog.show();
-        mWxAPI.getAddrCurrencyList().enqueue(new BaseCallback(mContext) {
+        mWxAPI.getVirtualCurrencyList().enqueue(new BaseCallback(mContext) {
 
             @Override
             public void onSuccess(Object response) {
@@ -438,7 +438,7 @@ public class PutCurrencyActivity extends BaseActivity {
 
     //提币说明
     private void loadWithdrawNotice() {
-        mWxAPI.getWithdrawNotice(currency.getCurrencyId(), mWxApplication.language).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getCurrencyDescription(currency.getCurrencyId(), mWxApplication.language).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object response) {
                 handleResult((ResultBean<CurrencyBean>) response);
@@ -463,7 +463,7 @@ public class PutCurrencyActivity extends BaseActivity {
      * 初始化选择器
      */
     private void initPicker() {
-        currencyPicker = new com.bigkoo.pickerview.b.a_2(this, (com.bigkoo.pickerview.d.d) (options1, option2, options3, v) -> {
+        currencyPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (com.bigkoo.pickerview.listener.OnOptionsSelectListener) (options1, option2, options3, v) -> {
             // Only currencies with isTake or isTransfer equal to "1" can be selected; any other
             // choice leaves the current currency and shows a toast.
             if (currencies.get(options1).getIsTake().equals("1") || currencies.get(options1).getIsTransfer().equals("1")) {
@@ -487,34 +487,34 @@ public class PutCurrencyActivity extends BaseActivity {
                 ToastUtils.show(mContext, (CharSequence) String.format(getResources().getString(R.string.withdraw_unavailable), currencies.get(options1).getCurrency()));
             }
 
-        }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final ImageView tvEnter = v.findViewById(R.id.iv_enter);
                 final ImageView tvCancel = v.findViewById(R.id.iv_cancel);
                 final TextView tvTitle = v.findViewById(R.id.tv_picker_title);
                 tvTitle.setText(R.string.select_currency);
                 tvEnter.setOnClickListener((view -> {
-                    currencyPicker.k();
-                    currencyPicker.f();
+                    currencyPicker.returnData();
+                    currencyPicker.dismiss();
                 }));
-                tvCancel.setOnClickListener(view -> currencyPicker.f());
+                tvCancel.setOnClickListener(view -> currencyPicker.dismiss());
             }
-        }).c(getResources().getColor(R.color.colorNoBg)).a(2f).d(getResources().getColor(R.color.colorTextBlue)).a(getResources().getColor(R.color.color_31355b)).b(18).c(false).a(false, false, false).a(0, 0, 0).b(false).a(false).d(true).a();
+        }).setDividerColor(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2f).setTextColorCenter(getResources().getColor(R.color.colorTextBlue)).setTextColorOut(getResources().getColor(R.color.color_31355b)).setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false).setSelectOptions(0, 0, 0).isRestoreItem(false).isDialog(false).setOutSideCancelable(true).build();
     }
 
     /**
      * 显示币种切换选择器
      */
     private void showCurrencyPicker() {
-        currencyPicker.a(currencyNames, null, null);
-        currencyPicker.d();
+        currencyPicker.setPicker(currencyNames, null, null);
+        currencyPicker.show();
     }
 
     //币种列表
     private void loadCurrencyList() {
         mLoadingDialog.show();
-        mWxAPI.getCurrencyList(1).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMyAssets(1).enqueue(new BaseCallback(mContext) {
 
             @Override
             public void onSuccess(Object response) {

@@ -39,7 +39,7 @@ public class PutCurrencyActivity_ViewBinding implements Unbinder {
         // findRequiredView throws when the id is missing, so each view carrying a click handler
         // must exist in the activity's layout.
         view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-        target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
         viewIvLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,9 +47,9 @@ public class PutCurrencyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvTitle = Utils.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.layout_currency, "field 'layoutCurrency' and method 'onViewClicked'");
-        target.layoutCurrency = Utils.b(view, R.id.layout_currency, "field 'layoutCurrency'", LinearLayout.class);
+        target.layoutCurrency = Utils.castView(view, R.id.layout_currency, "field 'layoutCurrency'", LinearLayout.class);
         viewLayoutCurrency = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,10 +58,10 @@ public class PutCurrencyActivity_ViewBinding implements Unbinder {
             }
         });
         // The field etPayee is bound to R.id.et_code. Renaming either side must keep this pairing.
-        target.etPayee = Utils.a(source, R.id.et_code, "field 'etPayee'", EditText.class);
-        target.etAmount = Utils.a(source, R.id.et_amount, "field 'etAmount'", EditText.class);
+        target.etPayee = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etPayee'", EditText.class);
+        target.etAmount = Utils.findRequiredViewAsType(source, R.id.et_amount, "field 'etAmount'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_getCode, "field 'ivGetCode' and method 'onViewClicked'");
-        target.ivGetCode = Utils.b(view, R.id.iv_getCode, "field 'ivGetCode'", ImageView.class);
+        target.ivGetCode = Utils.castView(view, R.id.iv_getCode, "field 'ivGetCode'", ImageView.class);
         viewIvGetCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class PutCurrencyActivity_ViewBinding implements Unbinder {
         // getGetCode2 is filled from iv_getCode2 and shares the same onViewClicked handler as
         // iv_getCode.
         view = Utils.findRequiredView(source, R.id.iv_getCode2, "field 'getGetCode2' and method 'onViewClicked'");
-        target.getGetCode2 = Utils.b(view, R.id.iv_getCode2, "field 'getGetCode2'", ImageView.class);
+        target.getGetCode2 = Utils.castView(view, R.id.iv_getCode2, "field 'getGetCode2'", ImageView.class);
         viewGetGetCode2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,9 +80,9 @@ public class PutCurrencyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvValue = Utils.a(source, R.id.tv_value, "field 'tvValue'", TextView.class);
+        target.tvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'tvValue'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onViewClicked'");
-        target.tvAll = Utils.b(view, R.id.tv_all, "field 'tvAll'", TextView.class);
+        target.tvAll = Utils.castView(view, R.id.tv_all, "field 'tvAll'", TextView.class);
         viewTvAll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,10 +90,10 @@ public class PutCurrencyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvHint = Utils.a(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-        target.tvFee = Utils.a(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.tvFee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-        target.tvEnter = Utils.b(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
+        target.tvEnter = Utils.castView(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
         viewTvEnter = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class PutCurrencyActivity_ViewBinding implements Unbinder {
         // tv_more and tv_no_more_date must keep these exact field names, because the binding
         // assigns them directly.
         view = Utils.findRequiredView(source, R.id.tv_more, "field 'tv_more' and method 'onViewClicked'");
-        target.tv_more = Utils.b(view, R.id.tv_more, "field 'tv_more'", TextView.class);
+        target.tv_more = Utils.castView(view, R.id.tv_more, "field 'tv_more'", TextView.class);
         viewTvMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,15 +112,15 @@ public class PutCurrencyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_no_more_date = Utils.a(source, R.id.tv_no_more_date, "field 'tv_no_more_date'", TextView.class);
-        target.etNote = Utils.a(source, R.id.et_note, "field 'etNote'", EditText.class);
-        target.layoutMEMO = Utils.a(source, R.id.layout_memo, "field 'layoutMEMO'", LinearLayout.class);
-        target.layoutEnterMEMO = Utils.a(source, R.id.layout_enter_memo, "field 'layoutEnterMEMO'", LinearLayout.class);
-        target.etMEMO = Utils.a(source, R.id.et_memo, "field 'etMEMO'", EditText.class);
+        target.tv_no_more_date = Utils.findRequiredViewAsType(source, R.id.tv_no_more_date, "field 'tv_no_more_date'", TextView.class);
+        target.etNote = Utils.findRequiredViewAsType(source, R.id.et_note, "field 'etNote'", EditText.class);
+        target.layoutMEMO = Utils.findRequiredViewAsType(source, R.id.layout_memo, "field 'layoutMEMO'", LinearLayout.class);
+        target.layoutEnterMEMO = Utils.findRequiredViewAsType(source, R.id.layout_enter_memo, "field 'layoutEnterMEMO'", LinearLayout.class);
+        target.etMEMO = Utils.findRequiredViewAsType(source, R.id.et_memo, "field 'etMEMO'", EditText.class);
         // toggleButton is an AppCompatCheckBox bound to R.id.btn_ok. The class passed here must
         // match the layout's widget type.
-        target.toggleButton = Utils.a(source, R.id.btn_ok, "field 'toggleButton'", AppCompatCheckBox.class);
-        target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.toggleButton = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'toggleButton'", AppCompatCheckBox.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -130,9 +130,9 @@ public class PutCurrencyDataActivity extends BaseActivity {
         // The loading dialog is dismissed on both completion and error.
         mLoadingDialog.show();
         ApiProvider.getAppApi().cancelWithdrawal(addrBean.getId())
-                .a(c.a.b.a_2.a())
-                .b(c.h.a_2.d())
-                .b(new k<HttpResult>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<HttpResult>() {
                     @Override
                     public void onCompleted() {
                         mLoadingDialog.dismiss();

@@ -29,7 +29,7 @@ public class PutCurrencyDataActivity_ViewBinding implements Unbinder {
         // findRequiredView throws when the id is missing from the layout, so every clickable view
         // must exist.
         view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-        target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
         viewIvLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,10 +37,10 @@ public class PutCurrencyDataActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvTitle = Utils.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
-        target.tvAmount = Utils.a(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onViewClicked'");
-        target.tvAddress = Utils.b(view, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.tvAddress = Utils.castView(view, R.id.tv_address, "field 'tvAddress'", TextView.class);
         viewTvAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,12 +48,12 @@ public class PutCurrencyDataActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvFee = Utils.a(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
-        target.tvValue = Utils.a(source, R.id.tv_value, "field 'tvValue'", TextView.class);
-        target.tvStatus = Utils.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvFee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
+        target.tvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'tvValue'", TextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_hash, "field 'tvHash' and method 'onViewClicked'");
-        target.tvHash = Utils.b(view, R.id.tv_hash, "field 'tvHash'", TextView.class);
+        target.tvHash = Utils.castView(view, R.id.tv_hash, "field 'tvHash'", TextView.class);
         viewTvHash = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,15 +61,15 @@ public class PutCurrencyDataActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvNotes = Utils.a(source, R.id.tv_notes, "field 'tvNotes'", TextView.class);
-        target.layoutNote = Utils.a(source, R.id.layout_note, "field 'layoutNote'", LinearLayout.class);
+        target.tvNotes = Utils.findRequiredViewAsType(source, R.id.tv_notes, "field 'tvNotes'", TextView.class);
+        target.layoutNote = Utils.findRequiredViewAsType(source, R.id.layout_note, "field 'layoutNote'", LinearLayout.class);
         // layoutMEMO is filled from R.id.linear_memo, not from a layout_memo id.
-        target.layoutMEMO = Utils.a(source, R.id.linear_memo, "field 'layoutMEMO'", LinearLayout.class);
-        target.tvMemo = Utils.a(source, R.id.tv_memo, "field 'tvMemo'", TextView.class);
+        target.layoutMEMO = Utils.findRequiredViewAsType(source, R.id.linear_memo, "field 'layoutMEMO'", LinearLayout.class);
+        target.tvMemo = Utils.findRequiredViewAsType(source, R.id.tv_memo, "field 'tvMemo'", TextView.class);
         // This tv_enter is the activity's own cancel button. The confirm dialog looks up its own
         // view with the same id separately.
         view = Utils.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-        target.tvEnter = Utils.b(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
+        target.tvEnter = Utils.castView(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
         viewTvEnter = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

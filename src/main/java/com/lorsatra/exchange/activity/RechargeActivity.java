@@ -234,27 +234,27 @@ public class RechargeActivity extends BaseActivity {
                 ivEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pickerView.k();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 });
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                 });
 
             }
-        }).c(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2.0F)
-                 .d(getResources().getColor(R.color.colorTextBlue))
-                 .a(getResources().getColor(R.color.color_31355b)).b(18)
-                 .c(false)
+        }).setDividerColor(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2.0F)
+                 .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                 .setTextColorOut(getResources().getColor(R.color.color_31355b)).setContentTextSize(18)
+                 .isCenterLabel(false)
                  .setCyclic(false, false, false)
                  .setSelectOptions(0, 0, 0)
-                 .b(false)
-                 .a(false)
-                 .d(true).build();
+                 .isRestoreItem(false)
+                 .isDialog(false)
+                 .setOutSideCancelable(true).build();
 
     }
 
@@ -262,7 +262,7 @@ public class RechargeActivity extends BaseActivity {
     private void showPicker() {
         // Only the first column is used.
         pickerView.setPicker(currencyNames, null, null);
-        pickerView.d();
+        pickerView.show();
     }
 
     /**
@@ -270,7 +270,7 @@ public class RechargeActivity extends BaseActivity {
      */
     private void loadCurrencies() {
         mLoadingDialog.show();
-        mWxAPI.getCurrencyList(1).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMyAssets(1).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((ResultBean) result);
@@ -304,7 +304,7 @@ public class RechargeActivity extends BaseActivity {
 
     private void loadNotice() {
         // The notice is requested in the application's current language.
-        mWxAPI.getCurrencyDetail(currency.getCurrencyId(), mWxApplication.language).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getCurrencyDescription(currency.getCurrencyId(), mWxApplication.language).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((ResultBean) result);
@@ -331,7 +331,7 @@ public class RechargeActivity extends BaseActivity {
             mLoadingDialog.show();
         }
         // Records are requested 10 per page.
-        mWxAPI.getRechargeRecords("1", currency.getCurrencyId(),pageNumber, 10)
+        mWxAPI.getRechargeRecord("1", currency.getCurrencyId(),pageNumber, 10)
                 .enqueue(new BaseCallback(mContext) {
                     @Override
                     public void onSuccess(Object result) {

@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void sendPhoneCode() {
         mLoadingDialog.show();
-        mWxAPI.getPhoneVerifyCode(mCountryCode, etUser.getText().toString(), 1).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.sendSmsCode(mCountryCode, etUser.getText().toString(), 1).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse response) {
                 ToastUtils.showSuccess(mContext,R.string.huoquchenggong);
@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void sendEmailCode() {
         mLoadingDialog.show();
-        mWxAPI.getEmailVerifyCode(etUser.getText().toString(), 1).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.sendEmailVerifyCode(etUser.getText().toString(), 1).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse response) {
                 ToastUtils.showSuccess(mContext,R.string.huoquchenggong);
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void registerByPhone() {
         mLoadingDialog.show();
-        mWxAPI.registerByPhone(
+        mWxAPI.registerByMobile(
                 mCountryCode,
                 etUser.getText().toString(),
                 etCode.getText().toString(),
@@ -385,8 +385,8 @@ public class RegisterActivity extends BaseActivity {
                         iv_enter.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCountry.k();
-                                pvCountry.f();
+                                pvCountry.returnData();
+                                pvCountry.dismiss();
                             }
                         });
 
@@ -394,28 +394,28 @@ public class RegisterActivity extends BaseActivity {
                         iv_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCountry.f();
+                                pvCountry.dismiss();
                             }
                         });
                     }
                 })
-                .c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0F)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(0, 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0F)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
     }
 
     //显示选择对话框
     private void showCountryPicker() {
-        pvCountry.a(options1Items, null, null);
-        pvCountry.d();
+        pvCountry.setPicker(options1Items, null, null);
+        pvCountry.show();
     }
 }

@@ -40,7 +40,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         // A required lookup. If the id is missing, the error names the field and method in this
         // description.
         view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-        target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+        target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
         viewIvLeft = view;
         // Debouncing listener, so rapid repeat taps reach onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,9 +51,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         });
         // Views without click handling are looked up with no stored reference, since unbind has no
         // listener to remove.
-        target.tvTitle = Utils.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.titleBar_tv_right, "field 'tvRight' and method 'onViewClicked'");
-        target.tvRight = Utils.b(view, R.id.titleBar_tv_right, "field 'tvRight'", TextView.class);
+        target.tvRight = Utils.castView(view, R.id.titleBar_tv_right, "field 'tvRight'", TextView.class);
         viewTvRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_getcode, "field 'tvGetCode' and method 'onViewClicked'");
-        target.tvGetCode = Utils.b(view, R.id.tv_getcode, "field 'tvGetCode'", TextView.class);
+        target.tvGetCode = Utils.castView(view, R.id.tv_getcode, "field 'tvGetCode'", TextView.class);
         viewTvGetCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,14 +70,14 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.etUser = Utils.a(source, R.id.et_user, "field 'etUser'", EditText.class);
-        target.etCode = Utils.a(source, R.id.et_code, "field 'etCode'", EditText.class);
-        target.etPassword = Utils.a(source, R.id.et_password, "field 'etPassword'", EditText.class);
-        target.etConfirmPassword = Utils.a(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
-        target.etInvitationCode = Utils.a(source, R.id.et_invitationCode, "field 'etInvitationCode'", EditText.class);
-        target.tvUserHint = Utils.a(source, R.id.tv_user_hint, "field 'tvUserHint'", TextView.class);
+        target.etUser = Utils.findRequiredViewAsType(source, R.id.et_user, "field 'etUser'", EditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etConfirmPassword = Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
+        target.etInvitationCode = Utils.findRequiredViewAsType(source, R.id.et_invitationCode, "field 'etInvitationCode'", EditText.class);
+        target.tvUserHint = Utils.findRequiredViewAsType(source, R.id.tv_user_hint, "field 'tvUserHint'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-        target.tvEnter = Utils.b(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
+        target.tvEnter = Utils.castView(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
         viewTvEnter = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_country, "field 'tvCountry' and method 'onViewClicked'");
-        target.tvCountry = Utils.b(view, R.id.tv_country, "field 'tvCountry'", TextView.class);
+        target.tvCountry = Utils.castView(view, R.id.tv_country, "field 'tvCountry'", TextView.class);
         viewTvCountry = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,9 +94,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.toggleButton = Utils.a(source, R.id.btn_ok, "field 'toggleButton'", AppCompatCheckBox.class);
+        target.toggleButton = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'toggleButton'", AppCompatCheckBox.class);
         view = Utils.findRequiredView(source, R.id.text_yonghuxieyi, "field 'tvYongHuXieYi' and method 'onViewClicked'");
-        target.tvYongHuXieYi = Utils.b(view, R.id.text_yonghuxieyi, "field 'tvYongHuXieYi'", TextView.class);
+        target.tvYongHuXieYi = Utils.castView(view, R.id.text_yonghuxieyi, "field 'tvYongHuXieYi'", TextView.class);
         viewTvYongHuXieYi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.layoutCountry = Utils.a(source, R.id.layout_country, "field 'layoutCountry'", LinearLayout.class);
+        target.layoutCountry = Utils.findRequiredViewAsType(source, R.id.layout_country, "field 'layoutCountry'", LinearLayout.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.BaseCallback;
@@ -23,7 +23,7 @@ import com.lorsatra.exchange.bean.HttpResult;
 import com.lorsatra.exchange.bean.UserInfoBean;
 import com.lorsatra.exchange.view.ToastUtils;
 import com.mrxmgd.baselib.response.ResultBean;
-import com.mrxmgd.baselib.net.response.StringResultBean;
+import com.mrxmgd.baselib.response.ResultBean2;
 
 /**
  * Security overview screen. Shows the KYC, high-validator and Google-binding labels and routes
@@ -200,9 +200,9 @@ public class SecurityActivity extends BaseActivity {
      * openBind chains into openGoogleBind, but only when the reply is "false".
      */
     private void loadGoogleStatus(final boolean openBind) {
-        mWxAPI.getGoogleBindStatus().enqueue(new BaseCallback<StringResultBean>(mContext) {
+        mWxAPI.isGoogleBound().enqueue(new BaseCallback<ResultBean2>(mContext) {
             @Override
-            public void onSuccess(StringResultBean response) {
+            public void onSuccess(ResultBean2 response) {
                 // A result other than "true" or "false" leaves googleBound empty. The next Google
                 // tap then queries again.
                 if (response.getResult().equals("true")) {
@@ -232,7 +232,7 @@ public class SecurityActivity extends BaseActivity {
 
     private void loadAuthDetail() {
         // onError is empty, so a failed request keeps the previous authDetail and label.
-        AuthDetailModel.getAuthDetail(new k<HttpResult<AuthDetailModel>>() {
+        AuthDetailModel.getAuthDetail(new Subscriber<HttpResult<AuthDetailModel>>() {
             @Override
             public void onCompleted() {
             }
@@ -254,7 +254,7 @@ public class SecurityActivity extends BaseActivity {
     }
 
     private void loadAuthInfo() {
-        AuthDetailModel.getAuthInfo(new k<HttpResult<AuthDetailModel>>() {
+        AuthDetailModel.getAuthInfo(new Subscriber<HttpResult<AuthDetailModel>>() {
             @Override
             public void onCompleted() {
             }
@@ -317,7 +317,7 @@ public class SecurityActivity extends BaseActivity {
 
     private void refreshUserInfo() {
         // Needs a cached user for getId. onResume only calls this when one exists.
-        mWxAPI.getUserInfo(mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
+        mWxAPI.getUserDetail(mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<UserInfoBean> response) {
                 // Replaces the cached user application-wide, then redraws the KYC label from the
@@ -339,7 +339,7 @@ public class SecurityActivity extends BaseActivity {
         // The loading dialog is dismissed on both success and failure. A new exit path must
         // dismiss it too.
         mLoadingDialog.show();
-        mWxAPI.getGoogleBindInfo().enqueue(new BaseCallback<ResultBean<AddrBean>>(mContext) {
+        mWxAPI.getGooglePreBind().enqueue(new BaseCallback<ResultBean<AddrBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<AddrBean> response) {
                 mLoadingDialog.dismiss();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.BaseCallback;
@@ -142,7 +142,7 @@ public class SecurityCenterActivity extends BaseActivity {
     }
 
     private void loadAuthInfo() {
-        AuthDetailModel.getAuthInfo(new k<HttpResult<AuthDetailModel>>() {
+        AuthDetailModel.getAuthInfo(new Subscriber<HttpResult<AuthDetailModel>>() {
             @Override
             public void onCompleted() {
             }
@@ -234,23 +234,23 @@ public class SecurityCenterActivity extends BaseActivity {
                 ivEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        countryPicker.k();
-                        countryPicker.f();
+                        countryPicker.returnData();
+                        countryPicker.dismiss();
                     }
                 });
                 ivCandle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        countryPicker.f();
+                        countryPicker.dismiss();
                     }
                 });
             }
         })
-                .c(getResources().getColor(R.color.colorNoBg))
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
                 .setLineSpacingMultiplier(2.0F)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18).c(false).setCyclic(false, false, false).a(0, 0, 0).b(false).a(false).d(true).a();
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false).setSelectOptions(0, 0, 0).isRestoreItem(false).isDialog(false).setOutSideCancelable(true).build();
     }
 
     /**
@@ -258,7 +258,7 @@ public class SecurityCenterActivity extends BaseActivity {
      * lists.
      */
     private void showCountryPicker() {
-        countryPicker.a(countryNames, null, null);
-        countryPicker.d();
+        countryPicker.setPicker(countryNames, null, null);
+        countryPicker.show();
     }
 }

@@ -36,7 +36,7 @@ public class SecurityCenterActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
     this.ivLeftView = view;
     // This listener holds the target, so it has to be removed in unbind.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,12 +46,12 @@ public class SecurityCenterActivity_ViewBinding implements Unbinder {
       }
     });
     // These views have no click handler, so no reference to them is kept.
-    target.tvTitle = Utils.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCountry = Utils.a(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
-    target.etName = Utils.a(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.etIDCard = Utils.a(source, R.id.et_ID_card, "field 'etIDCard'", EditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.etIDCard = Utils.findRequiredViewAsType(source, R.id.et_ID_card, "field 'etIDCard'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-    target.tvEnter = Utils.b(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
+    target.tvEnter = Utils.castView(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
     this.tvEnterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class SecurityCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_country, "field 'layoutCountry' and method 'onViewClicked'");
-    target.layoutCountry = Utils.b(view, R.id.layout_country, "field 'layoutCountry'", LinearLayout.class);
+    target.layoutCountry = Utils.castView(view, R.id.layout_country, "field 'layoutCountry'", LinearLayout.class);
     this.layoutCountryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ import com.lorsatra.exchange.base.BaseActivity;
 import com.lorsatra.exchange.base.UserBean;
 import com.lorsatra.exchange.bean.BasisFileBean;
 import com.lorsatra.exchange.view.ToastUtils;
-import com.mrxmgd.baselib.manager.ActivityStackUtils;
+import com.mrxmgd.baselib.utils.ActivityStackUtils;
 import com.mrxmgd.baselib.response.BaseResponse;
 import com.mrxmgd.baselib.response.ResultBean;
 import com.mrxmgd.baselib.util.DensityUtils;
@@ -141,7 +141,7 @@ public class SecurityPhotoActivity extends BaseActivity {
      */
     @OnClick({R.id.titleBar_iv_left, R.id.iv_data1, R.id.iv_data2, R.id.iv_data3 , R.id.layout_data1, R.id.layout_data2, R.id.layout_data3, R.id.tv_enter})
     public void onViewClicked(View view) {
-        MediaOptions.a_2 mediaOptions;
+        MediaOptions.Builder mediaOptions;
 
         switch (view.getId()) {
             case R.id.titleBar_iv_left:
@@ -153,22 +153,22 @@ public class SecurityPhotoActivity extends BaseActivity {
                 // their results apart.
                 photoSlot = 1;
 
-                mediaOptions = new MediaOptions.a_2();
-                MediaPickerActivity.a(this, 1000, mediaOptions.a());
+                mediaOptions = new MediaOptions.Builder();
+                MediaPickerActivity.open(this, 1000, mediaOptions.build());
                 break;
             case R.id.iv_data2:
             case R.id.layout_data2:
                 photoSlot = 2;
 
-                mediaOptions = new MediaOptions.a_2();
-                MediaPickerActivity.a(this, 1000, mediaOptions.a());
+                mediaOptions = new MediaOptions.Builder();
+                MediaPickerActivity.open(this, 1000, mediaOptions.build());
                 break;
             case R.id.iv_data3:
             case R.id.layout_data3:
                 photoSlot = 3;
 
-                mediaOptions = new MediaOptions.a_2();
-                MediaPickerActivity.a(this, 1000, mediaOptions.a());
+                mediaOptions = new MediaOptions.Builder();
+                MediaPickerActivity.open(this, 1000, mediaOptions.build());
                 break;
             case R.id.tv_enter:
                 // Only the first missing photo is reported on each tap, in slot order 1, 2, 3. Its
@@ -204,8 +204,8 @@ public class SecurityPhotoActivity extends BaseActivity {
         // Only the first picked item is uploaded. A cancelled or empty pick is just logged and
         // changes no slot.
         if (requestCode == 1000) {
-            if (MediaPickerActivity.a(data) != null && resultCode == RESULT_OK) {
-                uploadMedia((MediaItem) MediaPickerActivity.a(data).get(0));
+            if (MediaPickerActivity.getMediaItemSelected(data) != null && resultCode == RESULT_OK) {
+                uploadMedia((MediaItem) MediaPickerActivity.getMediaItemSelected(data).get(0));
             } else {
                 Log.e("Log.e","Error to get media, NULL");
             }
@@ -216,12 +216,12 @@ public class SecurityPhotoActivity extends BaseActivity {
         // The dialog stays up until the upload callback dismisses it, on success or on failure.
         mLoadingDialog.show();
 
-        String originalPath = mediaItem.a(this);
+        String originalPath = mediaItem.getPathOrigin(this);
         RequestBody body = RequestBody.create(MediaType.parse(FileUtils.getMimeType(originalPath)), new File(originalPath));
         // The part is sent under the form field name "file", with the picked file's own name.
         MultipartBody.Part formData = MultipartBody.Part.createFormData("file", new File(originalPath).getName(), body);
 
-        mWxAPI.uploadFile(formData, 4, 0).enqueue(new BaseCallback(mContext) {
+        mWxAPI.uploadAttachment(formData, 4, 0).enqueue(new BaseCallback(mContext) {
             public void handleUploadResult(ResultBean<BasisFileBean> result) {
                 attachmentIds.add(result.getResult().getAttachmentId());
                 previewUrls.add(result.getResult().getPreviewUrl());
@@ -229,7 +229,7 @@ public class SecurityPhotoActivity extends BaseActivity {
                 // A photo uploaded for a slot replaces that slot's earlier attachment id. The hint
                 // is hidden and the preview is shown in its place.
                 if(photoSlot == 1){
-                    Picasso.get().load(result.getResult().getPreviewUrl()).rotate(270f).b(DensityUtils.dp2px(mContext, 100f), DensityUtils.dp2px(mContext, 60f)).into(ivData1);
+                    Picasso.get().load(result.getResult().getPreviewUrl()).rotate(270f).resize(DensityUtils.dp2px(mContext, 100f), DensityUtils.dp2px(mContext, 60f)).into(ivData1);
 
                     ivData1.setVisibility(View.VISIBLE);
                     layoutData1Hint.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class SecurityPhotoActivity extends BaseActivity {
                         passportHomeId = result.getResult().getAttachmentId();
                     }
                 }else if(photoSlot == 2){
-                    Picasso.get().load(result.getResult().getPreviewUrl()).rotate(270f).b(DensityUtils.dp2px(mContext, 100f), DensityUtils.dp2px(mContext, 60f)).into(ivData2);
+                    Picasso.get().load(result.getResult().getPreviewUrl()).rotate(270f).resize(DensityUtils.dp2px(mContext, 100f), DensityUtils.dp2px(mContext, 60f)).into(ivData2);
 
                     ivData2.setVisibility(View.VISIBLE);
                     layoutData2Hint.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class SecurityPhotoActivity extends BaseActivity {
                         passportSecondId = result.getResult().getAttachmentId();
                     }
                 }else if(photoSlot == 3){
-                    Picasso.get().load(result.getResult().getPreviewUrl()).rotate(270f).b(DensityUtils.dp2px(mContext, 100f), DensityUtils.dp2px(mContext, 60f)).into(ivData3);
+                    Picasso.get().load(result.getResult().getPreviewUrl()).rotate(270f).resize(DensityUtils.dp2px(mContext, 100f), DensityUtils.dp2px(mContext, 60f)).into(ivData3);
 
                     ivData3.setVisibility(View.VISIBLE);
                     layoutData3Hint.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class SecurityPhotoActivity extends BaseActivity {
     private void submitNationalId(){
         mLoadingDialog.show();
         // Sends the three ID-card attachment ids in slot order: emblem, portrait, handheld.
-        mWxAPI.submitIdCardAuth(user.getCountryStr(), user.getIdCard(), user.getName(), nationalEmblemId, nationalPortraitId, nationalHandheldId, 1).enqueue(new BaseCallback(mContext) {
+        mWxAPI.uploadIdentityAuth(user.getCountryStr(), user.getIdCard(), user.getName(), nationalEmblemId, nationalPortraitId, nationalHandheldId, 1).enqueue(new BaseCallback(mContext) {
             
             public void handleSubmitResult(BaseResponse response) {
                 ToastUtils.showSuccess(mContext, R.string.Submitted_successfully);
@@ -293,7 +293,7 @@ public class SecurityPhotoActivity extends BaseActivity {
                 // not go back into the form they just submitted.
                 ActivityStackUtils.getInstance().finishActivity(SecurityCenterActivity.class);
                 mLoadingDialog.dismiss();
-                EventBus.getDefault().d("AC");
+                EventBus.getDefault().post("AC");
 
                 finish();
             }
@@ -317,13 +317,13 @@ public class SecurityPhotoActivity extends BaseActivity {
         mLoadingDialog.show();
         // Sends the three passport ids in slot order: home, second, handheld. Apart from the call
         // itself, only the trailing argument differs from the ID-card submission.
-        mWxAPI.submitPassportAuth(user.getCountryStr(), user.getIdCard(), user.getName(), passportHomeId, passportSecondId, passportHandheldId, 2).enqueue(new BaseCallback(mContext) {
+        mWxAPI.uploadPassportAuth(user.getCountryStr(), user.getIdCard(), user.getName(), passportHomeId, passportSecondId, passportHandheldId, 2).enqueue(new BaseCallback(mContext) {
             
             public void handleSubmitResult(BaseResponse response) {
                 ToastUtils.showSuccess(mContext, R.string.Submitted_successfully);
                 ActivityStackUtils.getInstance().finishActivity(SecurityCenterActivity.class);
                 mLoadingDialog.dismiss();
-                EventBus.getDefault().d("AC");
+                EventBus.getDefault().post("AC");
 
                 finish();
             }

@@ -49,7 +49,7 @@ public class SecurityPhotoActivity_ViewBinding implements Unbinder {
     // For each slot, both the image and its layout get a listener. Removing either one leaves only
     // part of the slot able to open the picker.
     view = Utils.findRequiredView(source, R.id.titleBar_iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.b(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.titleBar_iv_left, "field 'ivLeft'", ImageView.class);
     this.ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class SecurityPhotoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = Utils.a(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleBar_tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_data1, "field 'ivData1' and method 'onViewClicked'");
-    target.ivData1 = Utils.b(view, R.id.iv_data1, "field 'ivData1'", ImageView.class);
+    target.ivData1 = Utils.castView(view, R.id.iv_data1, "field 'ivData1'", ImageView.class);
     this.ivData1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class SecurityPhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_data2, "field 'ivData2' and method 'onViewClicked'");
-    target.ivData2 = Utils.b(view, R.id.iv_data2, "field 'ivData2'", ImageView.class);
+    target.ivData2 = Utils.castView(view, R.id.iv_data2, "field 'ivData2'", ImageView.class);
     this.ivData2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class SecurityPhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_data3, "field 'ivData3' and method 'onViewClicked'");
-    target.ivData3 = Utils.b(view, R.id.iv_data3, "field 'ivData3'", ImageView.class);
+    target.ivData3 = Utils.castView(view, R.id.iv_data3, "field 'ivData3'", ImageView.class);
     this.ivData3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,14 +87,14 @@ public class SecurityPhotoActivity_ViewBinding implements Unbinder {
     });
     // These hint views are looked up in source without a listener. The activity changes their text
     // and visibility directly.
-    target.layoutData1Hint = Utils.a(source, R.id.layout_data1_hint, "field 'layoutData1Hint'", LinearLayout.class);
-    target.layoutData2Hint = Utils.a(source, R.id.layout_data2_hint, "field 'layoutData2Hint'", LinearLayout.class);
-    target.layoutData3Hint = Utils.a(source, R.id.layout_data3_hint, "field 'layoutData3Hint'", LinearLayout.class);
-    target.tvData1Hint = Utils.a(source, R.id.tv_data1_hint, "field 'tvData1Hint'", TextView.class);
-    target.tvData2Hint = Utils.a(source, R.id.tv_data2_hint, "field 'tvData2Hint'", TextView.class);
-    target.tvData3Hint = Utils.a(source, R.id.tv_data3_hint, "field 'tvData3Hint'", TextView.class);
+    target.layoutData1Hint = Utils.findRequiredViewAsType(source, R.id.layout_data1_hint, "field 'layoutData1Hint'", LinearLayout.class);
+    target.layoutData2Hint = Utils.findRequiredViewAsType(source, R.id.layout_data2_hint, "field 'layoutData2Hint'", LinearLayout.class);
+    target.layoutData3Hint = Utils.findRequiredViewAsType(source, R.id.layout_data3_hint, "field 'layoutData3Hint'", LinearLayout.class);
+    target.tvData1Hint = Utils.findRequiredViewAsType(source, R.id.tv_data1_hint, "field 'tvData1Hint'", TextView.class);
+    target.tvData2Hint = Utils.findRequiredViewAsType(source, R.id.tv_data2_hint, "field 'tvData2Hint'", TextView.class);
+    target.tvData3Hint = Utils.findRequiredViewAsType(source, R.id.tv_data3_hint, "field 'tvData3Hint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_data1, "field 'layoutData1' and method 'onViewClicked'");
-    target.layoutData1 = Utils.b(view, R.id.layout_data1, "field 'layoutData1'", RelativeLayout.class);
+    target.layoutData1 = Utils.castView(view, R.id.layout_data1, "field 'layoutData1'", RelativeLayout.class);
     this.layoutData1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class SecurityPhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_data2, "field 'layoutData2' and method 'onViewClicked'");
-    target.layoutData2 = Utils.b(view, R.id.layout_data2, "field 'layoutData2'", RelativeLayout.class);
+    target.layoutData2 = Utils.castView(view, R.id.layout_data2, "field 'layoutData2'", RelativeLayout.class);
     this.layoutData2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class SecurityPhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_data3, "field 'layoutData3' and method 'onViewClicked'");
-    target.layoutData3 = Utils.b(view, R.id.layout_data3, "field 'layoutData3'", RelativeLayout.class);
+    target.layoutData3 = Utils.castView(view, R.id.layout_data3, "field 'layoutData3'", RelativeLayout.class);
     this.layoutData3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class SecurityPhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-    target.tvEnter = Utils.b(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
+    target.tvEnter = Utils.castView(view, R.id.tv_enter, "field 'tvEnter'", TextView.class);
     this.tvEnterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

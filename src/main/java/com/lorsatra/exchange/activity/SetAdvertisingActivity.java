@@ -25,7 +25,7 @@ import com.lorsatra.exchange.bean.BuyBean;
 import com.lorsatra.exchange.bean.CurrencyBean;
 import com.lorsatra.exchange.utils.DecimalUtils;
 import com.lorsatra.exchange.view.ToastUtils;
-import com.mrxmgd.baselib.manager.ActivityStackUtils;
+import com.mrxmgd.baselib.utils.ActivityStackUtils;
 import com.mrxmgd.baselib.recyclerview.adaper.BaseQuickRecycleAdapter;
 import com.mrxmgd.baselib.recyclerview.viewholder.BaseViewHolder;
 import com.mrxmgd.baselib.response.BaseResponse;
@@ -185,7 +185,7 @@ public class SetAdvertisingActivity extends BaseActivity {
         mLoadingDialog.show();
         // Fees are loaded first, and their success starts loadRates. The loading dialog stays up
         // across both requests and is dismissed on either failure or after the rates arrive.
-        mWxAPI.getCurrencyFee(advertising.getVirtualCurrencyId()).enqueue(new BaseCallback<ResultBean<CurrencyBean>>(mContext) {
+        mWxAPI.getVirtualCurrencyDetail(advertising.getVirtualCurrencyId()).enqueue(new BaseCallback<ResultBean<CurrencyBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<CurrencyBean> response) {
                 handleResult(response);
@@ -212,7 +212,7 @@ public class SetAdvertisingActivity extends BaseActivity {
      * 汇率
      */
     private void loadRates() {
-        mWxAPI.getCurrencyBalance(advertising.getVirtualCurrencyId()).enqueue(new BaseCallback<ResultBean<CurrencyBean>>(mContext) {
+        mWxAPI.getMyAssetByCurrencyId(advertising.getVirtualCurrencyId()).enqueue(new BaseCallback<ResultBean<CurrencyBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<CurrencyBean> response) {
                 handleResult(response);
@@ -244,7 +244,7 @@ public class SetAdvertisingActivity extends BaseActivity {
         mLoadingDialog.show();
         // The fields are sent as raw text; onViewClicked has already checked that none is empty
         // and that min ≤ max.
-        mWxAPI.editAdvertising(advertising.getId(), etAmount.getText().toString(), etPrice.getText().toString(), etMin.getText().toString(), etMax.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        mWxAPI.updateAd(advertising.getId(), etAmount.getText().toString(), etPrice.getText().toString(), etMin.getText().toString(), etMax.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse response) {
                 handleResponse(response);

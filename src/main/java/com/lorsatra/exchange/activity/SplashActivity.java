@@ -32,7 +32,7 @@ import com.lorsatra.exchange.utils.StatusBarUtil;
 import com.lorsatra.exchange.view.UpdateDialogView;
 import com.lorsatra.exchange.view.ToastUtils;
 import com.lorsatra.exchange.view.LoadingDialog;
-import com.mrxmgd.baselib.util.ActivityStackUtils;
+import com.mrxmgd.baselib.utils.ActivityStackUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,12 +64,11 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        ButterKnife.bind(this);
         StatusBarUtil.setTranslucentStatusBar(getWindow());
         StatusBarUtil.applyBarViews(this, mStatusBar, mNavigationBar);
 
-        ButterKnife.bind(this);
-
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
     }
@@ -83,11 +82,11 @@ public class SplashActivity extends AppCompatActivity {
             public void onCompositionLoaded(LottieComposition composition) {
                 lottieAnimationView.setComposition(composition);
                 lottieAnimationView.setProgress(0.333f);
-                lottieAnimationView.b();
+                lottieAnimationView.playAnimation();
             }
         });
 
-        lottieAnimationView.a(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 navigateToNextPage();
@@ -231,7 +230,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (countDownTimer != null) {
             countDownTimer.cancel();

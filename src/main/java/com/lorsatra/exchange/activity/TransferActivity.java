@@ -323,7 +323,7 @@ public class TransferActivity extends BaseActivity {
      * previous values in place.
      */
     private void loadCurrencyInfo(String currencyId) {
-        mWxAPI.getCurrencyInfo(currencyId).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMyAssetByCurrencyId(currencyId).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object jsonObject) {
                 @SuppressWarnings("unchecked")
@@ -362,7 +362,7 @@ public class TransferActivity extends BaseActivity {
         // call is still pending.
         countDownTimer.start();
         mLoadingDialog.show();
-        mWxAPI.transferCurrency(currency.getCurrencyId(), etCode.getText().toString(), etAmount.getText().toString()).enqueue(new BaseCallback(mContext) {
+        mWxAPI.transferToUserNoCode(currency.getCurrencyId(), etCode.getText().toString(), etAmount.getText().toString()).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object jsonObject) {
                 mLoadingDialog.dismiss();
@@ -430,7 +430,7 @@ public class TransferActivity extends BaseActivity {
      */
     private void transfer(String code) {//带验证码转账
         mLoadingDialog.show();
-        mWxAPI.transferCurrencyWithCode(currency.getCurrencyId(), etCode.getText().toString(), etAmount.getText().toString(), code).enqueue(new BaseCallback(mContext) {
+        mWxAPI.transferToUser(currency.getCurrencyId(), etCode.getText().toString(), etAmount.getText().toString(), code).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object baseResponse) {
                 mLoadingDialog.dismiss();

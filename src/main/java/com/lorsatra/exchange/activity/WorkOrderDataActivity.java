@@ -277,7 +277,7 @@ public class WorkOrderDataActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse(FileUtils.getMimeType(path)), new File(path));
         // Sent as the multipart field "file", with the picked file's own name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", new File(path).getName(), requestBody);
-        mWxAPI.uploadFile(part, 3, 0).enqueue(new BaseCallback(mContext) {
+        mWxAPI.uploadAttachment(part, 3, 0).enqueue(new BaseCallback(mContext) {
 
             public void onResult(ResultBean<BasisFileBean> result) {
                 // The attachment id returned by the upload goes out with the reply.

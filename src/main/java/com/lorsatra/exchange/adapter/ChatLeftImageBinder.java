@@ -14,7 +14,7 @@ import com.lorsatra.exchange.binding.ChatItemBaseBinding;
 import com.lorsatra.exchange.base.BaseViewHolder;
 import com.lorsatra.exchange.bean.ChatModel;
 import com.lorsatra.exchange.utils.ImageLoader2;
-import com.c.a.c.c_2;
+import com.common.log.Logger;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class ChatLeftImageBinder extends ItemViewBinder<ChatModel, BaseViewHolde
 		holder.getBinding().textTimestamp.setText(item.sendDate);
 		holder.getBinding().imgVip.setImageDrawable(item.getVipIcon());
 
-		c_2.d("ChatLeftImageBinder:" + item.url);
+		Logger.d("ChatLeftImageBinder:" + item.url);
 
 		ImageLoader2.loadImageWithPlaceholder(item.url, holder.getBinding().imgContent, R.drawable.img_default);
 

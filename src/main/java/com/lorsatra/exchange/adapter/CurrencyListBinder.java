@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import c.h.a_2;
-import c.k;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.activity.KDataV2Activity;
@@ -19,7 +19,7 @@ import com.lorsatra.exchange.base.BaseViewHolder;
 import com.lorsatra.exchange.bean.CurrencyBean;
 import com.lorsatra.exchange.bean.HttpResult;
 import com.lorsatra.exchange.event.SymbolChangeEvent;
-import com.c.a.c.c_2;
+import com.common.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,9 +53,9 @@ public class CurrencyListBinder extends ItemViewBinder<CurrencyBean, BaseViewHol
      */
     private void postCollectSymbol(CurrencyBean bean) {
         ApiProvider.getAppApi().collectSymbol(bean.getSpannableCurrency().toString().replace("/", "-"))
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(new k<HttpResult<String>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<HttpResult<String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -97,11 +97,11 @@ public class CurrencyListBinder extends ItemViewBinder<CurrencyBean, BaseViewHol
                 case R.id.linear_collection:
                     // Without a logged-in user, this opens login and returns: no toggle and no
                     // request.
-                    if (WxApplication.getInstance().getUser() == null) {
+                    if (WxApplication.getInstance().getUserInfo() == null) {
                         LoginActivity.start(activity);
                         return;
                     }
-                    c_2.d("getPosition(holder):" + getPosition(holder));
+                    Logger.d("getPosition(holder):" + getPosition(holder));
                     // in the favourites list an uncollected item is removed instead of toggled
                     if (bean.getIsCollectBoolean() && isCollect) {
                         // Removed from the adapter items and mList before notifying, so the
@@ -166,11 +166,11 @@ public class CurrencyListBinder extends ItemViewBinder<CurrencyBean, BaseViewHol
             holder.getBinding().setClick(view -> {
                 switch (view.getId()) {
                     case R.id.linear_collection:
-                        if (WxApplication.getInstance().getUser() == null) {
+                        if (WxApplication.getInstance().getUserInfo() == null) {
                             LoginActivity.start(activity);
                             return;
                         }
-                        c_2.d("getPosition(holder):" + getPosition(holder));
+                        Logger.d("getPosition(holder):" + getPosition(holder));
                         // Same handling as the full bind, except the bean is removed only from the
                         // adapter items, not from mList.
                         if (bean.getIsCollectBoolean() && isCollect) {

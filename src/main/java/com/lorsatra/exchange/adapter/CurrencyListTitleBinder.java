@@ -12,8 +12,8 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import c.e_2;
-import c.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -25,7 +25,7 @@ import com.lorsatra.exchange.bean.HttpResult;
 import com.lorsatra.exchange.binding.TabPagerBaseBinding;
 import com.lorsatra.exchange.fragment.HomeCurrencyListFragment;
 import com.lorsatra.exchange.utils.TextFormat;
-import com.c.a.c.c_2;
+import com.common.log.Logger;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.mrxmgd.baselib.dialog.LoadingDialog;
@@ -127,7 +127,7 @@ public class CurrencyListTitleBinder extends ItemViewBinder<CurrencyTitle, BaseV
     }
 
     private void getSymbol(int type) {
-        k<HttpResult<List<CurrencyBean>>> task = new k<HttpResult<List<CurrencyBean>>>() {
+        Subscriber<HttpResult<List<CurrencyBean>>> task = new Subscriber<HttpResult<List<CurrencyBean>>>() {
             @Override
             public void onCompleted() {
 
@@ -147,12 +147,12 @@ public class CurrencyListTitleBinder extends ItemViewBinder<CurrencyTitle, BaseV
 
             }
         };
-        e_2<HttpResult<List<CurrencyBean>>> observable = null;
+        Observable<HttpResult<List<CurrencyBean>>> observable = null;
         // Types outside 0..2 return before subscribing, so observable is never null when it is
         // subscribed below.
         switch (type) {
             case 0:
-                observable = ApiProvider.getAppApi().getOptionalSymbolList(1);
+                observable = ApiProvider.getAppApi().getCollectSymbolList(1);
                 break;
             case 1:
                 observable = ApiProvider.getAppApi().getSymbolListByType("1");
@@ -164,9 +164,9 @@ public class CurrencyListTitleBinder extends ItemViewBinder<CurrencyTitle, BaseV
                 return;
         }
 
-        observable.b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(task);
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(task);
     }
 
     @NonNull
@@ -180,7 +180,7 @@ public class CurrencyListTitleBinder extends ItemViewBinder<CurrencyTitle, BaseV
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                c_2.d("onTabSelect:" + mTitles.get(position));
+                Logger.d("onTabSelect:" + mTitles.get(position));
                 binding.tabLayout.setIndicatorWidth(TextFormat.measureTextWidth(mTitles.get(position)));
                 switch (position) {
                     case 0://自选
@@ -233,7 +233,7 @@ public class CurrencyListTitleBinder extends ItemViewBinder<CurrencyTitle, BaseV
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                binding.viewPager.syncScroll(position);
+                binding.viewPager.setCurrentPage(position);
             }
 
             @Override

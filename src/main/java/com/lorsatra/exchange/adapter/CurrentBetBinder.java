@@ -10,7 +10,7 @@ import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.base.BaseViewHolder;
 import com.lorsatra.exchange.bean.CurrentBetModel;
 import com.lorsatra.exchange.binding.CurrentBetItemBaseBinding;
-import com.c.a.c.c_2;
+import com.common.log.Logger;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class CurrentBetBinder extends ItemViewBinder<CurrentBetModel, BaseViewHo
             onBindViewHolder(holder,currentBetModel);
         }else {
             String payLoad = (String) payloads.get(0);
-            c_2.d("设置的值=="+payLoad);
+            Logger.d("设置的值=="+payLoad);
             switch (payLoad) {
                 // Any other payload string leaves the row as it is.
                 case "countdown":

@@ -13,7 +13,7 @@ import com.lorsatra.exchange.activity.KDataV2Activity;
 import com.lorsatra.exchange.base.BaseViewHolder;
 import com.lorsatra.exchange.bean.HotCurrencyBean;
 import com.lorsatra.exchange.binding.BaseHotCurrencyBinding;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -34,8 +34,8 @@ public class HotCurrencyBinder extends ItemViewBinder<HotCurrencyBean, BaseViewH
     protected BaseViewHolder<BaseHotCurrencyBinding> onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         BaseHotCurrencyBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_hot_currency, parent, false);
         // Fixed layout params give each cell that width inside the horizontal list. The height
-        // comes from c_2.a(88.0F).
-        RecyclerView.LayoutParams layoutParams=new RecyclerView.LayoutParams(width, c_2.a(88.0F));
+        // comes from DensityUtil.dp2px(88.0F).
+        RecyclerView.LayoutParams layoutParams=new RecyclerView.LayoutParams(width, DensityUtil.dp2px(88.0F));
         binding.rootLayout.setLayoutParams(layoutParams);
         return new BaseViewHolder<>(binding);
     }

@@ -26,7 +26,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 /**
  * Binds one row that holds a horizontal list of hot currencies.
  */
-public class HotCurrencyListBinder extends ItemViewBinder<HotCurrencyListBinder.HotCurrencyBeanList, BaseViewHolder<BannerTabBinding>> {
+public class HotCurrencyListBinder extends ItemViewBinder<HotCurrencyListBinder.HotCurrencyBeanList, BaseViewHolder<RecyclerBinding>> {
 
     private Context mContext;
     private List<HotCurrencyBean> mList;
@@ -39,7 +39,7 @@ public class HotCurrencyListBinder extends ItemViewBinder<HotCurrencyListBinder.
 
     @NonNull
     @Override
-    protected BaseViewHolder<BannerTabBinding> onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected BaseViewHolder<RecyclerBinding> onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         RecyclerBinding binding = DataBindingUtil.inflate(inflater, R.layout.layout_hot_currency_list, parent, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -57,7 +57,7 @@ public class HotCurrencyListBinder extends ItemViewBinder<HotCurrencyListBinder.
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull BaseViewHolder<BannerTabBinding> holder, @NonNull HotCurrencyBeanList item) {
+    protected void onBindViewHolder(@NonNull BaseViewHolder<RecyclerBinding> holder, @NonNull HotCurrencyBeanList item) {
         // A null item.list throws in addAll.
         mList.clear();
         mList.addAll(item.list);

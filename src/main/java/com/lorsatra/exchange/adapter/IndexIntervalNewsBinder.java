@@ -17,7 +17,7 @@ import com.lorsatra.exchange.base.BaseViewHolder;
 import com.lorsatra.exchange.bean.NewsModel;
 import com.lorsatra.exchange.binding.BaseTitleBinding;
 import com.lorsatra.exchange.utils.FilterUtils;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class IndexIntervalNewsBinder extends ItemViewBinder<IndexIntervalNewsBin
         for(int i = 0; i < item.list.size(); i++) {
             TextView textView = new TextView(mContext);
             textView.setText(item.list.get(i).title);
-            textView.setPadding(c_2.a(35.0F), 0, 0, 0);
+            textView.setPadding(DensityUtil.dp2px(35.0F), 0, 0, 0);
             textView.setBackground(mContext.getResources().getDrawable(R.drawable.selector_item_pressedfeedback));
             textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             textView.setGravity(Gravity.CENTER_VERTICAL);

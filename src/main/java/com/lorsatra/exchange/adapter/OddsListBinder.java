@@ -53,7 +53,7 @@ public class OddsListBinder extends ItemViewBinder<OddsModel, BaseViewHolder<Bas
     private void getMyAssets(OddsModel item, int adapterPosition) {
         // currencyId must be set through setCurrencyId before a click, because the request sends
         // it as is.
-        WxApplication.getInstance().apiService.getCurrencyAssets(currencyId).enqueue(new BaseCallback<ResultBean<CurrencyBean>>(mContext) {
+        WxApplication.getInstance().apiService.getMyAssetByCurrencyId(currencyId).enqueue(new BaseCallback<ResultBean<CurrencyBean>>(mContext) {
             @Override
             public void onFailed(int code, String message, int type) {
                 // The loading dialog shown by the click is dismissed on both outcomes.

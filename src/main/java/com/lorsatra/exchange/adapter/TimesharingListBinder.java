@@ -15,7 +15,7 @@ import com.lorsatra.exchange.binding.TimesharingBinding;
 import com.lorsatra.exchange.base.BaseViewHolder;
 import com.lorsatra.exchange.bean.PairModel;
 import com.lorsatra.exchange.bean.TimesharingModel;
-import com.common.utils.log.Logger;
+import com.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.lorsatra.exchange.bean.UserInfoBean;
 import com.lorsatra.exchange.bean.WorkOrderBean;
 
 import com.mrxmgd.baselib.response.BaseResponse;
-import com.mrxmgd.baselib.net.response.DataResultBean;
+import com.mrxmgd.baselib.response.ResultBean2;
 import com.mrxmgd.baselib.response.ListResultBean;
 import com.mrxmgd.baselib.response.ResultBean;
 
@@ -146,7 +146,7 @@ public interface ApiService {
      * 获取币种ID
      */
     @GET("appApi/currency/getCurrencyIdByName")
-    Call<DataResultBean> getCurrencyIdByName(@Query("currencyName") String currencyName);
+    Call<ResultBean2> getCurrencyIdByName(@Query("currencyName") String currencyName);
 
     /**
      * 获取取消订单信息
@@ -159,7 +159,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("appApi/order/addOrder")
-    Call<DataResultBean> addOrder(@Field("amount") String amount, @Query("type") int type, @Field("adId") int adId);
+    Call<ResultBean2> addOrder(@Field("amount") String amount, @Query("type") int type, @Field("adId") int adId);
 
     /**
      * 取消广告
@@ -216,7 +216,7 @@ public interface ApiService {
      * 获取充币账户信息
      */
     @GET("appApi/myselfAssets/addRechargeAddress")
-    Call<DataResultBean> getRechargeAddress(@Query("currencyId") String currencyId);
+    Call<ResultBean2> getRechargeAddress(@Query("currencyId") String currencyId);
 
     /**
      * 添加提币地址
@@ -380,7 +380,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("appApi/order/fastAddOrder")
-    Call<DataResultBean> fastAddOrder(@Field("amount") String amount,@Field("tradeCurrencyId") String tradeCurrencyId,@Field("settleCurrencyId") String settleCurrencyId, @Field("type") String type);
+    Call<ResultBean2> fastAddOrder(@Field("amount") String amount,@Field("tradeCurrencyId") String tradeCurrencyId,@Field("settleCurrencyId") String settleCurrencyId, @Field("type") String type);
 
     /**
      * 获取一键币种列表
@@ -471,7 +471,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("appApi/lockup/isLock")
-    Call<DataResultBean> isCurrencyLocked(@Field("currencyId") String currencyId);
+    Call<ResultBean2> isCurrencyLocked(@Field("currencyId") String currencyId);
 
     /**
      * 币种基本信息
@@ -545,7 +545,7 @@ public interface ApiService {
      * 判断用户是否绑定谷歌验证
      */
     @GET("appApi/googleCode/isBind")
-    Call<DataResultBean> isGoogleBound();
+    Call<ResultBean2> isGoogleBound();
 
     /**
      * 解绑谷歌验证码
@@ -676,7 +676,7 @@ public interface ApiService {
      * 获取广告保证金
      */
     @GET("appApi/releaseAd/getMargin")
-    Call<DataResultBean> getMargin(@Query("id") int id);
+    Call<ResultBean2> getMargin(@Query("id") int id);
 
     /**
      * 订单详情
@@ -695,7 +695,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("appApi/market/collectSymbol")
-    Call<DataResultBean> collectSymbol(@Field("symbol") String symbol);
+    Call<ResultBean2> collectSymbol(@Field("symbol") String symbol);
 
     /**
      * 获取买入/出售挂单
@@ -719,5 +719,5 @@ public interface ApiService {
      * 获取交易对是否开启交易状态
      */
     @GET("appApi/market/getSymbolOpenStatus")
-    Call<DataResultBean> getSymbolOpenStatus(@Query("symbol") String symbol);
+    Call<ResultBean2> getSymbolOpenStatus(@Query("symbol") String symbol);
 }

@@ -1,6 +1,6 @@
 package com.lorsatra.exchange.api;
 
-import c.e_2;
+import rx.Observable;
 
 import com.lorsatra.exchange.adapter.IndexIntervalNewsBinder;
 import com.lorsatra.exchange.bean.ApkUpdateModel;
@@ -43,7 +43,7 @@ public interface AppApi {
      * 币种行情列表
      */
     @GET("appApi/market/getSymbolList")
-    e_2<HttpResult<List<CurrencyBean>>> getSymbolList();
+    Observable<HttpResult<List<CurrencyBean>>> getSymbolList();
 
     /**
      * Hits the same path and returns the same type as getSymbolList. The isCollect query is the
@@ -51,7 +51,7 @@ public interface AppApi {
      * apiRetrofit's base URL path.
      */
     @GET("appApi/market/getSymbolList")
-    e_2<HttpResult<List<CurrencyBean>>> getCollectSymbolList(
+    Observable<HttpResult<List<CurrencyBean>>> getCollectSymbolList(
             @Query("isCollect") int isCollect
     );
 
@@ -59,7 +59,7 @@ public interface AppApi {
      * 根据交易区获取币种列表
      */
     @GET("appApi/market/getSymbolListByType")
-    e_2<HttpResult<List<CurrencyBean>>> getSymbolListByType(
+    Observable<HttpResult<List<CurrencyBean>>> getSymbolListByType(
             @Query("type") String type
     );
 
@@ -68,7 +68,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("appApi/user/edit")
-    e_2<HttpResult> editNickname(
+    Observable<HttpResult> editNickname(
             @Field("id") String id,
             @Field("nickname") String nickname
     );
@@ -78,7 +78,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("appApi/user/edit")
-    e_2<HttpResult> editAvatar(
+    Observable<HttpResult> editAvatar(
             @Field("id") String id,
             @Field("avatar") String avatar
     );
@@ -87,33 +87,33 @@ public interface AppApi {
      * 获取认证信息
      */
     @GET("appApi/authentication/getAuthentication")
-    e_2<HttpResult<AuthDetailModel>> getAuthentication();
+    Observable<HttpResult<AuthDetailModel>> getAuthentication();
 
     /**
      * 退出登录
      */
     @GET("appApi/user/signOut")
-    e_2<HttpResult> signOut();
+    Observable<HttpResult> signOut();
 
     /**
      * 修改手机
      */
     @FormUrlEncoded
     @POST("appApi/mobile/edit")
-    e_2<HttpResult> editMobile(@FieldMap Map<String,Object> params);
+    Observable<HttpResult> editMobile(@FieldMap Map<String,Object> params);
 
     /**
      * 修改邮箱
      */
     @FormUrlEncoded
     @POST("appApi/email/edit")
-    e_2<HttpResult> editEmail(@FieldMap Map<String,Object> params);
+    Observable<HttpResult> editEmail(@FieldMap Map<String,Object> params);
 
     /**
      * 获取币种深度
      */
     @GET("appApi/market/getSymbolDepth")
-    e_2<HttpResult<List<DepthModel>>> getSymbolDepth(
+    Observable<HttpResult<List<DepthModel>>> getSymbolDepth(
             @Query("symbol") String symbol
     );
 
@@ -121,7 +121,7 @@ public interface AppApi {
      * 获取币种详情
      */
     @GET("appApi/currency/detail")
-    e_2<HttpResult<CurrencyDetailModel>> getCurrencyDetail(
+    Observable<HttpResult<CurrencyDetailModel>> getCurrencyDetail(
             @Query("currency") String currency
     );
 
@@ -129,7 +129,7 @@ public interface AppApi {
      * 根据币种获取折合人民币
      */
     @GET("appApi/market/getCurrencyExCny")
-    e_2<HttpResult<String>> getCurrencyExCny(
+    Observable<HttpResult<String>> getCurrencyExCny(
             @Query("currency") String currency
     );
 
@@ -139,7 +139,7 @@ public interface AppApi {
      * optionRetrofit.
      */
     @GET("appApi/market/getKline")
-    e_2<HttpResult<KLineModel>> getKline(
+    Observable<HttpResult<KLineModel>> getKline(
             @Query("symbol") String symbol,
             @Query("period") String period,
             @Query("size") String size
@@ -149,7 +149,7 @@ public interface AppApi {
      * 获取轮播图列表
      */
     @GET("appApi/slide/list")
-    e_2<HttpResult<List<MessageBean>>> getSlideList(
+    Observable<HttpResult<List<MessageBean>>> getSlideList(
             @Query("category") String category
     );
 
@@ -157,7 +157,7 @@ public interface AppApi {
      * 根据type获取系统消息列表
      */
     @GET("appApi/notice/list")
-    e_2<HttpResult<IndexIntervalNewsBinder.IntervalNewsList>> getNoticeList(
+    Observable<HttpResult<IndexIntervalNewsBinder.IntervalNewsList>> getNoticeList(
             @Query("type") int category
     );
 
@@ -165,58 +165,58 @@ public interface AppApi {
      * 获取用户等级
      */
     @GET("appApi/user/level")
-    e_2<HttpResult<VipInfoModel>> getUserLevel();
+    Observable<HttpResult<VipInfoModel>> getUserLevel();
 
     /**
      * 获取推广数据
      */
     @GET("appApi/popularize/list")
-    e_2<HttpResult<ListModel<PromotionUserModel>>> getPopularizeList(
+    Observable<HttpResult<ListModel<PromotionUserModel>>> getPopularizeList(
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize);
 
     @GET("appApi/putForward/getCode")
-    e_2<HttpResult<IndexIntervalNewsBinder.IntervalNewsList>> getWithdrawCode(@Query("currencyId") String currencyId);
+    Observable<HttpResult<IndexIntervalNewsBinder.IntervalNewsList>> getWithdrawCode(@Query("currencyId") String currencyId);
 
     /**
      * 提币
      */
     @FormUrlEncoded
     @POST("appApi/putForward/withdrawal")
-    e_2<HttpResult> withdraw(@FieldMap HashMap<String, String> params);
+    Observable<HttpResult> withdraw(@FieldMap HashMap<String, String> params);
 
     /**
      * 撤销提币审请
      */
     @FormUrlEncoded
     @POST("appApi/putForward/cancel")
-    e_2<HttpResult> cancelWithdrawal(@Field("id") String id);
+    Observable<HttpResult> cancelWithdrawal(@Field("id") String id);
 
     /**
      * 收藏或取消收藏币种对
      */
     @FormUrlEncoded
     @POST("appApi/market/collectSymbol")
-    e_2<HttpResult<String>> collectSymbol(@Field("symbol") String symbol);
+    Observable<HttpResult<String>> collectSymbol(@Field("symbol") String symbol);
 
     /**
      * 获取基础币种对列表
      */
     @GET("appApi/market/getBaseSymbolList")
-    e_2<HttpResult<List<HotCurrencyBean>>> getBaseSymbolList();
+    Observable<HttpResult<List<HotCurrencyBean>>> getBaseSymbolList();
 
     /**
      * 获取推广排行榜
      */
     @GET("appApi/popularize/ranking")
-    e_2<HttpResult<List<RankingModel>>> getRankingList();
+    Observable<HttpResult<List<RankingModel>>> getRankingList();
 
     /**
      * 上传附件
      */
     @Multipart
     @POST("attachment/upload")
-    e_2<HttpResult<BasisFileBean>> uploadAttachment(
+    Observable<HttpResult<BasisFileBean>> uploadAttachment(
             @Part MultipartBody.Part file,
             @Part("serviceId") int serviceId,
             @Part("objectId") int objectId
@@ -227,7 +227,7 @@ public interface AppApi {
      */
     @FormUrlEncoded
     @POST("app/realauth/addAuth")
-    e_2<HttpResult> addAuth(
+    Observable<HttpResult> addAuth(
             @Field("authCode") String authCode,
             @Field("fileIds") String fileIds
     );
@@ -236,36 +236,36 @@ public interface AppApi {
      * 获取实名认证信息
      */
     @GET("app/realauth/getAuthDetail")
-    e_2<HttpResult<AuthDetailModel>> getAuthDetail();
+    Observable<HttpResult<AuthDetailModel>> getAuthDetail();
 
     /**
      * 获取奖励流水
      */
     @GET("appApi/user/rewardFlow")
-    e_2<HttpResult<ListModel<RewardFlowModel>>> getRewardFlow(@Query("pageNo") int pageNo,
+    Observable<HttpResult<ListModel<RewardFlowModel>>> getRewardFlow(@Query("pageNo") int pageNo,
                                                                      @Query("pageSize") int pageSize);
 
     /**
      * 获取实名认证码
      */
     @GET("app/realauth/getAuthCode")
-    e_2<HttpResult<String>> getAuthCode();
+    Observable<HttpResult<String>> getAuthCode();
 
     /**
      * 用户默认收款信息
      */
     @GET("appApi/userPayment/default")
-    e_2<HttpResult> getDefaultPayment(@Query("id") String id);
+    Observable<HttpResult> getDefaultPayment(@Query("id") String id);
 
     /**
      * 获取分包信息
      */
     @GET("appApi/package/detail")
-    e_2<HttpResult<ApkUpdateModel>> getPackageDetail(@Query("platform") String platform, @Query("versionCode") int versionCode);
+    Observable<HttpResult<ApkUpdateModel>> getPackageDetail(@Query("platform") String platform, @Query("versionCode") int versionCode);
 
     /**
      * 删除用户收款信息
      */
     @GET("appApi/userPayment/delete")
-    e_2<HttpResult> deletePayment(@Query("id") String id);
+    Observable<HttpResult> deletePayment(@Query("id") String id);
 }

@@ -27,6 +27,11 @@ public abstract class BaseCallback<K> implements Callback<K> {
     public enum ErrorType{ERROR,FAILED, FAILURE}
 
     /**
+     * Same tags as ErrorType, under the name some screens use.
+     */
+    public enum FailType{ERROR,FAILED, FAILURE}
+
+    /**
      * This context is used only for toasts. The 408 branch uses the application instance and the
      * current activity instead.
      */

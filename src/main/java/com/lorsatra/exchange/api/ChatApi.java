@@ -1,6 +1,6 @@
 package com.lorsatra.exchange.api;
 
-import c.e_2;
+import rx.Observable;
 
 import com.lorsatra.exchange.bean.ChatModel;
 import com.lorsatra.exchange.bean.HttpResult;
@@ -20,7 +20,7 @@ public interface ChatApi {
      * 获取聊天记录列表
      */
     @GET("/webSocket/getChatList")
-    e_2<HttpResult<List<ChatModel>>> getChatList(
+    Observable<HttpResult<List<ChatModel>>> getChatList(
             @Query("roomId") String roomId,
             @Query("type") String type,
             @Query("startNo") String startNo,
@@ -32,7 +32,7 @@ public interface ChatApi {
      * number.
      */
     @GET("/webSocket/getChatListSize")
-    e_2<HttpResult<String>> getChatListSize(
+    Observable<HttpResult<String>> getChatListSize(
             @Query("roomId") String roomId,
             @Query("type") String type
     );

@@ -1,6 +1,6 @@
 package com.lorsatra.exchange.api;
 
-import c.e_2;
+import rx.Observable;
 
 import com.lorsatra.exchange.bean.BetResultModel;
 import com.lorsatra.exchange.bean.CurrentBetModel;
@@ -31,32 +31,32 @@ public interface SceneApi {
      * 场景列表
      */
     @GET("appApi/scene/sceneList")
-    e_2<HttpResult<List<TimesharingModel>>> getSceneList();
+    Observable<HttpResult<List<TimesharingModel>>> getSceneList();
 
     /**
      * 下注历史列表
      */
     @GET("appApi/scene/getBetHistoryList")
-    e_2<HttpResult<ListModel<HistoryBetModel>>> getBetHistoryList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<HttpResult<ListModel<HistoryBetModel>>> getBetHistoryList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 下注详情
      */
     @GET("appApi/scene/getBetDetail")
-    e_2<HttpResult<HistoryBetModel>> getBetDetail(@Query("betId") String betId);
+    Observable<HttpResult<HistoryBetModel>> getBetDetail(@Query("betId") String betId);
 
     /**
      * 场景详情
      */
     @GET("appApi/scene/sceneDetail")
-    e_2<HttpResult<TimesharingModel>> getSceneDetail(@Query("timeId") String timeId,
+    Observable<HttpResult<TimesharingModel>> getSceneDetail(@Query("timeId") String timeId,
                                                             @Query("pairId") String pairId);
 
     /**
      * 结果列表
      */
     @GET("appApi/scene/getResultList")
-    e_2<HttpResult<ListModel<BetResultModel>>> getResultList(@Query("timeId") String timeId,
+    Observable<HttpResult<ListModel<BetResultModel>>> getResultList(@Query("timeId") String timeId,
                                                                     @Query("pairId") String pairId,
                                                                     @Query("pageNo") int pageNo,
                                                                     @Query("pageSize") int pageSize);
@@ -66,7 +66,7 @@ public interface SceneApi {
      */
     @FormUrlEncoded
     @POST("appApi/scene/bet")
-    e_2<HttpResult<OddsListModel>> placeBet(@Field("betAmount") String betAmount,
+    Observable<HttpResult<OddsListModel>> placeBet(@Field("betAmount") String betAmount,
                                                    @Field("oddsId") String oddsId,
                                                    @Field("odds") String odds);
 
@@ -74,10 +74,10 @@ public interface SceneApi {
      * 交易对列表
      */
     @GET("appApi/scene/pairList")
-    e_2<HttpResult<List<PairModel>>> getPairList();
+    Observable<HttpResult<List<PairModel>>> getPairList();
 
     @GET("appApi/scene/getNewPrice")
-    e_2<HttpResult<List<ExchangeModel>>> getNewPrice(@Query("timeId") String timeId,
+    Observable<HttpResult<List<ExchangeModel>>> getNewPrice(@Query("timeId") String timeId,
                                                             @Query("pairId") String pairId);
 
     /**
@@ -85,31 +85,31 @@ public interface SceneApi {
      * so the two can return different data for the same symbol.
      */
     @GET("appApi/scene/getKline")
-    e_2<HttpResult<KLineModel>> getKline(@Query("symbol") String symbol,
+    Observable<HttpResult<KLineModel>> getKline(@Query("symbol") String symbol,
                                                          @Query("period") String period,
                                                          @Query("size") String size);
 
     @GET("appApi/scene/getCurrentBetList")
-    e_2<HttpResult<List<CurrentBetModel>>> getCurrentBetList();
+    Observable<HttpResult<List<CurrentBetModel>>> getCurrentBetList();
 
 
     /**
      * This call is keyed by sceneId, while the other scene lookups take a timeId with the pairId.
      */
     @GET("appApi/scene/getScenePairResult")
-    e_2<HttpResult<ScenePairResultModel>> getScenePairResult(@Query("sceneId") String sceneId, @Query("pairId") String pairId);
+    Observable<HttpResult<ScenePairResultModel>> getScenePairResult(@Query("sceneId") String sceneId, @Query("pairId") String pairId);
 
     /**
      * Despite its name, this calls getOddsList. It returns the same OddsListModel type that
      * placeBet returns.
      */
     @GET("appApi/scene/getOddsList")
-    e_2<HttpResult<OddsListModel>> getIntervalNewsList(@Query("timeId") String timeId, @Query("pairId") String pairId);
+    Observable<HttpResult<OddsListModel>> getIntervalNewsList(@Query("timeId") String timeId, @Query("pairId") String pairId);
 
     /**
      * Returns a plain list for one timeId and pairId, unlike getResultList, which pages the same
      * results with pageNo and pageSize.
      */
     @GET("appApi/scene/getResult")
-    e_2<HttpResult<List<BetResultModel>>> getResult(@Query("timeId") String timeId, @Query("pairId") String pairId);
+    Observable<HttpResult<List<BetResultModel>>> getResult(@Query("timeId") String timeId, @Query("pairId") String pairId);
 }

@@ -22,8 +22,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import c.e_2;
-import c.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.activity.LoginActivity;
@@ -43,18 +43,18 @@ import com.lorsatra.exchange.view.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.mrxmgd.baselib.app.ActivityStackUtils;
+import com.mrxmgd.baselib.utils.ActivityStackUtils;
 import com.mrxmgd.baselib.util.AppVersionUtils;
 import com.mrxmgd.baselib.util.FileUtils;
 import com.mrxmgd.baselib.util.GsonExclusionStrategy;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.m;
+import com.squareup.picasso.LruCache;
 import com.tencent.smtt.sdk.QbSdk;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,6 +116,11 @@ public class WxApplication extends Application {
     public CurrencyBean currency = new CurrencyBean();
 
     /**
+     * The same object as currency (the current trading pair), under the name some screens use.
+     */
+    public CurrencyBean currentPair = currency;
+
+    /**
      * 网络请求
      */
     public OkHttpClient.Builder clientBuilder;
@@ -146,15 +151,26 @@ public class WxApplication extends Application {
      */
     public String languageCode = "1";
 
+    /**
+     * Same value as languageCode ("1" Chinese, "2" other), sent as the lang of description
+     * requests; set in onCreate.
+     */
+    public String language = "1";
+
+    /**
+     * Same value as languageCode; LanguageActivity sets it when the user picks a language.
+     */
+    public String languageType = "1";
+
     public boolean isStarted = false;
 
     public boolean isInitialized = false;
 
     public boolean isPushEnabled = false;
 
-    private static d createFooter(Context context, h layout) {
-        layout.c(R.color.colorPrimary);
-        return new ClassicsFooter(context).a(c_2.Translate);
+    private static RefreshFooter createFooter(Context context, RefreshLayout layout) {
+        layout.setPrimaryColorsId(R.color.colorPrimary);
+        return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
     }
 
     /**
@@ -199,10 +215,10 @@ public class WxApplication extends Application {
             if (hasContentEncoding(response.headers()))
                 return response;
 
-            b.e source = responseBody.source();
+            okio.BufferedSource source = responseBody.source();
 
-            source.b(Long.MAX_VALUE);
-            b.c_2 buffer = source.b();
+            source.request(Long.MAX_VALUE);
+            okio.Buffer buffer = source.buffer();
 
             // If the Content-Type names a charset that cannot be loaded, the response is passed
             // through without inspection.
@@ -226,21 +242,21 @@ public class WxApplication extends Application {
             if (0 == contentLength)
                 return response;
 
-            String bodyString = buffer.w().a(charset);
+            String bodyString = buffer.clone().readString(charset);
 
             // An HTTP 500 is decided by the status code alone; the body is not parsed.
             if (response.code() == 500) {
 
-                e_2.a(1)
+                Observable.just(1)
 
-                        .b(c.a.b.a_2.a())
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                        .b(new k() {
+                        .subscribe(new Subscriber() {
                             public void handle(Integer integer) {
 
-                                com.c.a.c.c_2.d("response.httpResult:网络错误");
+                                com.common.log.Logger.d("response.httpResult:网络错误");
 
-                                EventBus.getDefault().d(new ResetEvent());
+                                EventBus.getDefault().post(new ResetEvent());
 
                                 ToastUtils.show(getInstance(), R.string.Busy_server);
                             }
@@ -274,14 +290,14 @@ public class WxApplication extends Application {
                 // current top activity.
                 if (httpResult.getErrno() == 401) {
 
-                    e_2.a(1)
+                    Observable.just(1)
 
-                            .b(c.a.b.a_2.a())
+                            .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                            .b(new k() {
+                            .subscribe(new Subscriber() {
                                 public void handle(Integer integer) {
 
-                                    com.c.a.c.c_2.d("response.httpResult:登陆超时");
+                                    com.common.log.Logger.d("response.httpResult:登陆超时");
 
                                     LoginActivity.start(ActivityStackUtils.getInstance().currentActivity());
 
@@ -314,16 +330,16 @@ public class WxApplication extends Application {
 
                     if (is405 | is406 | is407 | is409) {
 
-                        e_2.a(1)
+                        Observable.just(1)
 
-                                .b(c.a.b.a_2.a())
+                                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                                .b(new k() {
+                                .subscribe(new Subscriber() {
                                     public void handle(Integer integer) {
 
-                                        com.c.a.c.c_2.d("response.httpResult:系统维护");
+                                        com.common.log.Logger.d("response.httpResult:系统维护");
 
-                                        EventBus.getDefault().d(new ResetEvent());
+                                        EventBus.getDefault().post(new ResetEvent());
 
                                         ToastUtils.show(getInstance(), R.string.System_maintenance);
                                     }
@@ -345,11 +361,11 @@ public class WxApplication extends Application {
                                 });
                     } else if (response.code() == 402) {
 
-                        e_2.a(1)
+                        Observable.just(1)
 
-                                .b(c.a.b.a_2.a())
+                                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                                .b(new k() {
+                                .subscribe(new Subscriber() {
                                     public void handle(Integer integer) {
 
                                         ToastUtils.show(getInstance(), R.string.version_is_too_low);
@@ -372,14 +388,14 @@ public class WxApplication extends Application {
                                 });
                     } else if (httpResult.getErrno() == 408) {
 
-                        e_2.a(1)
+                        Observable.just(1)
 
-                                .b(c.a.b.a_2.a())
+                                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                                .b(new k() {
+                                .subscribe(new Subscriber() {
                                     public void handle(Integer integer) {
 
-                                        com.c.a.c.c_2.d("response.httpResult:系统维护");
+                                        com.common.log.Logger.d("response.httpResult:系统维护");
 
                                         SecurityCenterActivity.start(ActivityStackUtils.getInstance().currentActivity());
 
@@ -432,7 +448,7 @@ public class WxApplication extends Application {
         if (getToken() != null) {
 
             // The token itself is never logged.
-            com.c.a.c.c_2.d("getUserToken:***");
+            com.common.log.Logger.d("getUserToken:***");
 
             requestBuilder = request.newBuilder()
                     .url(builder.build())
@@ -512,21 +528,21 @@ public class WxApplication extends Application {
      * control character other than whitespace marks the body as binary. An EOFException while
      * sampling also counts as not plain text.
      */
-    static boolean isPlainText(b.c_2 buffer) throws EOFException {
+    static boolean isPlainText(okio.Buffer buffer) throws EOFException {
         try {
-            b.c_2 prefix = new b.c_2();
+            okio.Buffer prefix = new okio.Buffer();
 
-            long byteCount = buffer.a() < 64 ? buffer.a() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
 
-            buffer.a(prefix, 0, byteCount);
+            buffer.copyTo(prefix, 0, byteCount);
 
             for (int i = 0; i < 16; i++) {
 
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
 
-                int codePoint = prefix.t();
+                int codePoint = prefix.readUtf8CodePoint();
 
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
@@ -554,12 +570,12 @@ public class WxApplication extends Application {
         return null;
     }
 
-    private static com.scwang.smartrefresh.layout.a.e createHeader(Context context, h layout) {
+    private static com.scwang.smartrefresh.layout.api.RefreshHeader createHeader(Context context, RefreshLayout layout) {
 
-        layout.i(500);
-        layout.d(R.color.black, R.color.black);
-        layout.h(false);
-        layout.g(false);
+        layout.setReboundDuration(500);
+        layout.setPrimaryColorsId(R.color.black, R.color.black);
+        layout.setEnableHeaderTranslationContent(false);
+        layout.setEnableOverScrollBounce(false);
 
         return new MaterialHeader(context);
     }
@@ -623,7 +639,7 @@ public class WxApplication extends Application {
      */
     public boolean checkLogin(Activity activity, boolean showLogin) {
 
-        if (getUser() == null) {
+        if (getUserInfo() == null) {
 
             if (showLogin)
                 LoginActivity.start(activity);
@@ -671,14 +687,14 @@ public class WxApplication extends Application {
                 .build();
 
         apiRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.tradeapp.example/")
+                .baseUrl(AppConstants.server("https://api.tradeapp.example/"))
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         optionRetrofit = new Retrofit.Builder()
-                .baseUrl("https://option.tradeapp.example/")
+                .baseUrl(AppConstants.server("https://option.tradeapp.example/"))
                 .client(clientBuilder
                         .readTimeout(30, TimeUnit.SECONDS)
                         .connectTimeout(30, TimeUnit.SECONDS)
@@ -689,7 +705,7 @@ public class WxApplication extends Application {
                 .build();
 
         chatRetrofit = new Retrofit.Builder()
-                .baseUrl("https://chat.tradeapp.example/")
+                .baseUrl(AppConstants.server("https://chat.tradeapp.example/"))
                 .client(clientBuilder
                         .readTimeout(30, TimeUnit.SECONDS)
                         .connectTimeout(30, TimeUnit.SECONDS)
@@ -712,7 +728,7 @@ public class WxApplication extends Application {
     /**
      * Returns null when nothing is stored or when decrypting or parsing fails.
      */
-    public UserInfoBean getUser() {
+    public UserInfoBean getUserInfo() {
 
         String userString = preferences.getString("user", null);
 
@@ -754,6 +770,31 @@ public class WxApplication extends Application {
     }
 
     /**
+     * The push registration id, as bound to the account at login.
+     */
+    public String getDeviceToken() {
+        return getPushUserId();
+    }
+
+    public UserInfoBean getLoginUser() {
+        return getUserInfo();
+    }
+
+    /**
+     * null logs the user out locally.
+     */
+    public void setUserInfo(UserInfoBean user) {
+        saveUser(user);
+    }
+
+    /**
+     * null removes the stored token.
+     */
+    public void setToken(String token) {
+        saveToken(token);
+    }
+
+    /**
      * Only "zh" maps to "1". Every other language, including ms and ko, maps to "2".
      */
     public String getLanguageCode() {
@@ -776,6 +817,13 @@ public class WxApplication extends Application {
     }
 
     /**
+     * Chinese labels are short, so screens can use narrower tabs.
+     */
+    public boolean isCompactLocale() {
+        return isChineseLanguage();
+    }
+
+    /**
      * A saved "language" preference wins. Otherwise the system language decides: zh, en, ms and ko
      * are recognized, and anything else falls back to Simplified Chinese. The request language
      * code, unlike this, defaults to "2".
@@ -784,7 +832,7 @@ public class WxApplication extends Application {
         String lang = SpUtils.getString2(this,"language","");
         if (TextUtils.isEmpty(lang)) {
             String language = LocaleUtils.getSystemLanguage();
-            com.c.a.c.c_2.d("getSystemLocaleString:" + language);
+            com.common.log.Logger.d("getSystemLocaleString:" + language);
             switch (language) {
                 case "zh":
                     return Locale.SIMPLIFIED_CHINESE;
@@ -802,7 +850,7 @@ public class WxApplication extends Application {
                     return Locale.SIMPLIFIED_CHINESE;
             }
         } else {
-            com.c.a.c.c_2.d("getSystemLocaleString:" + lang);
+            com.common.log.Logger.d("getSystemLocaleString:" + lang);
             return new Locale(lang);
         }
 
@@ -830,17 +878,17 @@ public class WxApplication extends Application {
 
         currency.setName(AppConstants.PAIR_BTC_USDT);
 
-        QbSdk.b(getApplicationContext(), new QbSdk.PreInitCallback() {
+        QbSdk.initX5Environment(getApplicationContext(), new QbSdk.PreInitCallback() {
 
             @Override
 
-            public void a() {
+            public void onCoreInitFinished() {
                 Log.e("loge", "onCoreInitFinished:");
             }
 
             @Override
 
-            public void a(boolean isX5) {
+            public void onViewInitFinished(boolean isX5) {
                 Log.e("loge", "onViewInitFinished:" + isX5);
             }
 
@@ -851,15 +899,15 @@ public class WxApplication extends Application {
         if (Build.VERSION.SDK_INT >= 18)
             builder.detectFileUriExposure();
 
-        m cache = new m(this);
+        LruCache cache = new LruCache(this);
 
         new Picasso.Builder(getApplicationContext())
 
-                .a(cache)
+                .memoryCache(cache)
 
-                .a(new com.a.a.a_2(FileUtils.getCacheDirectory(getApplicationContext())))
+                .downloader(new com.squareup.picasso.OkHttp3Downloader(FileUtils.getCacheDirectory(getApplicationContext())))
 
-                .a();
+                .build();
 
         preferences = getSharedPreferences(prefsName, 0);
 
@@ -871,14 +919,16 @@ public class WxApplication extends Application {
         // again.
         if (isMainProcess())
 
-            com.xiaomi.mipush.sdk.e.a(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+            com.xiaomi.mipush.sdk.MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 
         initNetwork();
 
         // Cached copy taken at startup; later changes are seen only through getLanguageCode.
         languageCode = getLanguageCode();
+        language = languageCode;
+        languageType = languageCode;
 
-        com.c.a.c.c_2.a(false);
-        com.c.a.c.c_2.b(false);
+        com.common.log.Logger.a(false);
+        com.common.log.Logger.b(false);
     }
 }

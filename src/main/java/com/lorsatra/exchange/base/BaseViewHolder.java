@@ -1,17 +1,17 @@
 package com.lorsatra.exchange.base;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * The holder keeps its binding, and its item view comes from binding.d().
+ * The holder keeps its binding, and its item view comes from binding.getRoot().
  */
-public class BaseViewHolder<T extends m> extends RecyclerView.ViewHolder {
+public class BaseViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
 
     protected final T binding;
 
     public BaseViewHolder(T binding) {
-        super(binding.d());
+        super(binding.getRoot());
         this.binding = binding;
     }
 

@@ -3,9 +3,9 @@ package com.lorsatra.exchange.bean;
 import android.support.annotation.ColorInt;
 import android.text.TextUtils;
 
-import c.h.a_2;
-import c.k;
-import c.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -31,12 +31,12 @@ public class BetResultModel {
     private String beginPrice;
     private String endPrice;
 
-    public static l getResultCircle(String sceneId, String sceneSn, k<HttpResult<List<BetResultModel>>> subscriber) {
-        return ApiProvider.getSceneApi().getResultCircle(sceneId, sceneSn).a(c.a.b.a_2.a()).b(a_2.d()).b(subscriber);
+    public static Subscription getResultCircle(String sceneId, String sceneSn, Subscriber<HttpResult<List<BetResultModel>>> subscriber) {
+        return ApiProvider.getSceneApi().getResult(sceneId, sceneSn).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
-    public static l getResultList(String sceneId, String sceneSn, int page, int rows, k<HttpResult<ListModel<BetResultModel>>> subscriber) {
-        return ApiProvider.getSceneApi().getResultList(sceneId, sceneSn, page, rows).a(c.a.b.a_2.a()).b(a_2.d()).b(subscriber);
+    public static Subscription getResultList(String sceneId, String sceneSn, int page, int rows, Subscriber<HttpResult<ListModel<BetResultModel>>> subscriber) {
+        return ApiProvider.getSceneApi().getResultList(sceneId, sceneSn, page, rows).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
     public String getBeginPrice() {

@@ -2,9 +2,9 @@ package com.lorsatra.exchange.bean;
 
 import android.graphics.drawable.Drawable;
 
-import c.h.a_2;
-import c.k;
-import c.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -44,9 +44,9 @@ public class ChatModel {
     /**
      * 获取聊天内容
      */
-    public static l getChatList(String roomId, String dateStr, int pagesize, k<HttpResult<List<ChatModel>>> subscriber) {
+    public static Subscription getChatList(String roomId, String dateStr, int pagesize, Subscriber<HttpResult<List<ChatModel>>> subscriber) {
         // Both chat calls pass the same fixed "1" as their second argument, so keep them in step.
-        return ApiProvider.getChatApi().getChatList(roomId, "1", dateStr,pagesize).a(c.a.b.a_2.a()).b(a_2.d()).b(subscriber);
+        return ApiProvider.getChatApi().getChatList(roomId, "1", dateStr,pagesize).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
     /**
@@ -54,8 +54,8 @@ public class ChatModel {
      *
      * @param roomId 聊天室ID
      */
-    public static l getChatListSize(String roomId, k<HttpResult<String>> subscriber) {
-        return ApiProvider.getChatApi().getChatListSize(roomId, "1").a(c.a.b.a_2.a()).b(a_2.d()).b(subscriber);
+    public static Subscription getChatListSize(String roomId, Subscriber<HttpResult<String>> subscriber) {
+        return ApiProvider.getChatApi().getChatListSize(roomId, "1").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(subscriber);
     }
 
     /**
@@ -103,7 +103,7 @@ public class ChatModel {
      * Compares as strings, so the numeric user id is converted first. A null userId gives false.
      */
     public boolean isRight() {
-        String id = "" + WxApplication.getInstance().getUser().getId();
+        String id = "" + WxApplication.getInstance().getUserInfo().getId();
 
         return id.equals(userId);
     }

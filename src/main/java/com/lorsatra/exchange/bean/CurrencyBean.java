@@ -7,9 +7,9 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 
-import c.k;
-import c.l;
-import c.a.b.a_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -581,12 +581,12 @@ public class CurrencyBean implements Serializable {
      * Requests the full symbol list, passes subscriber to the last call of the chain, and returns
      * what that call returns.
      */
-    public static l getAllSymbolList(k<HttpResult<List<CurrencyBean>>> subscriber) {
+    public static Subscription getAllSymbolList(Subscriber<HttpResult<List<CurrencyBean>>> subscriber) {
         return ApiProvider.getAppApi()
-                .getAllSymbolList()
-                .b(c.h.a_2.d())
-                .a(a_2.a())
-                .b(subscriber);
+                .getSymbolList()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public String getId() {

@@ -1,7 +1,7 @@
 package com.lorsatra.exchange.bean;
 
-import c.e_2;
-import c.a.b.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.lorsatra.exchange.api.ApiProvider;
 
@@ -94,11 +94,11 @@ public class CurrencyDetailModel {
      * Takes no subscriber; returns the result of the last chained call, so the caller attaches its
      * own handling.
      */
-    public static e_2<HttpResult<CurrencyDetailModel>> currencyDetail(String currencyId) {
+    public static Observable<HttpResult<CurrencyDetailModel>> currencyDetail(String currencyId) {
         return ApiProvider.getAppApi()
                 .getCurrencyDetail(currencyId)
-                .b(c.h.a_2.d())
-                .a(a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -3,9 +3,9 @@ package com.lorsatra.exchange.bean;
 import android.support.annotation.ColorInt;
 import android.text.TextUtils;
 
-import c.k;
-import c.l;
-import c.h.a_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -222,11 +222,11 @@ public class CurrentBetModel {
      * Requests the current bet list from the scene API and passes subscriber to the last call of
      * the chain.
      */
-    public static l getCurrentBetList(k<HttpResult<List<CurrentBetModel>>> subscriber) {
+    public static Subscription getCurrentBetList(Subscriber<HttpResult<List<CurrentBetModel>>> subscriber) {
         return ApiProvider.getSceneApi()
                 .getCurrentBetList()
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 }

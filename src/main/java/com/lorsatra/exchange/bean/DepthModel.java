@@ -1,8 +1,8 @@
 package com.lorsatra.exchange.bean;
 
-import c.k;
-import c.l;
-import c.a.b.a_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.lorsatra.exchange.api.ApiProvider;
 
@@ -43,11 +43,11 @@ public class DepthModel {
     /**
      * Requests the depth options for symbol and passes subscriber to the last call of the chain.
      */
-    public static l getSymbolDepth(String symbol, k<HttpResult<List<DepthModel>>> subscriber) {
+    public static Subscription getSymbolDepth(String symbol, Subscriber<HttpResult<List<DepthModel>>> subscriber) {
         return ApiProvider.getAppApi()
                 .getSymbolDepth(symbol)
-                .b(c.h.a_2.d())
-                .a(a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

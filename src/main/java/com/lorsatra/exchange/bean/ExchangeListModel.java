@@ -2,9 +2,9 @@ package com.lorsatra.exchange.bean;
 
 import android.support.annotation.ColorInt;
 
-import c.k;
-import c.l;
-import c.h.a_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -23,12 +23,12 @@ public class ExchangeListModel {
     /**
      * Delivers a list of ExchangeModel to subscriber, not an ExchangeListModel.
      */
-    public static l getNewPrice(String currency1, String currency2, k<HttpResult<List<ExchangeModel>>> subscriber) {
+    public static Subscription getNewPrice(String currency1, String currency2, Subscriber<HttpResult<List<ExchangeModel>>> subscriber) {
         return ApiProvider.getSceneApi()
                 .getNewPrice(currency1, currency2)
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**

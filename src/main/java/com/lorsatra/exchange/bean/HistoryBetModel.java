@@ -3,9 +3,9 @@ package com.lorsatra.exchange.bean;
 import android.support.annotation.ColorInt;
 import android.text.TextUtils;
 
-import c.h.a_2;
-import c.k;
-import c.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -288,20 +288,20 @@ public class HistoryBetModel implements Serializable {
     /**
      * The second argument is fixed at 10, so only page varies between calls.
      */
-    public static l getBetHistoryList(int page, k<HttpResult<ListModel<HistoryBetModel>>> httpSubscriber) {
+    public static Subscription getBetHistoryList(int page, Subscriber<HttpResult<ListModel<HistoryBetModel>>> httpSubscriber) {
 
         return ApiProvider.getSceneApi().getBetHistoryList(page, 10)
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(httpSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(httpSubscriber);
     }
 
-    public static l getBetDetail(String betId, k<HttpResult<HistoryBetModel>> httpSubscriber) {
+    public static Subscription getBetDetail(String betId, Subscriber<HttpResult<HistoryBetModel>> httpSubscriber) {
 
         return ApiProvider.getSceneApi().getBetDetail(betId)
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(httpSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(httpSubscriber);
     }
 
     /**

@@ -2,9 +2,9 @@ package com.lorsatra.exchange.bean;
 
 import android.text.TextUtils;
 
-import c.h.a_2;
-import c.k;
-import c.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -68,7 +68,7 @@ public class OddsListModel {
      */
     public String getBetEndTime() {
 
-        return WxApplication.saveToken(ExpiryCountdown.getInstance().getRemaining(sceneId));
+        return WxApplication.formatDuration(ExpiryCountdown.getInstance().getRemaining(sceneId));
     }
 
 
@@ -139,12 +139,12 @@ public class OddsListModel {
     }
 
 
-    public static l getOddsList(String sceneId, String currencyId, k<HttpResult<OddsListModel>> httpSubscriber) {
+    public static Subscription getOddsList(String sceneId, String currencyId, Subscriber<HttpResult<OddsListModel>> httpSubscriber) {
 
-        return ApiProvider.getSceneApi().getOddsList(sceneId, currencyId)
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(httpSubscriber);
+        return ApiProvider.getSceneApi().getIntervalNewsList(sceneId, currencyId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(httpSubscriber);
     }
 
     @Override

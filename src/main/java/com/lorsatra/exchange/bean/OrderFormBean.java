@@ -72,7 +72,7 @@ public class OrderFormBean implements Serializable {
     public String getDealText() {
         // This is the filled share, deal / number * 100. For example, deal 3 and number 4 give
         // 0.75, then 75, before formatting to two places with a "%" added.
-        String value =  DecimalMath.divide2(deal,number);
+        String value =  DecimalMath.divide2(deal,number).toString();
         // value + "" passes the quotient on as a string for multiply2.
         value = DecimalMath.multiply2(value+"","100").toString();
 

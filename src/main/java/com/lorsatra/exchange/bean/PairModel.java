@@ -3,9 +3,9 @@ package com.lorsatra.exchange.bean;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 
-import c.h.a_2;
-import c.k;
-import c.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -26,12 +26,12 @@ public class PairModel implements Serializable {
      * Fetches the pair list from the scene API. httpSubscriber is typed to receive the HttpResult
      * holding that list.
      */
-    public static l getPairList(k<HttpResult<List<PairModel>>> httpSubscriber){
+    public static Subscription getPairList(Subscriber<HttpResult<List<PairModel>>> httpSubscriber){
         return ApiProvider.getSceneApi()
-                .getPairs()
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(httpSubscriber);
+                .getPairList()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(httpSubscriber);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.lorsatra.exchange.bean;
 
-import c.h.a_2;
-import c.k;
-import c.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.api.ApiProvider;
 
@@ -22,12 +22,12 @@ public class ScenePairResultModel {
      * timeId comes first and sceneId second here. getSceneDetail in TimesharingModel takes them
      * the other way round, so callers must match each signature.
      */
-    public static l getScenePairResult(String timeId,String sceneId, k<HttpResult<ScenePairResultModel>> httpSubscriber){
+    public static Subscription getScenePairResult(String timeId,String sceneId, Subscriber<HttpResult<ScenePairResultModel>> httpSubscriber){
         return ApiProvider.getSceneApi()
-                .getPairResult(timeId,sceneId)
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(httpSubscriber);
+                .getScenePairResult(timeId,sceneId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(httpSubscriber);
     }
 
     public long getLotteryTime() {

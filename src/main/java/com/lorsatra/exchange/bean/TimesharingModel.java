@@ -2,9 +2,9 @@ package com.lorsatra.exchange.bean;
 
 import android.text.TextUtils;
 
-import c.h.a_2;
-import c.k;
-import c.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -28,20 +28,20 @@ public class TimesharingModel implements Serializable {
      * sceneId comes before timeId here, which is the reverse of
      * ScenePairResultModel.getScenePairResult.
      */
-    public static l getSceneDetail(String sceneId,String timeId, k<HttpResult<TimesharingModel>> httpSubscriber){
+    public static Subscription getSceneDetail(String sceneId,String timeId, Subscriber<HttpResult<TimesharingModel>> httpSubscriber){
         return ApiProvider.getSceneApi()
                 .getSceneDetail(sceneId,timeId)
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(httpSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(httpSubscriber);
     }
 
-    public static l getSceneList(k<HttpResult<List<TimesharingModel>>> httpSubscriber){
+    public static Subscription getSceneList(Subscriber<HttpResult<List<TimesharingModel>>> httpSubscriber){
         return ApiProvider.getSceneApi()
                 .getSceneList()
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(httpSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(httpSubscriber);
     }
 
     public String getBeginTime() {

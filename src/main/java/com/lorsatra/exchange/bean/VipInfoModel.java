@@ -2,9 +2,9 @@ package com.lorsatra.exchange.bean;
 
 import android.graphics.drawable.Drawable;
 
-import c.h.a_2;
-import c.k;
-import c.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -52,10 +52,10 @@ public class VipInfoModel {
      * Static helper. The request comes from ApiProvider.getAppApi().getUserLevel(), and the given
      * subscriber is passed to the last call of the chain, whose result is returned.
      */
-    public static l getUserLevel(k<HttpResult<VipInfoModel>> subscriber){
+    public static Subscription getUserLevel(Subscriber<HttpResult<VipInfoModel>> subscriber){
         return ApiProvider.getAppApi().getUserLevel()
-                .a(c.a.b.a_2.a()).b(a_2.d())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     public String getAmount() {

@@ -13,7 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
  * Holds the promotion screen's views as public final fields. Each is set once in the constructor
  * and never reassigned.
  */
-public abstract class AbstractPromotionBinding extends android.databinding.m {
+public abstract class AbstractPromotionBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public final LinearLayout promotionAmountLayout;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class AbstractPromotionBinding extends android.databinding.m {
      * LinearLayouts, three TextViews or two ImageViews, still compile if swapped, and their data
      * then lands in the wrong view.
      */
-    protected AbstractPromotionBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractPromotionBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , LinearLayout promotionAmountLayout
         , LinearLayout promotionNumLayout
         , SlidingTabLayout tabLayout

@@ -13,7 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
  * Same views as AbstractPromotionBinding without the right title-bar icon. The fields are final
  * and assigned once in the constructor.
  */
-public abstract class AbstractPromotionListBinding extends android.databinding.m {
+public abstract class AbstractPromotionListBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public final LinearLayout promotionAmountLayout;
     @NonNull
@@ -36,7 +36,7 @@ public abstract class AbstractPromotionListBinding extends android.databinding.m
      * Views must be passed in this order. The three TextViews and two LinearLayouts are
      * interchangeable by type, so a swap compiles but shows data in the wrong view.
      */
-    protected AbstractPromotionListBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractPromotionListBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , LinearLayout promotionAmountLayout
         , LinearLayout promotionNumLayout
         , SlidingTabLayout tabLayout

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Holds the title bar, refresh container, state layout and list of a recycler screen. All fields
  * are final and set once.
  */
-public abstract class AbstractRecyclerBinding extends android.databinding.m {
+public abstract class AbstractRecyclerBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public final RecyclerView recycler;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class AbstractRecyclerBinding extends android.databinding.m {
     /**
      * The five views must arrive in this order, because subclasses cast them by slot position.
      */
-    protected AbstractRecyclerBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected AbstractRecyclerBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , RecyclerView recycler
         , SmartRefreshLayout refresh
         , MultiStateLayout stateLayout

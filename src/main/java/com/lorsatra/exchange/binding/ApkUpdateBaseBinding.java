@@ -15,7 +15,7 @@ import com.lorsatra.exchange.view.UpdateProgressBar;
 
 /**
  * Views of the APK update dialog plus the model a subclass renders. The shown subclass writes
- * apkUpdateModel in setApkUpdateModel and reads it in b().
+ * apkUpdateModel in setApkUpdateModel and reads it in executeBindings().
  */
 public abstract class ApkUpdateBaseBinding extends ViewDataBinding {
     @NonNull

@@ -17,7 +17,7 @@ import com.lorsatra.exchange.bean.ApkUpdateModel;
 import com.lorsatra.exchange.view.UpdateProgressBar;
 
 /**
- * Flag bits: 1 for the model and 2 for a full refresh. Every update in b() checks mask 3 = 1 | 2.
+ * Flag bits: 1 for the model and 2 for a full refresh. Every update in executeBindings() checks mask 3 = 1 | 2.
  */
 public class ApkUpdateBinding extends ApkUpdateBaseBinding {
     @Nullable
@@ -37,18 +37,18 @@ public class ApkUpdateBinding extends ApkUpdateBaseBinding {
     private ApkUpdateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button)bindings[8], (ImageView)bindings[1], (LinearLayout)bindings[7], (LinearLayout)bindings[4], (TextView)bindings[3], (TextView)bindings[5], (TextView)bindings[2], (UpdateProgressBar)bindings[6]);
         this.mDirtyFlags = -1L;
-        // Every view that b() writes to has its tag cleared.
+        // Every view that executeBindings() writes to has its tag cleared.
         this.closeImage.setTag(null);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.textUpdateContent.setTag(null);
         this.textUpdateTitle.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
@@ -60,11 +60,11 @@ public class ApkUpdateBinding extends ApkUpdateBaseBinding {
             this.mDirtyFlags = 2L;
         }
 
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Copied and zeroed under the lock, so a model set during a pass is drawn on the next one.
         synchronized(this) {
@@ -102,8 +102,8 @@ public class ApkUpdateBinding extends ApkUpdateBaseBinding {
 
         if ((dirtyFlags & 3L) != 0L) {
             this.closeImage.setVisibility(btnVisbilityInt);
-            TextViewBindingAdapter.a(this.textUpdateContent, changeLogString);
-            TextViewBindingAdapter.a(this.textUpdateTitle, titleStr);
+            TextViewBindingAdapter.setText(this.textUpdateContent, changeLogString);
+            TextViewBindingAdapter.setText(this.textUpdateTitle, titleStr);
         }
 
     }
@@ -118,7 +118,7 @@ public class ApkUpdateBinding extends ApkUpdateBaseBinding {
         }
 
         this.notifyPropertyChanged(6);
-        super.e();
+        super.requestRebind();
     }
 
     static {
@@ -129,5 +129,20 @@ public class ApkUpdateBinding extends ApkUpdateBaseBinding {
         sViewsWithIds.put(R.id.update_progress, 6);
         sViewsWithIds.put(R.id.linear_update_content, 7);
         sViewsWithIds.put(R.id.btn_position, 8);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (6 == variableId) {
+            setApkUpdateModel((ApkUpdateModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import com.youth.banner.Banner;
  * Exposes the banner, the FrameLayout root and the top TabLayout as required final fields; no
  * variables are bound.
  */
-public abstract class BannerTabBinding extends android.databinding.m {
+public abstract class BannerTabBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final Banner banner;
@@ -20,7 +20,7 @@ public abstract class BannerTabBinding extends android.databinding.m {
     @NonNull
     public final TabLayout tabTop;
 
-    protected BannerTabBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected BannerTabBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , Banner banner, FrameLayout frameLayout, TabLayout tabTop
         ) {
         super(bindingComponent, root, localFieldCount);

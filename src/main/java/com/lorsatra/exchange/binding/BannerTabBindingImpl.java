@@ -10,7 +10,7 @@ import com.lorsatra.exchange.R;
 public class BannerTabBindingImpl extends BannerTabBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -23,10 +23,10 @@ public class BannerTabBindingImpl extends BannerTabBinding {
     // flag 0 (0x1L): full rebind pending
     private long mDirtyFlags = -1L;
 
-    public BannerTabBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public BannerTabBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private BannerTabBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private BannerTabBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order (banner, frameLayout, tabTop), so the
         // indexes run 1, 0, 2.
         super(bindingComponent, root, 0
@@ -36,7 +36,7 @@ public class BannerTabBindingImpl extends BannerTabBinding {
             );
         // Only the root at index 0 has its tag cleared; the two id-mapped views keep theirs.
         this.frameLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -44,11 +44,11 @@ public class BannerTabBindingImpl extends BannerTabBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,11 +58,26 @@ public class BannerTabBindingImpl extends BannerTabBinding {
     }
 
     @Override
-    protected void b(){
+    protected void executeBindings(){
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
     }
 }

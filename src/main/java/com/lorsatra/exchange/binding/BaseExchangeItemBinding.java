@@ -11,7 +11,7 @@ import com.lorsatra.exchange.bean.ExchangeModel;
  * Base for exchange rows. It exposes the image view and holds the currency name and exchange model
  * written by the two abstract setters.
  */
-public abstract class BaseExchangeItemBinding extends android.databinding.m  {
+public abstract class BaseExchangeItemBinding extends android.databinding.ViewDataBinding  {
 
 
     // views
@@ -21,7 +21,7 @@ public abstract class BaseExchangeItemBinding extends android.databinding.m  {
     protected String currencyName;
     protected ExchangeModel exchangeModel;
 
-    protected BaseExchangeItemBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected BaseExchangeItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView imageView
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -13,7 +13,7 @@ import com.lorsatra.exchange.bean.HistoryBetModel;
  * Base for history-bet rows. It exposes the four views that HistoryBetBinding fills. It also holds
  * the click listener and bet model stored by setClick and setHistoryBet.
  */
-public abstract class BaseHistoryBetBinding extends android.databinding.m  {
+public abstract class BaseHistoryBetBinding extends android.databinding.ViewDataBinding  {
 
 
     // views
@@ -29,7 +29,7 @@ public abstract class BaseHistoryBetBinding extends android.databinding.m  {
     protected OnClickListener clickListener;
     protected HistoryBetModel historyBet;
 
-    protected BaseHistoryBetBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected BaseHistoryBetBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , LinearLayout itemLayout
         , TextView timeText
         , TextView ratioText

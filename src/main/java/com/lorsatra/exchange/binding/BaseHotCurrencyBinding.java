@@ -12,7 +12,7 @@ import com.lorsatra.exchange.bean.HotCurrencyBean;
  * Base for hot-currency tiles. The root layout is both the tile and the click target, and the two
  * setters store the listener and the bean.
  */
-public abstract class BaseHotCurrencyBinding extends android.databinding.m  {
+public abstract class BaseHotCurrencyBinding extends android.databinding.ViewDataBinding  {
 
 
     // views
@@ -22,7 +22,7 @@ public abstract class BaseHotCurrencyBinding extends android.databinding.m  {
     protected OnClickListener clickListener;
     protected HotCurrencyBean hotCurrency;
 
-    protected BaseHotCurrencyBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected BaseHotCurrencyBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , LinearLayout rootLayout
     ) {
         super(bindingComponent, root, localFieldCount);

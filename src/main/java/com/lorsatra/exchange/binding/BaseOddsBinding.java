@@ -12,7 +12,7 @@ import com.lorsatra.exchange.bean.OddsModel;
  * Base for odds tiles. It exposes the background image and holds the click listener and odds model
  * stored by the two setters.
  */
-public abstract class BaseOddsBinding extends android.databinding.m  {
+public abstract class BaseOddsBinding extends android.databinding.ViewDataBinding  {
 
 
     // views
@@ -22,7 +22,7 @@ public abstract class BaseOddsBinding extends android.databinding.m  {
     protected OnClickListener clickListener;
     protected OddsModel odds;
 
-    protected BaseOddsBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected BaseOddsBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView oddsBgImage
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Base for ranking rows. It exposes the rank image and index text and holds the ranking model
  * written by setRanking.
  */
-public abstract class BaseRankingBinding extends android.databinding.m  {
+public abstract class BaseRankingBinding extends android.databinding.ViewDataBinding  {
 
 
     // views
@@ -21,7 +21,7 @@ public abstract class BaseRankingBinding extends android.databinding.m  {
     // variables
     protected com.lorsatra.exchange.bean.RankingModel ranking;
 
-    protected BaseRankingBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected BaseRankingBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView rankImage
         , TextView rankIndexText
     ) {

@@ -8,7 +8,7 @@ import android.widget.ViewFlipper;
 /**
  * Base for the title bar. It exposes the flipper and frame and declares no variables.
  */
-public abstract class BaseTitleBinding extends android.databinding.m  {
+public abstract class BaseTitleBinding extends android.databinding.ViewDataBinding  {
 
 
     // views
@@ -17,7 +17,7 @@ public abstract class BaseTitleBinding extends android.databinding.m  {
     @NonNull
     public final FrameLayout titleFrame;
 
-    protected BaseTitleBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected BaseTitleBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ViewFlipper titleFlipper
         , FrameLayout titleFrame
     ) {

@@ -16,7 +16,7 @@ import com.lorsatra.exchange.bean.BetLastestResult;
 public class BetLastestItemBinding extends BetLastestResultBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -27,23 +27,23 @@ public class BetLastestItemBinding extends BetLastestResultBinding {
     @NonNull
     private final AppCompatTextView mboundView0;
 
-    public BetLastestItemBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public BetLastestItemBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, the root at index 0. sViewsWithIds is null because no other view is looked up
         // by id.
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private BetLastestItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private BetLastestItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.mboundView0 = (AppCompatTextView) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,14 +54,14 @@ public class BetLastestItemBinding extends BetLastestResultBinding {
 
     public void markDirty() {
         synchronized (this) {
-            // Sets only the full-rebind bit 0x4, which is part of both masks in b(), 0x5 and 0x6.
+            // Sets only the full-rebind bit 0x4, which is part of both masks in executeBindings(), 0x5 and 0x6.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -95,7 +95,7 @@ public class BetLastestItemBinding extends BetLastestResultBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.mboundView0.setText(betLastestResultValue);
-            android.databinding.a.c_2.a(this.mboundView0, betLastestResultBetLastestBg);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, betLastestResultBetLastestBg);
         }
     }
 
@@ -106,7 +106,7 @@ public class BetLastestItemBinding extends BetLastestResultBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
     }
     @Override
     public void setBetLastestResult(@Nullable com.lorsatra.exchange.bean.BetLastestResult BetLastestResult) {
@@ -115,6 +115,28 @@ public class BetLastestItemBinding extends BetLastestResultBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(15);
-        super.e();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (12 == variableId) {
+            setClick((android.view.View.OnClickListener) variable);
+        } else if (15 == variableId) {
+            setBetLastestResult((com.lorsatra.exchange.bean.BetLastestResult) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
     }
 }

@@ -7,13 +7,13 @@ import com.lorsatra.exchange.bean.BetLastestResult;
 
 /**
  * Base for bet-result item bindings. It holds the result and click listener that subclasses apply
- * in their own b().
+ * in their own executeBindings().
  */
-public abstract class BetLastestResultBinding extends android.databinding.m {
+public abstract class BetLastestResultBinding extends android.databinding.ViewDataBinding {
 
     protected BetLastestResult mBetLastestResult;
     protected android.view.View.OnClickListener mClick;
-    protected BetLastestResultBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected BetLastestResultBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
     ) {
         super(_bindingComponent, _root, _localFieldCount
         );

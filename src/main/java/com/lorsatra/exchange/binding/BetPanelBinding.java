@@ -21,7 +21,7 @@ import com.lorsatra.exchange.view.CustomizedProgressBar;
 /**
  * Binds odds, currency, odds list and a click listener onto the bet panel views. Each input owns
  * one bit of mDirtyFlags (odds 1, currency 2, click 4, odds list 8), and 16 means refresh
- * everything, so b() redraws only the groups whose own bit or bit 16 is set.
+ * everything, so executeBindings() redraws only the groups whose own bit or bit 16 is set.
  */
 public class BetPanelBinding extends AbstractTradeKeyboardBinding {
     @Nullable
@@ -52,10 +52,10 @@ public class BetPanelBinding extends AbstractTradeKeyboardBinding {
 
     private BetPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CustomizedProgressBar)bindings[12], (KeyboardView)bindings[13], (EditText)bindings[6], (TextView)bindings[7], (TextView)bindings[10], (TextView)bindings[11], (TextView)bindings[9]);
-        // -1 sets every bit, so c() reports pending work even before invalidateAll narrows the
+        // -1 sets every bit, so hasPendingBindings() reports pending work even before invalidateAll narrows the
         // flags to 16.
         this.mDirtyFlags = -1L;
-        // Every view that b() writes to has its tag cleared here.
+        // Every view that executeBindings() writes to has its tag cleared here.
         this.amountEdit.setTag(null);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
@@ -73,13 +73,13 @@ public class BetPanelBinding extends AbstractTradeKeyboardBinding {
         this.limitView.setTag(null);
         this.firstText.setTag(null);
         this.fourthText.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public boolean c() {
-        // Reads under the same lock that the setters and b() use.
+    public boolean hasPendingBindings() {
+        // Reads under the same lock that the setters and executeBindings() use.
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
@@ -87,18 +87,18 @@ public class BetPanelBinding extends AbstractTradeKeyboardBinding {
 
     /**
      * This assigns rather than ORs, so pending setter bits are replaced. Bit 16 is in every mask
-     * in b(), so no group is skipped.
+     * in executeBindings(), so no group is skipped.
      */
     public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 16L;
         }
 
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and zeroed under the lock. A setter that runs during a pass sets its
         // bit again for the next pass instead of being lost.
         long dirtyFlags;
@@ -155,19 +155,19 @@ public class BetPanelBinding extends AbstractTradeKeyboardBinding {
         }
 
         if ((dirtyFlags & 17L) != 0L) {
-            TextViewBindingAdapter.a(this.minRatioView, minRatioText);
+            TextViewBindingAdapter.setText(this.minRatioView, minRatioText);
             this.minRatioView.setTextColor(color);
-            TextViewBindingAdapter.a(this.oddsView, oddsText);
+            TextViewBindingAdapter.setText(this.oddsView, oddsText);
         }
 
         if ((dirtyFlags & 24L) != 0L) {
-            TextViewBindingAdapter.a(this.shortNameView, lotteryName);
-            TextViewBindingAdapter.a(this.sceneSnView, periodName);
-            TextViewBindingAdapter.a(this.limitView, limitString);
+            TextViewBindingAdapter.setText(this.shortNameView, lotteryName);
+            TextViewBindingAdapter.setText(this.sceneSnView, periodName);
+            TextViewBindingAdapter.setText(this.limitView, limitString);
         }
 
         if ((dirtyFlags & 18L) != 0L) {
-            TextViewBindingAdapter.a(this.currencyView, betNumberString);
+            TextViewBindingAdapter.setText(this.currencyView, betNumberString);
         }
 
     }
@@ -182,7 +182,7 @@ public class BetPanelBinding extends AbstractTradeKeyboardBinding {
         }
 
         this.notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class BetPanelBinding extends AbstractTradeKeyboardBinding {
         }
 
         this.notifyPropertyChanged(9);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class BetPanelBinding extends AbstractTradeKeyboardBinding {
         }
 
         this.notifyPropertyChanged(19);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class BetPanelBinding extends AbstractTradeKeyboardBinding {
         }
 
         this.notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
     }
 
     static {
@@ -229,5 +229,26 @@ public class BetPanelBinding extends AbstractTradeKeyboardBinding {
         sViewsWithIds.put(R.id.text_yujishouyi, 11);
         sViewsWithIds.put(R.id.CustomizedProgressBar, 12);
         sViewsWithIds.put(R.id.KeyboardView, 13);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setCurrency((CurrencyBean) variable);
+        } else if (9 == variableId) {
+            setOddsList((OddsListModel) variable);
+        } else if (19 == variableId) {
+            setOdds((OddsModel) variable);
+        } else if (12 == variableId) {
+            setClick((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

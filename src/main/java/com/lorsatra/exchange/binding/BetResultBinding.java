@@ -8,11 +8,11 @@ import com.lorsatra.exchange.bean.BetResultModel;
 /**
  * Holds one BetResultModel. setResult must set the field before marking its dirty bit.
  */
-public abstract class BetResultBinding extends android.databinding.m {
+public abstract class BetResultBinding extends android.databinding.ViewDataBinding {
     
     protected BetResultModel result;
     
-    protected BetResultBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected BetResultBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
     

@@ -11,7 +11,7 @@ import com.lorsatra.exchange.bean.BetResultModel;
 
 public class BetResultBindingImpl extends BetResultBinding {
     
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     
     private static final SparseIntArray sViewsWithIds;
     
@@ -31,13 +31,13 @@ public class BetResultBindingImpl extends BetResultBinding {
     private final TextView endTimeText;
     private long dirtyFlags = -1L;
     
-    public BetResultBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public BetResultBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots, 0 to 4, one for each view read in the private constructor.
         this(bindingComponent, root,
-             a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+             mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     
-    private BetResultBindingImpl(android.databinding.e bindingComponent, View root,
+    private BetResultBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root,
                                  Object[] bindings) {
         super(bindingComponent, root, 0);
         
@@ -52,7 +52,7 @@ public class BetResultBindingImpl extends BetResultBinding {
         this.endTimeText = (TextView) bindings[4];
         this.endTimeText.setTag(null);
         
-        a(root);
+        setRootTag(root);
         initialize();
     }
     
@@ -70,11 +70,11 @@ public class BetResultBindingImpl extends BetResultBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.e();
+        super.requestRebind();
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a bit set during the update survives for the next
         // pass.
@@ -108,18 +108,18 @@ public class BetResultBindingImpl extends BetResultBinding {
             }
         }
         if (resultDirtyFlags != 0L) {
-            android.databinding.a.b_2.a(this.timeNameText, resultTimeName);
-            android.databinding.a.b_2.a(this.resultText, resultResult);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeNameText, resultTimeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.resultText, resultResult);
             // The color comes from the model through getBetResultColor, so each result sets its
             // own color.
             this.resultText.setTextColor(resultBetResultColor);
-            android.databinding.a.b_2.a(this.sceneSnText, resultSceneSn);
-            android.databinding.a.b_2.a(this.endTimeText, resultEndTimeStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sceneSnText, resultSceneSn);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.endTimeText, resultEndTimeStr);
         }
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -133,6 +133,26 @@ public class BetResultBindingImpl extends BetResultBinding {
             // Only the full-rebind bit 0x2, which replaces the all-ones start value.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setResult((BetResultModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 }

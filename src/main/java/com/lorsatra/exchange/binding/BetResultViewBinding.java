@@ -8,12 +8,12 @@ import com.lorsatra.exchange.view.BetResultView;
 /**
  * Exposes the BetResultView as a public field. It declares no variables or setters.
  */
-public abstract class BetResultViewBinding extends android.databinding.m {
+public abstract class BetResultViewBinding extends android.databinding.ViewDataBinding {
     
     @NonNull
     public final BetResultView resultView;
     
-    protected BetResultViewBinding(android.databinding.e bindingComponent, View root,
+    protected BetResultViewBinding(android.databinding.DataBindingComponent bindingComponent, View root,
                                    int localFieldCount,
                                    BetResultView resultView) {
         super(bindingComponent, root, localFieldCount);

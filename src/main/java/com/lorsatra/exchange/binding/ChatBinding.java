@@ -89,4 +89,19 @@ public class ChatBinding extends RecordListBaseBinding {
         }
         // no bound variables, only the dirty flags are cleared
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Views of a chat image item. Each is final and set once, and subclasses must pass them in this
  * parameter order rather than by bindings index. No variables are bound.
  */
-public abstract class ChatItemBaseBinding extends android.databinding.m {
+public abstract class ChatItemBaseBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final FrameLayout frameUserLeftAvatar;
@@ -27,7 +27,7 @@ public abstract class ChatItemBaseBinding extends android.databinding.m {
     @NonNull
     public final TextView textUserName;
 
-    protected ChatItemBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ChatItemBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
       , FrameLayout frameUserLeftAvatar
       , ImageView imgContent
       , ImageView imgUserLeftAvatar

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Views of a right-side chat image item. All are final and set once, and subclasses must pass them
  * in this parameter order, not by bindings index. No variables are bound.
  */
-public abstract class ChatItemRightBaseBinding extends android.databinding.m {
+public abstract class ChatItemRightBaseBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final FrameLayout frameUserRightAvatar;
@@ -27,7 +27,7 @@ public abstract class ChatItemRightBaseBinding extends android.databinding.m {
     @NonNull
     public final TextView textUserName;
 
-    protected ChatItemRightBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ChatItemRightBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
       , FrameLayout frameUserRightAvatar
       , ImageView imgContent
       , ImageView imgUserLeftAvatar

@@ -13,12 +13,12 @@ import com.lorsatra.exchange.R;
 
 /**
  * Holds view references only. With no variables, mDirtyFlags carries a single full-rebind bit and
- * b() applies nothing to the views.
+ * executeBindings() applies nothing to the views.
  */
 public class ChatLeftItemBinding extends ChatItemBaseBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,12 +35,12 @@ public class ChatLeftItemBinding extends ChatItemBaseBinding {
     @NonNull
     private final RelativeLayout mboundView0;
 
-    public ChatLeftItemBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChatLeftItemBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: the root at 0 plus the seven ids mapped to 1 through 7 above.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ChatLeftItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatLeftItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base parameter order, so indices are out of sequence. For example,
         // imgContent is slot 6 and textUserName is slot 4.
         super(bindingComponent, root, 0
@@ -54,7 +54,7 @@ public class ChatLeftItemBinding extends ChatItemBaseBinding {
         );
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -63,11 +63,11 @@ public class ChatLeftItemBinding extends ChatItemBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,12 +79,27 @@ public class ChatLeftItemBinding extends ChatItemBaseBinding {
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // This only clears the flags, so c() returns false after the first pass.
+            // This only clears the flags, so hasPendingBindings() returns false after the first pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
     }
 }

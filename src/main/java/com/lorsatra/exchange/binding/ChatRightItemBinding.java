@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.lorsatra.exchange.R;
 
 /**
- * Holds view references only. mDirtyFlags has one full-rebind bit, and b() touches no view.
+ * Holds view references only. mDirtyFlags has one full-rebind bit, and executeBindings() touches no view.
  */
 public class ChatRightItemBinding extends ChatItemRightBaseBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,12 +34,12 @@ public class ChatRightItemBinding extends ChatItemRightBaseBinding {
     @NonNull
     private final RelativeLayout mboundView0;
 
-    public ChatRightItemBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChatRightItemBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: the root at 0 plus the seven ids mapped to 1 through 7 above.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ChatRightItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatRightItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base parameter order differs from slot order. frameUserRightAvatar comes first from
         // slot 5, and imgContent comes from slot 4.
         super(bindingComponent, root, 0
@@ -53,7 +53,7 @@ public class ChatRightItemBinding extends ChatItemRightBaseBinding {
         );
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -62,11 +62,11 @@ public class ChatRightItemBinding extends ChatItemRightBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,12 +78,27 @@ public class ChatRightItemBinding extends ChatItemRightBaseBinding {
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Only clears the flags, so c() returns false after the first pass.
+            // Only clears the flags, so hasPendingBindings() returns false after the first pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
     }
 }

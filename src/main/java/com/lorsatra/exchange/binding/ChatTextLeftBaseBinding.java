@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Views of a left-side chat text item. Each is final and set once, and subclasses must pass them
  * in this parameter order, not in bindings index order. No variables are bound.
  */
-public abstract class ChatTextLeftBaseBinding extends android.databinding.m {
+public abstract class ChatTextLeftBaseBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final FrameLayout frameUserLeftAvatar;
@@ -27,7 +27,7 @@ public abstract class ChatTextLeftBaseBinding extends android.databinding.m {
     @NonNull
     public final TextView textUserName;
 
-    protected ChatTextLeftBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ChatTextLeftBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
       , FrameLayout frameUserLeftAvatar
       , ImageView imgUserLeftAvatar
       , ImageView imgUserRightAvatar

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.lorsatra.exchange.R;
 
 /**
- * Holds view references only. The single dirty bit is the full-rebind bit, and b() writes nothing
+ * Holds view references only. The single dirty bit is the full-rebind bit, and executeBindings() writes nothing
  * to any view.
  */
 public class ChatTextLeftItemBinding extends ChatTextLeftBaseBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,12 +35,12 @@ public class ChatTextLeftItemBinding extends ChatTextLeftBaseBinding {
     @NonNull
     private final RelativeLayout mboundView0;
 
-    public ChatTextLeftItemBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChatTextLeftItemBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: the root at 0 and the seven id-mapped views at 1 through 7.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ChatTextLeftItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatTextLeftItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base parameter order, not slot order. textContent comes from slot 6
         // and imgUserRightAvatar from slot 7.
         super(bindingComponent, root, 0
@@ -54,7 +54,7 @@ public class ChatTextLeftItemBinding extends ChatTextLeftBaseBinding {
         );
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -63,11 +63,11 @@ public class ChatTextLeftItemBinding extends ChatTextLeftBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,13 +79,28 @@ public class ChatTextLeftItemBinding extends ChatTextLeftBaseBinding {
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Nothing is bound, so clearing the flags is the whole pass and c() then returns
+            // Nothing is bound, so clearing the flags is the whole pass and hasPendingBindings() then returns
             // false.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
     }
 }

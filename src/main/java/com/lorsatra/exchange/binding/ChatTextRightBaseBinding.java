@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Views of a right-side chat text item. Each is final and set once, and subclasses must pass them
  * in this parameter order rather than by bindings index. No variables are bound.
  */
-public abstract class ChatTextRightBaseBinding extends android.databinding.m {
+public abstract class ChatTextRightBaseBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final FrameLayout frameUserRightAvatar;
@@ -27,7 +27,7 @@ public abstract class ChatTextRightBaseBinding extends android.databinding.m {
     @NonNull
     public final TextView textUserName;
 
-    protected ChatTextRightBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ChatTextRightBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
       , FrameLayout frameUserRightAvatar
       , ImageView imgUserLeftAvatar
       , ImageView imgUserRightAvatar

@@ -7,7 +7,7 @@ import android.view.View;
  * Dialog with a code field, a password field, a get-code text and close and enter controls. No
  * variables are bound, and each field is a final, non-null view set once by the constructor.
  */
-public abstract class CodePwdBinding extends android.databinding.m {
+public abstract class CodePwdBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final android.widget.EditText etCode;
@@ -22,7 +22,7 @@ public abstract class CodePwdBinding extends android.databinding.m {
     @NonNull
     public final android.widget.TextView tvGetcode;
 
-    protected CodePwdBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected CodePwdBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.EditText etCode, android.widget.EditText etPwd, android.widget.ImageView ivClose, android.widget.TextView tvClose, android.widget.TextView tvEnter, android.widget.TextView tvGetcode
         ) {
         super(bindingComponent, root, localFieldCount);

@@ -10,7 +10,7 @@ import com.lorsatra.exchange.R;
 public class CodePwdBindingImpl extends CodePwdBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -29,11 +29,11 @@ public class CodePwdBindingImpl extends CodePwdBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public CodePwdBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CodePwdBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 covers the root at 0 plus the six mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private CodePwdBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CodePwdBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base order is etCode, etPwd, ivClose, tvClose, tvEnter, tvGetcode, which is indexes 3,
         // 2, 1, 5, 6, 4. Swapping the two EditText indexes would still compile.
         super(bindingComponent, root, 0
@@ -46,7 +46,7 @@ public class CodePwdBindingImpl extends CodePwdBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -54,11 +54,11 @@ public class CodePwdBindingImpl extends CodePwdBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,11 +68,26 @@ public class CodePwdBindingImpl extends CodePwdBinding {
     }
 
     @Override
-    protected void b(){
+    protected void executeBindings(){
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
     }
 }

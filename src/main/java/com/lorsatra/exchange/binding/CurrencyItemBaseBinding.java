@@ -13,7 +13,7 @@ import com.lorsatra.exchange.bean.CurrencyBean;
  * Views of a currency list row, plus the bean and click listener it binds. The views are final and
  * set once; mCurrencyBean and mClick are written through the subclass setters.
  */
-public abstract class CurrencyItemBaseBinding extends android.databinding.m {
+public abstract class CurrencyItemBaseBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final ImageView imgCollection;
@@ -28,7 +28,7 @@ public abstract class CurrencyItemBaseBinding extends android.databinding.m {
     protected CurrencyBean mCurrencyBean;
     protected android.view.View.OnClickListener mClick;
 
-    protected CurrencyItemBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected CurrencyItemBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
       , ImageView imgCollection
       , LinearLayout layoutLeft
       , LinearLayout layoutRoot

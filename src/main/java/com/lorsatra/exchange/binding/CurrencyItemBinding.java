@@ -19,7 +19,7 @@ import com.lorsatra.exchange.bean.CurrencyBean;
 public class CurrencyItemBinding extends CurrencyItemBaseBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -41,12 +41,12 @@ public class CurrencyItemBinding extends CurrencyItemBaseBinding {
     @NonNull
     private final TextView mboundView5;
 
-    public CurrencyItemBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CurrencyItemBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Ten slots, indices 0 through 9.
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private CurrencyItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CurrencyItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[9]
                 , (LinearLayout) bindings[7]
@@ -68,12 +68,12 @@ public class CurrencyItemBinding extends CurrencyItemBaseBinding {
         this.mboundView5 = (TextView) bindings[5];
         this.mboundView5.setTag(null);
         this.textTag.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,14 +84,14 @@ public class CurrencyItemBinding extends CurrencyItemBaseBinding {
 
     public void markDirty() {
         synchronized (this) {
-            // Sets only the full-rebind bit 0x4, which both masks in b() include, 0x5 and 0x6.
+            // Sets only the full-rebind bit 0x4, which both masks in executeBindings() include, 0x5 and 0x6.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -153,12 +153,12 @@ public class CurrencyItemBinding extends CurrencyItemBaseBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.b_2.a(this.mboundView1, spannableCurrency);
-            android.databinding.a.b_2.a(this.mboundView2, currencyBeanVolAndroidStringVolumeFormatCurrencyBeanVol);
-            android.databinding.a.b_2.a(this.mboundView3, currencyBeanNewPrice);
-            android.databinding.a.b_2.a(this.mboundView4, javaLangStringCurrencyCNY);
-            android.databinding.a.c_2.a(this.mboundView5, currencyBeanCurrencyBg);
-            android.databinding.a.b_2.a(this.mboundView5, currencyBeanIncrease);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, spannableCurrency);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, currencyBeanVolAndroidStringVolumeFormatCurrencyBeanVol);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, currencyBeanNewPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, javaLangStringCurrencyCNY);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView5, currencyBeanCurrencyBg);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, currencyBeanIncrease);
             // A colour of 0, the value left by a null bean, is fully transparent.
             this.mboundView5.setTextColor(currencyBeanCurrencyColor);
         }
@@ -171,7 +171,7 @@ public class CurrencyItemBinding extends CurrencyItemBaseBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
     }
     @Override
     public void setCurrencyBean(@Nullable CurrencyBean CurrencyBean) {
@@ -180,6 +180,28 @@ public class CurrencyItemBinding extends CurrencyItemBaseBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(22);
-        super.e();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (12 == variableId) {
+            setClick((android.view.View.OnClickListener) variable);
+        } else if (22 == variableId) {
+            setCurrencyBean((CurrencyBean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
     }
 }

@@ -13,12 +13,12 @@ import com.lorsatra.exchange.bean.CurrentBetModel;
 
 /**
  * Binds a CurrentBetModel into a bet row. Dirty bits: 0x1 for the model and 0x2 for a full
- * refresh. b() checks both through the single mask 0x3.
+ * refresh. executeBindings() checks both through the single mask 0x3.
  */
 public class CurrentBetBinding extends CurrentBetItemBaseBinding  {
 
     @Nullable
-    private static final android.databinding.m.b_2 includesSentinel = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includesSentinel = null;
     @Nullable
     private static final SparseIntArray viewIdIndexMap = new SparseIntArray();
     static {
@@ -39,12 +39,12 @@ public class CurrentBetBinding extends CurrentBetItemBaseBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public CurrentBetBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CurrentBetBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots, because the private constructor reads bindings[0] through bindings[6].
-        this(bindingComponent, root, a(bindingComponent, root, 7, includesSentinel, viewIdIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includesSentinel, viewIdIndexMap));
     }
 
-    private CurrentBetBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CurrentBetBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[5]
             , (TextView) bindings[4]
@@ -59,7 +59,7 @@ public class CurrentBetBinding extends CurrentBetItemBaseBinding  {
         this.textBetType.setTag(null);
         this.textBetAmount.setTag(null);
         this.textBetState.setTag(null);
-        a(root);
+        setRootTag(root);
         // Runs after every view field is assigned, and marks the whole row dirty once construction
         // is done.
         refreshBindings();
@@ -67,17 +67,17 @@ public class CurrentBetBinding extends CurrentBetItemBaseBinding  {
 
     @Override
     public void setCurrentBetModel(@Nullable CurrentBetModel bet) {
-        this.currentBetModel = bet;
+        this.mCurrentBetModel = bet;
         synchronized (this) {
             // OR keeps any bit another setter raised before the next pass.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing happen together under the lock. A bit that a setter raises after
         // this block survives for the following pass.
@@ -91,7 +91,7 @@ public class CurrentBetBinding extends CurrentBetItemBaseBinding  {
         java.lang.String currentBetModelMinRatioText = null;
         java.lang.String currentBetModelSceneSn = null;
         java.lang.String currentBetModelTimeName = null;
-        com.lorsatra.exchange.bean.CurrentBetModel currentBetModel = this.currentBetModel;
+        com.lorsatra.exchange.bean.CurrentBetModel currentBetModel = this.mCurrentBetModel;
         int currentBetModelMinRatioColor = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -122,15 +122,15 @@ public class CurrentBetBinding extends CurrentBetItemBaseBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.b_2.a(this.amountText, currentBetModelTimeName);
-            android.databinding.a.b_2.a(this.textBetType, currentBetModelTextBetType);
-            android.databinding.a.b_2.a(this.textBetAmount, currentBetModelMinRatioText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, currentBetModelTimeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textBetType, currentBetModelTextBetType);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textBetAmount, currentBetModelMinRatioText);
             this.textBetAmount.setTextColor(currentBetModelMinRatioColor);
-            android.databinding.a.b_2.a(this.textBetState, currentBetModelSceneSn);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textBetState, currentBetModelSceneSn);
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit is set. It is read under the same lock the setters use.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -143,7 +143,26 @@ public class CurrentBetBinding extends CurrentBetItemBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (14 == variableId) {
+            setCurrentBetModel((CurrentBetModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
 }

@@ -12,7 +12,7 @@ import com.lorsatra.exchange.bean.CurrentBetModel;
  * Views of a current-bet row and the model they show. The views are final and set once, and a
  * subclass applies the model through setCurrentBetModel. No click listener is held.
  */
-public abstract class CurrentBetItemBaseBinding extends android.databinding.m {
+public abstract class CurrentBetItemBaseBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -26,7 +26,7 @@ public abstract class CurrentBetItemBaseBinding extends android.databinding.m {
     @NonNull
     public final TextView textBetState;
 
-    protected CurrentBetItemBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected CurrentBetItemBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
       , LinearLayout rootLayout
       , TextView textBetType
       , TextView textBetNumber

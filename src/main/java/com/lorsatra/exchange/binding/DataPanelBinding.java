@@ -17,7 +17,7 @@ import com.lorsatra.exchange.R;
  */
 public class DataPanelBinding extends AdvancedCertificationBinding {
     
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     
     private static final SparseIntArray sViewsWithIds;
     
@@ -25,13 +25,13 @@ public class DataPanelBinding extends AdvancedCertificationBinding {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
     
-    public DataPanelBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public DataPanelBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 slots: the root at 0 plus the 23 ids mapped in sViewsWithIds.
-        this(bindingComponent, root, a(bindingComponent, root, 24, sIncludes,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes,
                                        sViewsWithIds));
     }
     
-    private DataPanelBinding(android.databinding.e bindingComponent, View root,
+    private DataPanelBinding(android.databinding.DataBindingComponent bindingComponent, View root,
                              Object[] bindings) {
         // Each cast index must match the slot given to that view's id in the static block. For
         // example, img_doubt is slot 2 and the first ImageView argument is bindings[2]. Arguments
@@ -86,7 +86,7 @@ public class DataPanelBinding extends AdvancedCertificationBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        a(root);
+        setRootTag(root);
         initialize();
     }
     
@@ -120,8 +120,8 @@ public class DataPanelBinding extends AdvancedCertificationBinding {
     }
     
     @Override
-    protected void b() {
-        // Nothing is bound here. The pass only clears the flags so c() returns false afterward.
+    protected void executeBindings() {
+        // Nothing is bound here. The pass only clears the flags so hasPendingBindings() returns false afterward.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -130,7 +130,7 @@ public class DataPanelBinding extends AdvancedCertificationBinding {
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -144,6 +144,21 @@ public class DataPanelBinding extends AdvancedCertificationBinding {
             // 0x1 is the only flag. It replaces the all-ones start value.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 }

@@ -1,7 +1,7 @@
 package com.lorsatra.exchange.binding;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
@@ -12,13 +12,13 @@ import android.widget.TextView;
  * Holds the two edit fields, icons and texts of one layout. Subclasses supply them in the
  * constructor, and each is assigned exactly once.
  */
-abstract public class EditIconTextBinding extends m {
+abstract public class EditIconTextBinding extends ViewDataBinding {
 
     /**
      * Same-typed arguments are matched only by position, so swapping firstEdit and secondEdit
      * still compiles but binds the wrong view.
      */
-    protected EditIconTextBinding(e bindingComponent, View root, int localFieldCount,
+    protected EditIconTextBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                                   EditText firstEdit, EditText secondEdit, ImageView firstIcon,
                                   ImageView secondIcon, TextView firstText, TextView secondText) {
         super(bindingComponent, root, localFieldCount);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lorsatra.exchange.R;
 
 /**
- * Binding with no data variables. b() only clears the flags, and the screen's code drives every
+ * Binding with no data variables. executeBindings() only clears the flags, and the screen's code drives every
  * view.
  */
 public class EmailLoginBinding extends EmailLoginBaseBinding {
@@ -39,12 +39,12 @@ public class EmailLoginBinding extends EmailLoginBaseBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
@@ -56,11 +56,11 @@ public class EmailLoginBinding extends EmailLoginBaseBinding {
             this.mDirtyFlags = 1L;
         }
 
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are taken and zeroed under the lock. Nothing here reads them.
         synchronized(this) {
@@ -81,5 +81,15 @@ public class EmailLoginBinding extends EmailLoginBaseBinding {
         sViewsWithIds.put(R.id.et_code, 6);
         sViewsWithIds.put(R.id.tv_getcode, 7);
         sViewsWithIds.put(R.id.tv_enter, 8);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

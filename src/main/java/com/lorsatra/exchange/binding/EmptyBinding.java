@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 public class EmptyBinding extends BaseEmptyBinding  {
 
     @Nullable
-    private static final android.databinding.m.b_2 includesSentinel = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includesSentinel = null;
     @Nullable
     private static final SparseIntArray viewIdIndexMap = null;
     // views
@@ -21,22 +21,22 @@ public class EmptyBinding extends BaseEmptyBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public EmptyBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public EmptyBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, because only bindings[0] is read.
-        this(bindingComponent, root, a(bindingComponent, root, 1, includesSentinel, viewIdIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includesSentinel, viewIdIndexMap));
     }
 
-    private EmptyBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private EmptyBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         refreshBindings();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -44,7 +44,7 @@ public class EmptyBinding extends BaseEmptyBinding  {
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,7 +56,21 @@ public class EmptyBinding extends BaseEmptyBinding  {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
 }

@@ -17,7 +17,7 @@ import com.lorsatra.exchange.bean.ExchangeModel;
 public class ExchangeItemBinding extends BaseExchangeItemBinding  {
 
     @Nullable
-    private static final android.databinding.m.b_2 includesSentinel = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includesSentinel = null;
     @Nullable
     private static final SparseIntArray viewIdIndexMap = new SparseIntArray();
     static {
@@ -34,12 +34,12 @@ public class ExchangeItemBinding extends BaseExchangeItemBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public ExchangeItemBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ExchangeItemBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots, matching bindings[0] to bindings[3].
-        this(bindingComponent, root, a(bindingComponent, root, 4, includesSentinel, viewIdIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includesSentinel, viewIdIndexMap));
     }
 
-    private ExchangeItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ExchangeItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
             );
@@ -49,7 +49,7 @@ public class ExchangeItemBinding extends BaseExchangeItemBinding  {
         this.nameText.setTag(null);
         this.changeText = (TextView) bindings[2];
         this.changeText.setTag(null);
-        a(root);
+        setRootTag(root);
         refreshBindings();
     }
 
@@ -62,7 +62,7 @@ public class ExchangeItemBinding extends BaseExchangeItemBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(21);
-        super.e();
+        super.requestRebind();
     }
     @Override
     public void setCurrency(@Nullable String currency) {
@@ -71,11 +71,11 @@ public class ExchangeItemBinding extends BaseExchangeItemBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(22);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -112,19 +112,19 @@ public class ExchangeItemBinding extends BaseExchangeItemBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.b_2.a(this.nameText, nameTextAndroidStringExchangeAssetExchangeExchangeModelGetNewPriceCurrencyName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameTextAndroidStringExchangeAssetExchangeExchangeModelGetNewPriceCurrencyName);
         }
         // nameText takes its color from this 0x6 block but its text from the 0x7 block above. A
         // currency change therefore updates the text and keeps the color.
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.nameText.setTextColor(exchangeModelExchangeColor);
-            android.databinding.a.b_2.a(this.changeText, exchangeModelIncreaseStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.changeText, exchangeModelIncreaseStr);
             this.changeText.setTextColor(exchangeModelExchangeColor);
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -136,7 +136,28 @@ public class ExchangeItemBinding extends BaseExchangeItemBinding  {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (21 == variableId) {
+            setExchange((ExchangeModel) variable);
+        } else if (22 == variableId) {
+            setCurrency((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
 }

@@ -19,7 +19,7 @@ import com.lorsatra.exchange.bean.HistoryBetModel;
 public class HistoryBetBinding extends BaseHistoryBetBinding  {
 
     @Nullable
-    private static final android.databinding.m.b_2 includesSentinel = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includesSentinel = null;
     @Nullable
     private static final SparseIntArray viewIdIndexMap = new SparseIntArray();
     static {
@@ -38,12 +38,12 @@ public class HistoryBetBinding extends BaseHistoryBetBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public HistoryBetBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public HistoryBetBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots, matching bindings[0] to bindings[7].
-        this(bindingComponent, root, a(bindingComponent, root, 8, includesSentinel, viewIdIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includesSentinel, viewIdIndexMap));
     }
 
-    private HistoryBetBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private HistoryBetBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[7]
             , (TextView) bindings[3]
@@ -61,7 +61,7 @@ public class HistoryBetBinding extends BaseHistoryBetBinding  {
         this.timeText.setTag(null);
         this.ratioText.setTag(null);
         this.sceneText.setTag(null);
-        a(root);
+        setRootTag(root);
         refreshBindings();
     }
 
@@ -72,11 +72,11 @@ public class HistoryBetBinding extends BaseHistoryBetBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(17);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -126,16 +126,16 @@ public class HistoryBetBinding extends BaseHistoryBetBinding  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.b_2.a(this.timeText2, historyBetTimeName);
-            android.databinding.a.b_2.a(this.amountText, textBetType);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText2, historyBetTimeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, textBetType);
             // The amount color comes from getHistoryBetColor(), while the ratio color below comes
             // from getMinRatioColor(). The two are set independently.
             this.amountText.setTextColor(historyBetHistoryBetColor);
-            android.databinding.a.b_2.a(this.statusText, historyBetStatusStr);
-            android.databinding.a.b_2.a(this.timeText, historyBetEndTimeStr);
-            android.databinding.a.b_2.a(this.ratioText, historyBetMinRatioText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, historyBetStatusStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, historyBetEndTimeStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.ratioText, historyBetMinRatioText);
             this.ratioText.setTextColor(historyBetMinRatioColor);
-            android.databinding.a.b_2.a(this.sceneText, historyBetSceneSn);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sceneText, historyBetSceneSn);
         }
         // Only a click or refresh change re-applies the listener. Setting a new bet leaves the
         // current listener in place.
@@ -145,7 +145,7 @@ public class HistoryBetBinding extends BaseHistoryBetBinding  {
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -157,7 +157,7 @@ public class HistoryBetBinding extends BaseHistoryBetBinding  {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -167,7 +167,28 @@ public class HistoryBetBinding extends BaseHistoryBetBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setHistoryBet((HistoryBetModel) variable);
+        } else if (12 == variableId) {
+            setClick((OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
 }

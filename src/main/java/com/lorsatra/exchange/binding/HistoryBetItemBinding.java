@@ -290,4 +290,24 @@ public class HistoryBetItemBinding extends HistoryBetItemBaseBinding {
             this.amountText.setTextColor(historyBetHistoryBetColorColor);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setHistoryBet((HistoryBetModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
 }

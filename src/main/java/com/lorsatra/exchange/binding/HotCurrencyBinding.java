@@ -17,7 +17,7 @@ import com.lorsatra.exchange.bean.HotCurrencyBean;
 public class HotCurrencyBinding extends BaseHotCurrencyBinding  {
 
     @Nullable
-    private static final android.databinding.m.b_2 includesSentinel = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includesSentinel = null;
     @Nullable
     private static final SparseIntArray viewIdIndexMap = null;
     // views
@@ -30,11 +30,11 @@ public class HotCurrencyBinding extends BaseHotCurrencyBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public HotCurrencyBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, includesSentinel, viewIdIndexMap));
+    public HotCurrencyBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includesSentinel, viewIdIndexMap));
     }
 
-    private HotCurrencyBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private HotCurrencyBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[0]
             );
@@ -46,7 +46,7 @@ public class HotCurrencyBinding extends BaseHotCurrencyBinding  {
         this.increaseText.setTag(null);
         this.priceText = (TextView) bindings[3];
         this.priceText.setTag(null);
-        a(root);
+        setRootTag(root);
         refreshBindings();
     }
 
@@ -58,11 +58,11 @@ public class HotCurrencyBinding extends BaseHotCurrencyBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(22);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -94,12 +94,12 @@ public class HotCurrencyBinding extends BaseHotCurrencyBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.b_2.a(this.nameText, hotCurrencySpannableCurrency);
-            android.databinding.a.b_2.a(this.increaseText, hotCurrencyIncrease);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, hotCurrencySpannableCurrency);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.increaseText, hotCurrencyIncrease);
             // Increase and price share one color from the bean. A null bean gives color 0 for
             // both.
             this.increaseText.setTextColor(hotCurrencyCurrencyColor);
-            android.databinding.a.b_2.a(this.priceText, hotCurrencyNewPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, hotCurrencyNewPrice);
             this.priceText.setTextColor(hotCurrencyCurrencyColor);
         }
         if ((dirtyFlags & 0x5L) != 0) {
@@ -108,7 +108,7 @@ public class HotCurrencyBinding extends BaseHotCurrencyBinding  {
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -120,7 +120,7 @@ public class HotCurrencyBinding extends BaseHotCurrencyBinding  {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -130,7 +130,28 @@ public class HotCurrencyBinding extends BaseHotCurrencyBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (22 == variableId) {
+            setHotCurrency((HotCurrencyBean) variable);
+        } else if (12 == variableId) {
+            setClick((OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
 }

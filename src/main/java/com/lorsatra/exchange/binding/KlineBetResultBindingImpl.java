@@ -31,7 +31,7 @@ import com.github.tifezh.kchartlib.chart.KChartView;
 public class KlineBetResultBindingImpl extends MarketDetailBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -80,12 +80,12 @@ public class KlineBetResultBindingImpl extends MarketDetailBinding {
     @NonNull
     private final TextView beginTime;
 
-    public KlineBetResultBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public KlineBetResultBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 29 must stay one above the highest slot read from bindings, which is 28. Mapping a new
         // view to slot 29 means raising it.
-        this(bindingComponent, root, a(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
-    private KlineBetResultBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private KlineBetResultBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must use the slot its id is mapped to above, e.g. kchart is slot 18. The
         // arguments must also follow the superclass constructor's parameter order.
         super(bindingComponent, root, 0
@@ -133,13 +133,13 @@ public class KlineBetResultBindingImpl extends MarketDetailBinding {
         this.textPrice.setTag(null);
         this.textTitle.setTag(null);
         // invalidateAll runs only after every view field is assigned. It leaves just 0x20 pending,
-        // and every mask in b() includes that bit, so the next b() fills all nine views.
-        a(root);
+        // and every mask in executeBindings() includes that bit, so the next executeBindings() fills all nine views.
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -151,22 +151,22 @@ public class KlineBetResultBindingImpl extends MarketDetailBinding {
     public void invalidateAll() {
         synchronized(this) {
             // 32 is 0x20, the rebind-all bit. This replaces rather than adds to the pending bits,
-            // but nothing is lost because every group in b() also tests 0x20.
+            // but nothing is lost because every group in executeBindings() also tests 0x20.
             dirtyFlags = 32;
         }
-        e();
+        requestRebind();
     }
 
     @Override
     public void setBetResult(@Nullable BetResultModel BetResult) {
         // The field itself is written outside the lock; only the betResult bit (0x8) is set under
-        // it. The labels are recomputed in b() on a later pass, not here.
+        // it. The labels are recomputed in executeBindings() on a later pass, not here.
         this.betResult = BetResult;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(1);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class KlineBetResultBindingImpl extends MarketDetailBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(23);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class KlineBetResultBindingImpl extends MarketDetailBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(13);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class KlineBetResultBindingImpl extends MarketDetailBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -206,11 +206,11 @@ public class KlineBetResultBindingImpl extends MarketDetailBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(22);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -317,31 +317,31 @@ public class KlineBetResultBindingImpl extends MarketDetailBinding {
         // changes only when a variable it depends on was marked.
         if ((dirtyFlags & 0x21L) != 0) {
 
-            android.databinding.a.b_2.a(this.endTime, timesharingEndTimeStr);
-            android.databinding.a.b_2.a(this.beginTime, timesharingBeginTimeStr);
-            android.databinding.a.b_2.a(this.textPrice, timesharingLotteryTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.endTime, timesharingEndTimeStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.beginTime, timesharingBeginTimeStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textPrice, timesharingLotteryTime);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            android.databinding.a.b_2.a(this.newPrice, exchangeNewPriceSymbol);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.newPrice, exchangeNewPriceSymbol);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            android.databinding.a.b_2.a(this.increaseText, exchangeIncreaseStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.increaseText, exchangeIncreaseStr);
             this.increaseText.setTextColor(exchangeExchangeColor);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            android.databinding.a.b_2.a(this.endTimeLabel, timeText);
-            android.databinding.a.b_2.a(this.openPriceLabel, openText);
-            android.databinding.a.b_2.a(this.closePriceLabel, closeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.endTimeLabel, timeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.openPriceLabel, openText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.closePriceLabel, closeText);
             // With a null BetResult the colour is 0, i.e. fully transparent text.
             this.gainLabel.setTextColor(betResultResultColor);
-            android.databinding.a.b_2.a(this.gainLabel, gainText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.gainLabel, gainText);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            android.databinding.a.b_2.a(this.textTitle, pairPairName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textTitle, pairPairName);
         }
     }
     // dirty flag
@@ -354,4 +354,27 @@ public class KlineBetResultBindingImpl extends MarketDetailBinding {
         0x10L: exchange
         0x20L: rebind all
     */
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setBetResult((BetResultModel) variable);
+        } else if (23 == variableId) {
+            setExchange((ExchangeModel) variable);
+        } else if (13 == variableId) {
+            setPair((PairModel) variable);
+        } else if (11 == variableId) {
+            setTimesharing((TimesharingModel) variable);
+        } else if (22 == variableId) {
+            setSymbol((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

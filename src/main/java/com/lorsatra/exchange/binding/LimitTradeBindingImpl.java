@@ -17,12 +17,12 @@ import com.lorsatra.exchange.view.DepthMapView;
 
 /**
  * Binds the limit order layout without variables. All twenty-one child views come from the id map
- * and go to the superclass, and b() writes none of them.
+ * and go to the superclass, and executeBindings() writes none of them.
  */
 public class LimitTradeBindingImpl extends LimitTradeBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -58,11 +58,11 @@ public class LimitTradeBindingImpl extends LimitTradeBinding {
     @NonNull
     private final LinearLayout root;
 
-    public LimitTradeBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public LimitTradeBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 22 is one above the highest slot, 21.
-        this(bindingComponent, root, a(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private LimitTradeBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private LimitTradeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DepthMapView) bindings[12]
             , (View) bindings[8]
@@ -89,12 +89,12 @@ public class LimitTradeBindingImpl extends LimitTradeBinding {
         this.root = (LinearLayout) bindings[0];
         // The root is slot 0 and has no id entry; its tag is cleared after the cast.
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -103,7 +103,7 @@ public class LimitTradeBindingImpl extends LimitTradeBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -117,8 +117,18 @@ public class LimitTradeBindingImpl extends LimitTradeBinding {
             // 0x1 is the only bit this class uses.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Binding for a layout with no variables. It adds nothing to its base class.
  */
-public abstract class LoadingBinding extends android.databinding.m {
+public abstract class LoadingBinding extends android.databinding.ViewDataBinding {
     
-    protected LoadingBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected LoadingBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 public class LoadingBindingImpl extends LoadingBinding {
     
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     
     private static final SparseIntArray sViewsWithIds;
     
@@ -16,20 +16,20 @@ public class LoadingBindingImpl extends LoadingBinding {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
     
-    public LoadingBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public LoadingBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot: the root layout at index 0.
         this(bindingComponent, root,
-             a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+             mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     
-    private LoadingBindingImpl(android.databinding.e bindingComponent, View root,
+    private LoadingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root,
                                Object[] bindings) {
         super(bindingComponent, root, 0);
         
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        a(root);
+        setRootTag(root);
         initialize();
     }
     
@@ -39,8 +39,8 @@ public class LoadingBindingImpl extends LoadingBinding {
     }
     
     @Override
-    protected void b() {
-        // No views are bound here. Clearing the flags is all this pass does, which lets c() return
+    protected void executeBindings() {
+        // No views are bound here. Clearing the flags is all this pass does, which lets hasPendingBindings() return
         // false afterward.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -50,7 +50,7 @@ public class LoadingBindingImpl extends LoadingBinding {
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,9 +61,24 @@ public class LoadingBindingImpl extends LoadingBinding {
     
     public void initialize() {
         synchronized(this) {
-            // 0x1 is the only flag. It keeps c() true until b() clears it.
+            // 0x1 is the only flag. It keeps hasPendingBindings() true until executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 }

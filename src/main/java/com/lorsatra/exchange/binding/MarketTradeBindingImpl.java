@@ -21,7 +21,7 @@ import com.lorsatra.exchange.view.DepthMapView;
 public class MarketTradeBindingImpl extends MarketTradeBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -55,11 +55,11 @@ public class MarketTradeBindingImpl extends MarketTradeBinding {
     @NonNull
     private final LinearLayout root;
 
-    public MarketTradeBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public MarketTradeBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 20 is one above the highest slot, 19.
-        this(bindingComponent, root, a(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private MarketTradeBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private MarketTradeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DepthMapView) bindings[10]
             , (View) bindings[6]
@@ -84,12 +84,12 @@ public class MarketTradeBindingImpl extends MarketTradeBinding {
         this.root = (LinearLayout) bindings[0];
         // The root is slot 0 and has no id entry; its tag is cleared after the cast.
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -98,7 +98,7 @@ public class MarketTradeBindingImpl extends MarketTradeBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -112,8 +112,18 @@ public class MarketTradeBindingImpl extends MarketTradeBinding {
             // 0x1 is the only bit this class uses.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

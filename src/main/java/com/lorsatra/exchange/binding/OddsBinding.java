@@ -12,13 +12,13 @@ import com.lorsatra.exchange.bean.OddsListModel;
  * Base for the odds layout binding. It has one variable, oddsList, held in a protected field that
  * the subclass setter writes. Its three views are public final and set once.
  */
-public abstract class OddsBinding extends android.databinding.m {
+public abstract class OddsBinding extends android.databinding.ViewDataBinding {
 
     // variables
     protected OddsListModel oddsList;
     /**
      * The implementation stores the value and marks it dirty; the views change only on the next
-     * b().
+     * executeBindings().
      */
     public abstract void setOddsList(@Nullable OddsListModel oddsList);
 
@@ -31,7 +31,7 @@ public abstract class OddsBinding extends android.databinding.m {
     @NonNull
     public final RecyclerView upRecycle;
 
-    protected OddsBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected OddsBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , RecyclerView downRecycle
         , TextView endTimeText
         , RecyclerView upRecycle

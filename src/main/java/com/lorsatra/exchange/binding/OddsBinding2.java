@@ -20,7 +20,7 @@ import com.lorsatra.exchange.bean.OddsModel;
 public class OddsBinding2 extends BaseOddsBinding  {
 
     @Nullable
-    private static final android.databinding.m.b_2 includesSentinel = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includesSentinel = null;
     @Nullable
     private static final SparseIntArray viewIdIndexMap = new SparseIntArray();
     static {
@@ -37,11 +37,11 @@ public class OddsBinding2 extends BaseOddsBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public OddsBinding2(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, includesSentinel, viewIdIndexMap));
+    public OddsBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includesSentinel, viewIdIndexMap));
     }
 
-    private OddsBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private OddsBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
             );
@@ -51,7 +51,7 @@ public class OddsBinding2 extends BaseOddsBinding  {
         this.oddsText.setTag(null);
         this.rateText = (TextView) bindings[2];
         this.rateText.setTag(null);
-        a(root);
+        setRootTag(root);
         refreshBindings();
     }
 
@@ -62,11 +62,11 @@ public class OddsBinding2 extends BaseOddsBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -94,10 +94,10 @@ public class OddsBinding2 extends BaseOddsBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.c_2.a(this.rootLayout, oddsOddsBg);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, oddsOddsBg);
             // oddsText receives the min-ratio text and rateText receives the odds string.
-            android.databinding.a.b_2.a(this.oddsText, oddsMinRatioText);
-            android.databinding.a.b_2.a(this.rateText, oddsOdds);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.oddsText, oddsMinRatioText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rateText, oddsOdds);
         }
         // Only a click or refresh change re-applies the listener. A new odds model keeps the
         // current listener.
@@ -107,7 +107,7 @@ public class OddsBinding2 extends BaseOddsBinding  {
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -119,7 +119,7 @@ public class OddsBinding2 extends BaseOddsBinding  {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -129,7 +129,28 @@ public class OddsBinding2 extends BaseOddsBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (18 == variableId) {
+            setOdds((OddsModel) variable);
+        } else if (12 == variableId) {
+            setClick((OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
 }

@@ -19,14 +19,14 @@ import com.lorsatra.exchange.bean.OddsListModel;
 public class OddsBindingImpl extends OddsBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slots 1–3 (header, status text, end-time text) are absent because b() writes them. The
+        // Slots 1–3 (header, status text, end-time text) are absent because executeBindings() writes them. The
         // constructor clears their tags instead.
         sViewsWithIds.put(R.id.up_recycle, 4);
         sViewsWithIds.put(R.id.down_recycle, 5);
@@ -40,11 +40,11 @@ public class OddsBindingImpl extends OddsBinding {
     @NonNull
     private final TextView statusText;
 
-    public OddsBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public OddsBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is one above the highest slot, 5.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private OddsBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private OddsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[5]
             , (TextView) bindings[3]
@@ -57,12 +57,12 @@ public class OddsBindingImpl extends OddsBinding {
         this.statusText = (TextView) bindings[2];
         this.statusText.setTag(null);
         this.endTimeText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,10 +73,10 @@ public class OddsBindingImpl extends OddsBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-            // 0x2 is the rebind-all bit, and the 0x3 mask in b() includes it.
+            // 0x2 is the rebind-all bit, and the 0x3 mask in executeBindings() includes it.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -87,11 +87,11 @@ public class OddsBindingImpl extends OddsBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -141,9 +141,9 @@ public class OddsBindingImpl extends OddsBinding {
             // Shows endTimeStr and SceneStatus joined with no separator, e.g. "10:30" and "Open"
             // give "10:30Open". Java concatenation turns a null part into "null", so with no
             // OddsList this shows "nullnull".
-            android.databinding.a.b_2.a(this.statusText, oddsListEndTimeStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, oddsListEndTimeStr);
             // Takes getBetEndTime(), not endTimeStr.
-            android.databinding.a.b_2.a(this.endTimeText, oddsListGetBetEndTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.endTimeText, oddsListGetBetEndTime);
         }
     }
     // dirty flag
@@ -154,4 +154,19 @@ public class OddsBindingImpl extends OddsBinding {
         0x4L: oddsList.isShowScen() is false
         0x8L: oddsList.isShowScen() is true
     */
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (9 == variableId) {
+            setOddsList((OddsListModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ import com.lorsatra.exchange.R;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 /**
- * Layout binding with no data variables. b() only clears the flags, so the screen's own code fills
+ * Layout binding with no data variables. executeBindings() only clears the flags, so the screen's own code fills
  * every view.
  */
 public class OrderDetailBinding extends ActivityAdvertisingDataBinding {
@@ -42,12 +42,12 @@ public class OrderDetailBinding extends ActivityAdvertisingDataBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
@@ -59,11 +59,11 @@ public class OrderDetailBinding extends ActivityAdvertisingDataBinding {
             this.mDirtyFlags = 1L;
         }
 
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are taken and zeroed under the lock. Nothing here reads them.
         synchronized(this) {
@@ -102,5 +102,15 @@ public class OrderDetailBinding extends ActivityAdvertisingDataBinding {
         sViewsWithIds.put(R.id.tv_close, 24);
         sViewsWithIds.put(R.id.tv_pause, 25);
         sViewsWithIds.put(R.id.tv_set, 26);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,13 +9,13 @@ import com.lorsatra.exchange.bean.PairModel;
  * Holds the pair and the click listener for one pair row. Each setter must set its own dirty bit
  * so the next pass updates only the views that depend on it.
  */
-public abstract class PairItemBinding extends android.databinding.m {
+public abstract class PairItemBinding extends android.databinding.ViewDataBinding {
     
     protected PairModel pair;
     
     protected View.OnClickListener mClick;
     
-    protected PairItemBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected PairItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
     

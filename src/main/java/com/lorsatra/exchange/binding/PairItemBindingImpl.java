@@ -12,7 +12,7 @@ import com.lorsatra.exchange.bean.PairModel;
 
 public class PairItemBindingImpl extends PairItemBinding {
     
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     
     private static final SparseIntArray sViewsWithIds;
     
@@ -30,13 +30,13 @@ public class PairItemBindingImpl extends PairItemBinding {
      */
     private long dirtyFlags = -1L;
     
-    public PairItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public PairItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 matches slots 0 to 2 read in the private constructor, so change both together.
         this(bindingComponent, root,
-             a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+             mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     
-    private PairItemBindingImpl(android.databinding.e bindingComponent, View root,
+    private PairItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root,
                                 Object[] bindings) {
         super(bindingComponent, root, 0);
         
@@ -47,7 +47,7 @@ public class PairItemBindingImpl extends PairItemBinding {
         this.increaseText = (TextView) bindings[2];
         this.increaseText.setTag(null);
         
-        a(root);
+        setRootTag(root);
         initialize();
     }
     
@@ -65,11 +65,11 @@ public class PairItemBindingImpl extends PairItemBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(13);
-        super.e();
+        super.requestRebind();
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A setter that runs while the views are
         // being updated sets its bit again for the next pass, so the change is not lost.
         long dirtyFlags = 0;
@@ -106,14 +106,14 @@ public class PairItemBindingImpl extends PairItemBinding {
             this.pairLayout.setOnClickListener(clickListener);
         }
         if (pairDirtyFlags != 0L) {
-            android.databinding.a.c_2.a(this.pairLayout, pairBgDrawable);
-            android.databinding.a.b_2.a(this.pairNameText, pairNameString);
-            android.databinding.a.b_2.a(this.increaseText, increaseString);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.pairLayout, pairBgDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pairNameText, pairNameString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.increaseText, increaseString);
         }
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is set, including the all-ones start value.
             if (dirtyFlags != 0) {
@@ -127,7 +127,7 @@ public class PairItemBindingImpl extends PairItemBinding {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     
     @Override
@@ -139,6 +139,28 @@ public class PairItemBindingImpl extends PairItemBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (13 == variableId) {
+            setPair((PairModel) variable);
+        } else if (12 == variableId) {
+            setClick((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  * Dialog holding two password fields, etPayPwd and etPwd, plus close and enter controls. Both
  * fields are EditText, so only the constructor argument order tells them apart.
  */
-public abstract class PayPwdBinding extends android.databinding.m {
+public abstract class PayPwdBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final android.widget.EditText etPayPwd;
@@ -20,7 +20,7 @@ public abstract class PayPwdBinding extends android.databinding.m {
     @NonNull
     public final android.widget.TextView tvEnter;
 
-    protected PayPwdBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected PayPwdBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.EditText etPayPwd, android.widget.EditText etPwd, android.widget.ImageView ivClose, android.widget.TextView tvClose, android.widget.TextView tvEnter
         ) {
         super(bindingComponent, root, localFieldCount);

@@ -10,7 +10,7 @@ import com.lorsatra.exchange.R;
 public class PayPwdBindingImpl extends PayPwdBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -28,11 +28,11 @@ public class PayPwdBindingImpl extends PayPwdBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public PayPwdBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public PayPwdBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 covers the root at 0 plus the five mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private PayPwdBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PayPwdBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // etPayPwd takes index 2 and etPwd index 3. Both are EditText, so a swap here would
         // compile and bind the wrong field.
         super(bindingComponent, root, 0
@@ -44,7 +44,7 @@ public class PayPwdBindingImpl extends PayPwdBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -52,11 +52,11 @@ public class PayPwdBindingImpl extends PayPwdBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,11 +66,26 @@ public class PayPwdBindingImpl extends PayPwdBinding {
     }
 
     @Override
-    protected void b(){
+    protected void executeBindings(){
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * the constructor and never reassigned. There are no bindable variables, so the binding only looks
  * these views up and never writes to them.
  */
-public abstract class ProfileBinding extends android.databinding.m {
+public abstract class ProfileBinding extends android.databinding.ViewDataBinding {
 
     // views
     @NonNull
@@ -36,7 +36,7 @@ public abstract class ProfileBinding extends android.databinding.m {
     @NonNull
     public final TextView titleBarTvTitle;
 
-    protected ProfileBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected ProfileBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView imgUserAvatar
         , LinearLayout linearBindMall
         , LinearLayout linearBindPhone

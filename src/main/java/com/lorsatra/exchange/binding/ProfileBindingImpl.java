@@ -18,7 +18,7 @@ import com.lorsatra.exchange.R;
 public class ProfileBindingImpl extends ProfileBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -43,11 +43,11 @@ public class ProfileBindingImpl extends ProfileBinding {
     @NonNull
     private final LinearLayout root;
 
-    public ProfileBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ProfileBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is one above the highest slot, 10.
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ProfileBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ProfileBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[5]
             , (LinearLayout) bindings[9]
@@ -63,12 +63,12 @@ public class ProfileBindingImpl extends ProfileBinding {
         this.root = (LinearLayout) bindings[0];
         // The root is slot 0 and has no id entry; its tag is cleared after the cast.
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,15 +79,15 @@ public class ProfileBindingImpl extends ProfileBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-            // 0x1 is the only bit this class uses; it stays pending until b() clears it.
+            // 0x1 is the only bit this class uses; it stays pending until executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -96,4 +96,14 @@ public class ProfileBindingImpl extends ProfileBinding {
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 public class PromotionBindingImpl extends AbstractPromotionBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,13 +38,13 @@ public class PromotionBindingImpl extends AbstractPromotionBinding {
     @NonNull
     private final LinearLayout rootLayout;
     /**
-     * Starts at -1 so every bit reads as set until h() runs at the end of construction.
+     * Starts at -1 so every bit reads as set until invalidateAll() runs at the end of construction.
      */
     private long dirtyFlags = -1L;
-    public PromotionBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public PromotionBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private PromotionBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PromotionBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These casts must match the slots in sViewsWithIds. For example, slot 6 is
         // promotion_amount and goes first as the amount layout, while slot 4 is promotion_num.
         super(bindingComponent, root, 0
@@ -62,13 +62,13 @@ public class PromotionBindingImpl extends AbstractPromotionBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        h();
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -76,7 +76,7 @@ public class PromotionBindingImpl extends AbstractPromotionBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,14 +86,23 @@ public class PromotionBindingImpl extends AbstractPromotionBinding {
     }
 
     /**
-     * Sets a single flag bit under the lock, then calls e() after releasing it. The constructor
+     * Sets a single flag bit under the lock, then calls requestRebind() after releasing it. The constructor
      * calls this last.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

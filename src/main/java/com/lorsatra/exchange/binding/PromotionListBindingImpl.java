@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 public class PromotionListBindingImpl extends AbstractPromotionListBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,13 +36,13 @@ public class PromotionListBindingImpl extends AbstractPromotionListBinding {
     @NonNull
     private final LinearLayout rootLayout;
     /**
-     * A value of -1 keeps every bit set until h() runs in the constructor.
+     * A value of -1 keeps every bit set until invalidateAll() runs in the constructor.
      */
     private long dirtyFlags = -1L;
-    public PromotionListBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public PromotionListBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private PromotionListBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PromotionListBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the slot numbers above. For example, slot 5 is promotion_amount, passed
         // as the first layout, and slot 3 is promotion_num.
         super(bindingComponent, root, 0
@@ -59,13 +59,13 @@ public class PromotionListBindingImpl extends AbstractPromotionListBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        h();
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -73,7 +73,7 @@ public class PromotionListBindingImpl extends AbstractPromotionListBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -83,14 +83,23 @@ public class PromotionListBindingImpl extends AbstractPromotionListBinding {
     }
 
     /**
-     * Sets one flag bit under the lock, then calls e() after releasing it. The constructor calls
+     * Sets one flag bit under the lock, then calls requestRebind() after releasing it. The constructor calls
      * this last.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

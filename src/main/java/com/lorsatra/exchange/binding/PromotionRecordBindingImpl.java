@@ -12,7 +12,7 @@ import com.lorsatra.exchange.bean.PromotionUserModel;
 
 public class PromotionRecordBindingImpl extends PromotionRecordBinding {
     
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     
     private static final SparseIntArray sViewsWithIds;
     
@@ -32,13 +32,13 @@ public class PromotionRecordBindingImpl extends PromotionRecordBinding {
     private final TextView rateText;
     private long dirtyFlags = -1L;
     
-    public PromotionRecordBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public PromotionRecordBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots, 0 to 4, one for each view read in the private constructor.
         this(bindingComponent, root,
-             a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+             mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     
-    private PromotionRecordBindingImpl(android.databinding.e bindingComponent, View root,
+    private PromotionRecordBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root,
                                        Object[] bindings) {
         super(bindingComponent, root, 0);
         
@@ -53,7 +53,7 @@ public class PromotionRecordBindingImpl extends PromotionRecordBinding {
         this.rateText = (TextView) bindings[4];
         this.rateText.setTag(null);
         
-        a(root);
+        setRootTag(root);
         initialize();
     }
     
@@ -72,11 +72,11 @@ public class PromotionRecordBindingImpl extends PromotionRecordBinding {
         }
         // The same id 7 is also notified by setUser and by the other setRecord.
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a bit set during the update survives for the next
         // pass.
@@ -115,15 +115,15 @@ public class PromotionRecordBindingImpl extends PromotionRecordBinding {
             nowTransactionTextAndroidStringAsset = this.nowTransactionText.getResources().getString(R.string.asset_usdt, nowTransactionRecordStr);
         }
         if (recordDirtyFlags != 0L) {
-            android.databinding.a.b_2.a(this.nameText, childName);
-            android.databinding.a.b_2.a(this.oldTransactionText, oldTransactionTextAndroidStringAsset);
-            android.databinding.a.b_2.a(this.nowTransactionText, nowTransactionTextAndroidStringAsset);
-            android.databinding.a.b_2.a(this.rateText, rateTextAndroidStringAsset);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, childName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.oldTransactionText, oldTransactionTextAndroidStringAsset);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nowTransactionText, nowTransactionTextAndroidStringAsset);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rateText, rateTextAndroidStringAsset);
         }
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -137,6 +137,26 @@ public class PromotionRecordBindingImpl extends PromotionRecordBinding {
             // Only the full-rebind bit 0x2, which replaces the all-ones start value.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) {
+            setRecord((PromotionUserModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 }

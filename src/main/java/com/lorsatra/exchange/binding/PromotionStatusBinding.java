@@ -9,11 +9,11 @@ import com.lorsatra.exchange.bean.PromotionUserModel;
  * Binds one PromotionUserModel as a record. setRecord must set the field before marking its dirty
  * bit.
  */
-public abstract class PromotionStatusBinding extends android.databinding.m {
+public abstract class PromotionStatusBinding extends android.databinding.ViewDataBinding {
     
     protected PromotionUserModel record;
     
-    protected PromotionStatusBinding(android.databinding.e bindingComponent, View root,
+    protected PromotionStatusBinding(android.databinding.DataBindingComponent bindingComponent, View root,
                                      int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }

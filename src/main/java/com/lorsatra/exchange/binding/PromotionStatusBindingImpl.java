@@ -11,7 +11,7 @@ import com.lorsatra.exchange.bean.PromotionUserModel;
 
 public class PromotionStatusBindingImpl extends PromotionStatusBinding {
     
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     
     private static final SparseIntArray sViewsWithIds;
     
@@ -31,14 +31,14 @@ public class PromotionStatusBindingImpl extends PromotionStatusBinding {
     private final TextView statusText;
     private long dirtyFlags = -1L;
     
-    public PromotionStatusBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull
+    public PromotionStatusBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull
             View root) {
         // Five slots, 0 to 4, one for each view read in the private constructor.
         this(bindingComponent, root,
-             a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+             mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     
-    private PromotionStatusBindingImpl(android.databinding.e bindingComponent, View root,
+    private PromotionStatusBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root,
                                        Object[] bindings) {
         super(bindingComponent, root, 0);
         
@@ -53,7 +53,7 @@ public class PromotionStatusBindingImpl extends PromotionStatusBinding {
         this.statusText = (TextView) bindings[4];
         this.statusText.setTag(null);
         
-        a(root);
+        setRootTag(root);
         initialize();
     }
     
@@ -71,11 +71,11 @@ public class PromotionStatusBindingImpl extends PromotionStatusBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a bit set during the update survives for the next
         // pass.
@@ -116,17 +116,17 @@ public class PromotionStatusBindingImpl extends PromotionStatusBinding {
             recordRewardInt = recordRewardAmountText + recordCurrency;
         }
         if (recordDirtyFlags != 0L) {
-            android.databinding.a.b_2.a(this.nameText, recordChildName);
-            android.databinding.a.b_2.a(this.createTimeText, recordCreateTimeText);
-            android.databinding.a.b_2.a(this.rewardText, recordRewardInt);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, recordChildName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.createTimeText, recordCreateTimeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rewardText, recordRewardInt);
             // The status uses getStatusTextV2 and the record's status color.
             this.statusText.setTextColor(recordStatusColor);
-            android.databinding.a.b_2.a(this.statusText, recordStatusTextV2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, recordStatusTextV2);
         }
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -140,6 +140,26 @@ public class PromotionStatusBindingImpl extends PromotionStatusBinding {
             // Only the full-rebind bit 0x2, which replaces the all-ones start value.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) {
+            setRecord((PromotionUserModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 }

@@ -13,7 +13,7 @@ import com.lorsatra.exchange.bean.PromotionUserModel;
 
 public class PromotionUserBindingImpl extends PromotionUserBinding {
     
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     
     private static final SparseIntArray sViewsWithIds;
     
@@ -30,14 +30,14 @@ public class PromotionUserBindingImpl extends PromotionUserBinding {
     private final TextView statusText;
     private long dirtyFlags = -1L;
     
-    public PromotionUserBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public PromotionUserBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: 0 to 3 are the layout and the three texts, and 4 is the avatar listed in
         // sViewsWithIds.
         this(bindingComponent, root,
-             a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+             mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     
-    private PromotionUserBindingImpl(android.databinding.e bindingComponent, View root,
+    private PromotionUserBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[4]);
         
@@ -50,7 +50,7 @@ public class PromotionUserBindingImpl extends PromotionUserBinding {
         this.statusText = (TextView) bindings[3];
         this.statusText.setTag(null);
         
-        a(root);
+        setRootTag(root);
         initialize();
     }
     
@@ -70,11 +70,11 @@ public class PromotionUserBindingImpl extends PromotionUserBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a bit set by a setter during the update survives
         // for the next pass.
@@ -113,17 +113,17 @@ public class PromotionUserBindingImpl extends PromotionUserBinding {
             nicknameTextString = rewardStr + userCurrency;
         }
         if (userDirtyFlags != 0L) {
-            android.databinding.a.b_2.a(this.nicknameText, childNickname);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, childNickname);
             // nicknameTextString holds the reward amount plus currency and goes to rewardText. The
             // nickname view gets childNickname.
-            android.databinding.a.b_2.a(this.rewardText, nicknameTextString);
-            android.databinding.a.b_2.a(this.statusText, statusUserStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rewardText, nicknameTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, statusUserStr);
             this.statusText.setTextColor(color);
         }
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -137,6 +137,26 @@ public class PromotionUserBindingImpl extends PromotionUserBinding {
             // Only the full-rebind bit 0x2, which replaces the all-ones start value.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) {
+            setUser((PromotionUserModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  * Password dialog views: the entry field, the close icon, and the close and enter texts. No
  * variables are bound; callers wire behaviour on these fields.
  */
-public abstract class PwdDialogBinding extends android.databinding.m {
+public abstract class PwdDialogBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final android.widget.EditText etPwd;
@@ -18,7 +18,7 @@ public abstract class PwdDialogBinding extends android.databinding.m {
     @NonNull
     public final android.widget.TextView tvEnter;
 
-    protected PwdDialogBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected PwdDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.EditText etPwd, android.widget.ImageView ivClose, android.widget.TextView tvClose, android.widget.TextView tvEnter
         ) {
         super(bindingComponent, root, localFieldCount);

@@ -10,7 +10,7 @@ import com.lorsatra.exchange.R;
 public class PwdDialogBindingImpl extends PwdDialogBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -27,11 +27,11 @@ public class PwdDialogBindingImpl extends PwdDialogBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public PwdDialogBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public PwdDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 covers the root plus the four mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private PwdDialogBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PwdDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base order etPwd, ivClose, tvClose, tvEnter, which is indexes 2, 1,
         // 3, 4.
         super(bindingComponent, root, 0
@@ -43,7 +43,7 @@ public class PwdDialogBindingImpl extends PwdDialogBinding {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Only the root has its tag cleared; the mapped views keep theirs.
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -51,11 +51,11 @@ public class PwdDialogBindingImpl extends PwdDialogBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,11 +65,26 @@ public class PwdDialogBindingImpl extends PwdDialogBinding {
     }
 
     @Override
-    protected void b(){
+    protected void executeBindings(){
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
     }
 }

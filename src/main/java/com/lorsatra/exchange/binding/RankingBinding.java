@@ -16,7 +16,7 @@ import com.lorsatra.exchange.R;
 public class RankingBinding extends BaseRankingBinding  {
 
     @Nullable
-    private static final android.databinding.m.b_2 includesSentinel = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includesSentinel = null;
     @Nullable
     private static final SparseIntArray viewIdIndexMap = new SparseIntArray();
     static {
@@ -37,12 +37,12 @@ public class RankingBinding extends BaseRankingBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public RankingBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public RankingBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots, matching bindings[0] to bindings[5].
-        this(bindingComponent, root, a(bindingComponent, root, 6, includesSentinel, viewIdIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includesSentinel, viewIdIndexMap));
     }
 
-    private RankingBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RankingBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[5]
             , (TextView) bindings[4]
@@ -55,7 +55,7 @@ public class RankingBinding extends BaseRankingBinding  {
         this.peopleText.setTag(null);
         this.rewardText = (TextView) bindings[3];
         this.rewardText.setTag(null);
-        a(root);
+        setRootTag(root);
         refreshBindings();
     }
 
@@ -66,11 +66,11 @@ public class RankingBinding extends BaseRankingBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(20);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -102,13 +102,13 @@ public class RankingBinding extends BaseRankingBinding  {
 
             // Name and people are shown as raw strings. Only the reward goes through the
             // asset_usdt resource.
-            android.databinding.a.b_2.a(this.nameText, rankingName);
-            android.databinding.a.b_2.a(this.peopleText, rankingPeople);
-            android.databinding.a.b_2.a(this.rewardText, rewardTextResourcesGetStringRStringAssetUsdtRankingReward);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, rankingName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.peopleText, rankingPeople);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rewardText, rewardTextResourcesGetStringRStringAssetUsdtRankingReward);
         }
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -120,7 +120,26 @@ public class RankingBinding extends BaseRankingBinding  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (20 == variableId) {
+            setRanking((com.lorsatra.exchange.bean.RankingModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        refreshBindings();
+    }
 }

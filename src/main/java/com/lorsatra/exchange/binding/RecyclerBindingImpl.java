@@ -8,7 +8,7 @@ import android.view.View;
 public class RecyclerBindingImpl extends RecyclerBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -17,31 +17,31 @@ public class RecyclerBindingImpl extends RecyclerBinding {
     // flag 0 (0x1L): full rebind pending
     private long mDirtyFlags = -1L;
 
-    public RecyclerBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public RecyclerBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private RecyclerBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RecyclerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The RecyclerView is the root itself at index 0, so its tag is the one cleared below.
         super(bindingComponent, root, 0
             , (android.support.v7.widget.RecyclerView) bindings[0]
             );
         this.recycler.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     /**
-     * Sets only the full-rebind bit; b() clears it and binds nothing, as there are no variables.
+     * Sets only the full-rebind bit; executeBindings() clears it and binds nothing, as there are no variables.
      */
     public void markAllDirty() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,11 +51,26 @@ public class RecyclerBindingImpl extends RecyclerBinding {
     }
 
     @Override
-    protected void b(){
+    protected void executeBindings(){
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
     }
 }

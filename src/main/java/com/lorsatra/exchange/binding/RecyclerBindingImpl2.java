@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class RecyclerBindingImpl2 extends AbstractRecyclerBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -33,13 +33,13 @@ public class RecyclerBindingImpl2 extends AbstractRecyclerBinding {
     @NonNull
     private final LinearLayout rootLayout;
     /**
-     * A value of -1 leaves every bit set until h() runs in the constructor.
+     * A value of -1 leaves every bit set until invalidateAll() runs in the constructor.
      */
     private long dirtyFlags = -1L;
-    public RecyclerBindingImpl2(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public RecyclerBindingImpl2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private RecyclerBindingImpl2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RecyclerBindingImpl2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must agree with the slots above: slot 5 is recycler, slot 3 is refresh, and slot 4
         // is state_layout.
         super(bindingComponent, root, 0
@@ -53,13 +53,13 @@ public class RecyclerBindingImpl2 extends AbstractRecyclerBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        h();
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -67,7 +67,7 @@ public class RecyclerBindingImpl2 extends AbstractRecyclerBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,13 +77,22 @@ public class RecyclerBindingImpl2 extends AbstractRecyclerBinding {
     }
 
     /**
-     * Sets one flag bit under the lock, then calls e() outside it.
+     * Sets one flag bit under the lock, then calls requestRebind() outside it.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

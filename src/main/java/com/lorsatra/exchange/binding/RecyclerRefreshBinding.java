@@ -1,7 +1,7 @@
 package com.lorsatra.exchange.binding;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,13 +15,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * View holder for a list screen with a refresh layout, a state layout and a title bar. All six
  * views are fixed at construction.
  */
-abstract public class RecyclerRefreshBinding extends m {
+abstract public class RecyclerRefreshBinding extends ViewDataBinding {
 
     /**
      * rightText comes before symbolText here. Both are TextView, so a mixed-up call compiles and
      * silently swaps them.
      */
-    protected RecyclerRefreshBinding(e bindingComponent,
+    protected RecyclerRefreshBinding(DataBindingComponent bindingComponent,
                                      View root, int localFieldCount, RecyclerView recyclerView,
                                      SmartRefreshLayout refreshLayout, MultiStateLayout stateLayout,
                                      ImageView backIcon, TextView rightText, TextView symbolText) {

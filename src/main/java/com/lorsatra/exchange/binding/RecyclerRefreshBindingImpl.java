@@ -1,7 +1,7 @@
 package com.lorsatra.exchange.binding;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class RecyclerRefreshBindingImpl extends RecyclerRefreshBinding {
 
     @Nullable
-    private static final m.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -38,37 +38,37 @@ public class RecyclerRefreshBindingImpl extends RecyclerRefreshBinding {
     private final LinearLayout rootLayout;
 
     /**
-     * Starts with every bit set, so c() reports pending work even before h() runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work even before invalidateAll() runs.
      */
     private long dirtyFlags = -1L;
 
-    public RecyclerRefreshBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public RecyclerRefreshBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     /**
      * Arguments follow the base constructor order, not slot order: slot 3 is rightText and slot 2
      * is symbolText.
      */
-    private RecyclerRefreshBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private RecyclerRefreshBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[6],
                 (SmartRefreshLayout) bindings[4], (MultiStateLayout) bindings[5], (ImageView) bindings[1],
                 (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class RecyclerRefreshBindingImpl extends RecyclerRefreshBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock. The layout has no expressions, so the snapshot is
         // never used.
         long dirtyFlags = 0;
@@ -89,4 +89,13 @@ public class RecyclerRefreshBindingImpl extends RecyclerRefreshBinding {
         // This layout has no bound expressions.
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

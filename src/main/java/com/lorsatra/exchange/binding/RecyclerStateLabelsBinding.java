@@ -98,4 +98,19 @@ public class RecyclerStateLabelsBinding extends AbstractRecyclerStateLabelsBindi
      * Initialized before the constructor body, so invalidateAll's 2 replaces the -1.
      */
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (12 == variableId) {
+            setClick((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 package com.lorsatra.exchange.binding;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +13,12 @@ import android.widget.TextView;
  * View holder for a title bar with a confirm text and a nickname edit field. The five views are
  * fixed at construction.
  */
-abstract public class RelativeEditBinding extends m {
+abstract public class RelativeEditBinding extends ViewDataBinding {
 
     /**
      * confirmText and titleText are both TextView, so their order is checked only by position.
      */
-    protected RelativeEditBinding(e bindingComponent, View root, int localFieldCount,
+    protected RelativeEditBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                                   EditText nicknameEdit, RelativeLayout titleBar,
                                   TextView confirmText, ImageView backIcon, TextView titleText) {
         super(bindingComponent, root, localFieldCount);

@@ -1,7 +1,7 @@
 package com.lorsatra.exchange.binding;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -17,7 +17,7 @@ import com.lorsatra.exchange.R;
 public class RelativeEditBindingImpl extends RelativeEditBinding {
 
     @Nullable
-    private static final m.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -36,37 +36,37 @@ public class RelativeEditBindingImpl extends RelativeEditBinding {
 
     private long dirtyFlags = -1L;
 
-    public RelativeEditBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+    public RelativeEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
-                a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+                mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     /**
      * Argument order follows the base constructor, not slot order: slot 5, the nickname field,
      * comes first.
      */
-    private RelativeEditBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private RelativeEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (EditText) bindings[5],
                 (RelativeLayout) bindings[1], (TextView) bindings[4], (ImageView) bindings[2],
                 (TextView) bindings[3]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets bit 0 and replaces any other pending bits.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,8 +76,8 @@ public class RelativeEditBindingImpl extends RelativeEditBinding {
     }
 
     @Override
-    protected void b() {
-        // Clears the flags under the lock, so c() returns false until h() runs again. There are no
+    protected void executeBindings() {
+        // Clears the flags under the lock, so hasPendingBindings() returns false until invalidateAll() runs again. There are no
         // expressions, so nothing is applied.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -87,4 +87,13 @@ public class RelativeEditBindingImpl extends RelativeEditBinding {
         // This layout has no bound expressions.
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * Binding base holding one nullable RewardFlowModel; the implementation decides how its fields
  * reach the views.
  */
-public abstract class RewardFlowBinding extends android.databinding.m {
+public abstract class RewardFlowBinding extends android.databinding.ViewDataBinding {
 
-    protected RewardFlowBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected RewardFlowBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
     public abstract void setRewardFlowModel(@Nullable com.lorsatra.exchange.bean.RewardFlowModel rewardFlowModel);

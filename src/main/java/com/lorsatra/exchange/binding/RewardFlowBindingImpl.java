@@ -14,7 +14,7 @@ import com.lorsatra.exchange.R;
 public class RewardFlowBindingImpl extends RewardFlowBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,12 +34,12 @@ public class RewardFlowBindingImpl extends RewardFlowBinding {
     @NonNull
     private final android.widget.TextView mboundView3;
 
-    public RewardFlowBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public RewardFlowBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The constructor casts indexes 0 to 3, so 4 must stay equal to the highest index plus
         // one.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private RewardFlowBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RewardFlowBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -50,7 +50,7 @@ public class RewardFlowBindingImpl extends RewardFlowBinding {
         this.mboundView2.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -59,11 +59,11 @@ public class RewardFlowBindingImpl extends RewardFlowBinding {
             // 0x2 is the full-rebind bit; the model bit 0x1 stays clear until the setter runs.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,11 +81,11 @@ public class RewardFlowBindingImpl extends RewardFlowBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(10);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b(){
+    protected void executeBindings(){
         long dirtyFlags = 0;
         // Snapshot and clear under one lock, so a setter running concurrently is either in this
         // pass or still flagged for the next.
@@ -112,9 +112,29 @@ public class RewardFlowBindingImpl extends RewardFlowBinding {
                 balanceText = mboundView2.getResources().getString(R.string.asset_usdt, rewardFlowModelBalance);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.b_2.a(this.mboundView1, rewardFlowModelCreateTimeText);
-            android.databinding.a.b_2.a(this.mboundView2, balanceText);
-            android.databinding.a.b_2.a(this.mboundView3, rewardFlowModelStatusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, rewardFlowModelCreateTimeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, balanceText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, rewardFlowModelStatusText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (10 == variableId) {
+            setRewardFlowModel((com.lorsatra.exchange.bean.RewardFlowModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
     }
 }

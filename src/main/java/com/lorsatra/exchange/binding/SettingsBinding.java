@@ -1,7 +1,7 @@
 package com.lorsatra.exchange.binding;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import android.widget.TextView;
  * View holder for the settings screen: 99 views are passed in one constructor and kept as public
  * final fields for the life of the binding.
  */
-abstract public class SettingsBinding extends m {
+abstract public class SettingsBinding extends ViewDataBinding {
 
     /**
      * Arguments are matched only by position. Many share a type, so a caller that swaps two rows,
@@ -23,7 +23,7 @@ abstract public class SettingsBinding extends m {
      * rowLayout14, up to panelLayout7 then rowLayout20), then 12 switches, 8 value texts, 26
      * labels and 23 detail texts.
      */
-    protected SettingsBinding(e bindingComponent, View root, int localFieldCount,
+    protected SettingsBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                               ImageView leadingIconOne, ImageView leadingIconTwo,
                               RelativeLayout headerLayout,
                               LinearLayout rowLayout1, LinearLayout rowLayout2, LinearLayout rowLayout3,

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Base for the settings layout binding. It holds eight views as public final fields, each set once
  * in the constructor. It declares no bindable variables.
  */
-public abstract class SettingsBinding2 extends android.databinding.m {
+public abstract class SettingsBinding2 extends android.databinding.ViewDataBinding {
 
     // views
     @NonNull
@@ -30,7 +30,7 @@ public abstract class SettingsBinding2 extends android.databinding.m {
     @NonNull
     public final TextView version;
 
-    protected SettingsBinding2(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected SettingsBinding2(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , LinearLayout layoutAbout
         , LinearLayout layoutClear
         , LinearLayout layoutLanguage

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.lorsatra.exchange.R;
 
 /**
- * Binds no variables. Every view comes from the id map, and b() never writes to any of them.
+ * Binds no variables. Every view comes from the id map, and executeBindings() never writes to any of them.
  */
 public class SettingsBindingImpl extends SettingsBinding2 {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -39,11 +39,11 @@ public class SettingsBindingImpl extends SettingsBinding2 {
     @NonNull
     private final LinearLayout root;
 
-    public SettingsBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public SettingsBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is one above the highest slot, 8.
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private SettingsBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SettingsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[4]
             , (LinearLayout) bindings[6]
@@ -57,12 +57,12 @@ public class SettingsBindingImpl extends SettingsBinding2 {
         this.root = (LinearLayout) bindings[0];
         // The root is slot 0 and has no id entry; its tag is cleared after the cast.
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,15 +73,15 @@ public class SettingsBindingImpl extends SettingsBinding2 {
 
     public void invalidateAll() {
         synchronized(this) {
-            // 0x1 is the only bit this class uses. c() reports true until the next b() clears it.
+            // 0x1 is the only bit this class uses. hasPendingBindings() reports true until the next executeBindings() clears it.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -90,4 +90,14 @@ public class SettingsBindingImpl extends SettingsBinding2 {
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Binding base with no public views and no variables.
  */
-public abstract class SimpleLinearBinding extends android.databinding.m {
+public abstract class SimpleLinearBinding extends android.databinding.ViewDataBinding {
 
-    protected SimpleLinearBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected SimpleLinearBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 }

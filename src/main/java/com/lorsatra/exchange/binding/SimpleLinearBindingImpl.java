@@ -11,7 +11,7 @@ import android.view.View;
 public class SimpleLinearBindingImpl extends SimpleLinearBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -22,30 +22,30 @@ public class SimpleLinearBindingImpl extends SimpleLinearBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public SimpleLinearBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public SimpleLinearBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Only index 0, the root, is read below, so the count is 1.
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private SimpleLinearBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SimpleLinearBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     public void markAllDirty() {
         synchronized(this) {
-            // Replaces the initial -1 with the single full-rebind bit, so c() returns true until
+            // Replaces the initial -1 with the single full-rebind bit, so hasPendingBindings() returns true until
             // the next pass clears it.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,12 +55,27 @@ public class SimpleLinearBindingImpl extends SimpleLinearBinding {
     }
 
     @Override
-    protected void b(){
+    protected void executeBindings(){
         long dirtyFlags = 0;
         // Snapshot and clear under one lock, so a flag raised meanwhile waits for the next pass.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
     }
 }

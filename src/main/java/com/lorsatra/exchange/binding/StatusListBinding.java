@@ -20,7 +20,7 @@ import com.lorsatra.exchange.view.MultiStateLayout;
 public class StatusListBinding extends AbstractSwipeRefreshRecyclerBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -35,12 +35,12 @@ public class StatusListBinding extends AbstractSwipeRefreshRecyclerBinding {
     @NonNull
     private final LinearLayout mboundView0;
 
-    public StatusListBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public StatusListBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count 6 must cover every index the private constructor reads, 0 through 5.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private StatusListBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private StatusListBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (RelativeLayout) bindings[2]
@@ -53,15 +53,15 @@ public class StatusListBinding extends AbstractSwipeRefreshRecyclerBinding {
         this.backButton.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     /**
-     * Reports pending work while any dirty bit is still set. b() clears them all at once.
+     * Reports pending work while any dirty bit is still set. executeBindings() clears them all at once.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,14 +73,14 @@ public class StatusListBinding extends AbstractSwipeRefreshRecyclerBinding {
     public void markDirty() {
         synchronized (this) {
             // This assigns rather than ORs, so a pending bit 0 is dropped. That is harmless
-            // because b() tests mask 0x3, which includes this bit.
+            // because executeBindings() tests mask 0x3, which includes this bit.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A setClick that races this pass leaves its bit for
         // the next pass instead of being lost.
@@ -88,7 +88,7 @@ public class StatusListBinding extends AbstractSwipeRefreshRecyclerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener click = this.mClick;
+        android.view.View.OnClickListener click = this.clickListener;
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.backButton.setOnClickListener(click);
@@ -97,11 +97,31 @@ public class StatusListBinding extends AbstractSwipeRefreshRecyclerBinding {
 
     @Override
     public void setClick(@Nullable android.view.View.OnClickListener Click) {
-        this.mClick = Click;
+        this.clickListener = Click;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (12 == variableId) {
+            setClick((android.view.View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
     }
 }

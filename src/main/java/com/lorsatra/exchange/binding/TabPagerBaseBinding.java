@@ -10,14 +10,14 @@ import com.flyco.tablayout.CommonTabLayout;
  * Holds a tab layout and a view pager, both final. No variables are bound, and this binding does
  * no tab or pager wiring itself.
  */
-public abstract class TabPagerBaseBinding extends android.databinding.m {
+public abstract class TabPagerBaseBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final CommonTabLayout tabLayout;
     @NonNull
     public final CustomViewPager viewPager;
 
-    protected TabPagerBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected TabPagerBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
       , CommonTabLayout tabLayout
       , CustomViewPager viewPager
     ) {

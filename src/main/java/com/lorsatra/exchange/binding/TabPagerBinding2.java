@@ -11,13 +11,13 @@ import com.lorsatra.exchange.view.CustomViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 
 /**
- * References only. The single flag 0x1 is the full-rebind bit, and b() clears it without touching
+ * References only. The single flag 0x1 is the full-rebind bit, and executeBindings() clears it without touching
  * any view.
  */
 public class TabPagerBinding2 extends TabPagerBaseBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -29,12 +29,12 @@ public class TabPagerBinding2 extends TabPagerBaseBinding {
     @NonNull
     private final LinearLayout mboundView0;
 
-    public TabPagerBinding2(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public TabPagerBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root at 0, the tab layout at 1 and the pager at 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TabPagerBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TabPagerBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CommonTabLayout) bindings[1]
                 , (CustomViewPager) bindings[2]
@@ -42,12 +42,12 @@ public class TabPagerBinding2 extends TabPagerBaseBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         // Only the root's tag is cleared. The two id-mapped views keep theirs.
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,15 +60,30 @@ public class TabPagerBinding2 extends TabPagerBaseBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
     }
 }

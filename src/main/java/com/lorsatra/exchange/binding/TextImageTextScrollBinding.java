@@ -92,4 +92,19 @@ public class TextImageTextScrollBinding extends AbstractTextImageTextBinding {
 
 
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (12 == variableId) {
+            setClick((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Exposes the RecyclerView, a plain view and the lottery-time text to callers; the click listener
  * and model are nullable variables set through the abstract setters.
  */
-public abstract class TimesharingBinding extends android.databinding.m {
+public abstract class TimesharingBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final RecyclerView recycler;
@@ -22,7 +22,7 @@ public abstract class TimesharingBinding extends android.databinding.m {
     @NonNull
     public final TextView tvLotteryTime;
 
-    protected TimesharingBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected TimesharingBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , RecyclerView recycler, View recyclerView, TextView tvLotteryTime
         ) {
         super(bindingComponent, root, localFieldCount);

@@ -10,7 +10,7 @@ import com.lorsatra.exchange.R;
 public class TimesharingBindingImpl extends TimesharingBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -33,11 +33,11 @@ public class TimesharingBindingImpl extends TimesharingBinding {
     @NonNull
     private final android.widget.TextView mboundView3;
 
-    public TimesharingBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public TimesharingBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 covers indexes 0 to 5, the highest being recycler_view.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private TimesharingBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TimesharingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.support.v7.widget.RecyclerView) bindings[4]
             , (android.view.View) bindings[5]
@@ -52,21 +52,21 @@ public class TimesharingBindingImpl extends TimesharingBinding {
         // Tags are cleared only on views with no id entry (indexes 0 to 3); recycler and
         // recyclerView keep theirs.
         this.tvLotteryTime.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     public void markAllDirty() {
         synchronized(this) {
-            // 0x4 is the full-rebind bit, which both masks in b() include, so a full pass sets the
+            // 0x4 is the full-rebind bit, which both masks in executeBindings() include, so a full pass sets the
             // listener and all texts.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class TimesharingBindingImpl extends TimesharingBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(5);
-        super.e();
+        super.requestRebind();
     }
     @Override
     public void setClick(@Nullable android.view.View.OnClickListener Click) {
@@ -94,11 +94,11 @@ public class TimesharingBindingImpl extends TimesharingBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b(){
+    protected void executeBindings(){
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -130,9 +130,31 @@ public class TimesharingBindingImpl extends TimesharingBinding {
             this.mboundView0.setOnClickListener(click);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.b_2.a(this.mboundView1, timesharingModelShortName);
-            android.databinding.a.b_2.a(this.mboundView3, timesharingModelSceneSn);
-            android.databinding.a.b_2.a(this.tvLotteryTime, timesharingModelLotteryTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, timesharingModelShortName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, timesharingModelSceneSn);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLotteryTime, timesharingModelLotteryTime);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setTimesharingModel((com.lorsatra.exchange.bean.TimesharingModel) variable);
+        } else if (12 == variableId) {
+            setClick((android.view.View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorsatra.exchange.R;
 
-public class TitleBarEditBinding extends AbstractTitleBarEditBinding {
+public class TitleBarEditBinding extends EditIconTextBinding {
 
     //@formatter:off
     @Nullable
@@ -83,4 +83,14 @@ public class TitleBarEditBinding extends AbstractTitleBarEditBinding {
      * replaces the -1.
      */
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -242,4 +242,19 @@ public class TradeDetailBinding extends FbStatusBinding {
         }
         // no bound variables, only the dirty flags are cleared
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
+    }
 }

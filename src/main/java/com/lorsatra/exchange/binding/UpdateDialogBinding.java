@@ -13,7 +13,7 @@ import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.view.UpdateProgressBar;
 
 /**
- * Binding with no data variables. b() only consumes the dirty flags and writes nothing to the
+ * Binding with no data variables. executeBindings() only consumes the dirty flags and writes nothing to the
  * views.
  */
 public class UpdateDialogBinding extends UpdateDialogBaseBinding {
@@ -37,12 +37,12 @@ public class UpdateDialogBinding extends UpdateDialogBaseBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
@@ -54,11 +54,11 @@ public class UpdateDialogBinding extends UpdateDialogBaseBinding {
             this.mDirtyFlags = 1L;
         }
 
-        this.e();
+        this.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are taken and zeroed under the lock. No view depends on them.
         synchronized(this) {
@@ -77,5 +77,15 @@ public class UpdateDialogBinding extends UpdateDialogBaseBinding {
         sViewsWithIds.put(R.id.linear_update_content, 4);
         sViewsWithIds.put(R.id.text_update_title, 5);
         sViewsWithIds.put(R.id.text_update_content, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

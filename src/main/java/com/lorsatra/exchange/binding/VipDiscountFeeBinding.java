@@ -7,9 +7,9 @@ import android.view.View;
  * Binding base for a fee-table row: a nullable model supplies the texts and a nullable Boolean
  * isVip selects the background colours.
  */
-public abstract class VipDiscountFeeBinding extends android.databinding.m {
+public abstract class VipDiscountFeeBinding extends android.databinding.ViewDataBinding {
 
-    protected VipDiscountFeeBinding(android.databinding.e bindingComponent, View root, int localFieldCount) {
+    protected VipDiscountFeeBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
     public abstract void setVipDiscountFeeModel(@Nullable com.lorsatra.exchange.bean.VipDiscountFeeModel vipDiscountFeeModel);

@@ -14,7 +14,7 @@ import com.lorsatra.exchange.R;
 public class VipDiscountFeeBindingImpl extends VipDiscountFeeBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,11 +38,11 @@ public class VipDiscountFeeBindingImpl extends VipDiscountFeeBinding {
     @NonNull
     private final android.widget.TextView mboundView4;
 
-    public VipDiscountFeeBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public VipDiscountFeeBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Indexes 0 to 4 are read: the root plus four cells.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private VipDiscountFeeBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private VipDiscountFeeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -55,7 +55,7 @@ public class VipDiscountFeeBindingImpl extends VipDiscountFeeBinding {
         this.mboundView3.setTag(null);
         this.mboundView4 = (android.widget.TextView) bindings[4];
         this.mboundView4.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -65,11 +65,11 @@ public class VipDiscountFeeBindingImpl extends VipDiscountFeeBinding {
             // texts and colours.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class VipDiscountFeeBindingImpl extends VipDiscountFeeBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
     @Override
     public void setIsVip(@Nullable java.lang.Boolean IsVip) {
@@ -95,11 +95,11 @@ public class VipDiscountFeeBindingImpl extends VipDiscountFeeBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b(){
+    protected void executeBindings(){
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -127,7 +127,7 @@ public class VipDiscountFeeBindingImpl extends VipDiscountFeeBinding {
         // 0x6 is the isVip bit 0x2 plus 0x4. Setting only the model (flags 0x1) gives 0x1 & 0x6 =
         // 0, so the colours are neither recomputed nor written.
         if ((dirtyFlags & 0x6L) != 0) {
-            boolean isVipValue = android.databinding.m.a(isVip);
+            boolean isVipValue = android.databinding.ViewDataBinding.safeUnbox(isVip);
             if ((dirtyFlags & 0x6L) != 0) {
                 if (isVipValue) {
                     dirtyFlags |= 0x10L | 0x40L | 0x100L | 0x400L;
@@ -138,26 +138,48 @@ public class VipDiscountFeeBindingImpl extends VipDiscountFeeBinding {
             }
             // The cells alternate. With isVip true, cells 1 and 3 use color_0d0f2e and cells 2 and
             // 4 color_070928. Otherwise 1 and 3 use color_111332 and 2 and 4 color_0d0f2e.
-            mboundView3BackgroundColor = isVipValue ? a(mboundView3, R.color.color_0d0f2e) : a(mboundView3, R.color.color_111332);
-            mboundView4BackgroundColor = isVipValue ? a(mboundView4, R.color.color_070928) : a(mboundView4, R.color.color_0d0f2e);
-            mboundView1BackgroundColor = isVipValue ? a(mboundView1, R.color.color_0d0f2e) : a(mboundView1, R.color.color_111332);
-            mboundView2BackgroundColor = isVipValue ? a(mboundView2, R.color.color_070928) : a(mboundView2, R.color.color_0d0f2e);
+            mboundView3BackgroundColor = isVipValue ? getColorFromResource(mboundView3, R.color.color_0d0f2e) : getColorFromResource(mboundView3, R.color.color_111332);
+            mboundView4BackgroundColor = isVipValue ? getColorFromResource(mboundView4, R.color.color_070928) : getColorFromResource(mboundView4, R.color.color_0d0f2e);
+            mboundView1BackgroundColor = isVipValue ? getColorFromResource(mboundView1, R.color.color_0d0f2e) : getColorFromResource(mboundView1, R.color.color_111332);
+            mboundView2BackgroundColor = isVipValue ? getColorFromResource(mboundView2, R.color.color_070928) : getColorFromResource(mboundView2, R.color.color_0d0f2e);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // Text order differs from field order: cell 1 gets level, 2 limit, 3 fee, 4
             // discountFee.
-            android.databinding.a.b_2.a(this.mboundView1, vipDiscountFeeModelLevel);
-            android.databinding.a.b_2.a(this.mboundView2, vipDiscountFeeModelLimit);
-            android.databinding.a.b_2.a(this.mboundView3, vipDiscountFeeModelFee);
-            android.databinding.a.b_2.a(this.mboundView4, vipDiscountFeeModelDiscountFee);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, vipDiscountFeeModelLevel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, vipDiscountFeeModelLimit);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, vipDiscountFeeModelFee);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, vipDiscountFeeModelDiscountFee);
         }
         // Same mask as the colour computation; with a looser guard, the zero defaults would be
         // written as backgrounds.
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.c_2.a(this.mboundView1, android.databinding.a.a_2.a(mboundView1BackgroundColor));
-            android.databinding.a.c_2.a(this.mboundView2, android.databinding.a.a_2.a(mboundView2BackgroundColor));
-            android.databinding.a.c_2.a(this.mboundView3, android.databinding.a.a_2.a(mboundView3BackgroundColor));
-            android.databinding.a.c_2.a(this.mboundView4, android.databinding.a.a_2.a(mboundView4BackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView1, android.databinding.adapters.Converters.convertColorToDrawable(mboundView1BackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView2, android.databinding.adapters.Converters.convertColorToDrawable(mboundView2BackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView3, android.databinding.adapters.Converters.convertColorToDrawable(mboundView3BackgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView4, android.databinding.adapters.Converters.convertColorToDrawable(mboundView4BackgroundColor));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (4 == variableId) {
+            setVipDiscountFeeModel((com.lorsatra.exchange.bean.VipDiscountFeeModel) variable);
+        } else if (2 == variableId) {
+            setIsVip((java.lang.Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        markAllDirty();
     }
 }

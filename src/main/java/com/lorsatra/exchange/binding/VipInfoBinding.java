@@ -1,7 +1,7 @@
 package com.lorsatra.exchange.binding;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.lorsatra.exchange.bean.VipInfoModel;
  * View holder for the VIP info screen. The views are fixed at construction, while vipInfo changes
  * through setVipInfo and may be null.
  */
-abstract public class VipInfoBinding extends m {
+abstract public class VipInfoBinding extends ViewDataBinding {
 
-    protected VipInfoBinding(e bindingComponent, View root, int localFieldCount,
+    protected VipInfoBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
                              ImageView avatarImage, ImageView vipImage, ImageView vipOneImage,
                              ImageView vipTwoImage, ProgressBar progressBar, ImageView titleBackIcon,
                              TextView symbolText, TextView userNameText, WebView webView) {
@@ -68,7 +68,7 @@ abstract public class VipInfoBinding extends m {
     protected VipInfoModel vipInfo;
 
     /**
-     * The implementation stores the model and sets dirty bit 0, so the next b() pass recomputes
+     * The implementation stores the model and sets dirty bit 0, so the next executeBindings() pass recomputes
      * both bound texts.
      */
     public abstract void setVipInfo(@Nullable VipInfoModel vipInfoBean);

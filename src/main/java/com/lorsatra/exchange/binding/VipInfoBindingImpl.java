@@ -1,7 +1,7 @@
 package com.lorsatra.exchange.binding;
 
-import android.databinding.e;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -18,7 +18,7 @@ import com.lorsatra.exchange.bean.VipInfoModel;
 public class VipInfoBindingImpl extends VipInfoBinding {
 
     @Nullable
-    private static final m.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -50,11 +50,11 @@ public class VipInfoBindingImpl extends VipInfoBinding {
      */
     private long dirtyFlags = -1L;
 
-    public VipInfoBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public VipInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private VipInfoBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private VipInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[5], (ImageView) bindings[7],
                 (ImageView) bindings[8], (ImageView) bindings[10], (ProgressBar) bindings[9],
                 (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[6],
@@ -66,23 +66,23 @@ public class VipInfoBindingImpl extends VipInfoBinding {
         this.tradeRateView.setTag(null);
         this.amountView = (TextView) bindings[2];
         this.amountView.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Assigns rather than ORs, dropping a pending bit 0. b() tests both bits with one mask, so the
+     * Assigns rather than ORs, dropping a pending bit 0. executeBindings() tests both bits with one mask, so the
      * outcome is the same.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,18 +93,18 @@ public class VipInfoBindingImpl extends VipInfoBinding {
 
     @Override
     public void setVipInfo(@Nullable VipInfoModel vipInfo) {
-        // The model is stored before bit 0 is set under the lock, so a b() pass that sees the bit
+        // The model is stored before bit 0 is set under the lock, so a executeBindings() pass that sees the bit
         // also reads this model.
         this.vipInfo = vipInfo;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(16);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -127,9 +127,23 @@ public class VipInfoBindingImpl extends VipInfoBinding {
             vipTradeRateInfo = this.tradeRateView.getResources().getString(R.string.My_preferential_rate, tradeRate);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.b_2.a(this.tradeRateView, vipTradeRateInfo);
-            android.databinding.a.b_2.a(this.amountView, myVipAmountInfo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tradeRateView, vipTradeRateInfo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountView, myVipAmountInfo);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (16 == variableId) {
+            setVipInfo((VipInfoModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -66,4 +66,14 @@ public class WebViewBinding extends AbstractWebViewBinding {
      * Initialized before the constructor body, so invalidateAll's 1 replaces the -1.
      */
     private long mDirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -98,7 +98,7 @@ public class VerifyCodeDialog {
 
         ToastUtils.showSuccess(context, R.string.huoquchenggong);
 
-        k httpsubscriber = new k() {
+        Subscriber httpsubscriber = new Subscriber() {
 
             public void handleResult(HttpResult result) {
                 ToastUtils.showSuccess(context, R.string.huoquchenggong);
@@ -129,10 +129,10 @@ public class VerifyCodeDialog {
         // Sends the current phone value, so setPhone must run before the code button is pressed.
         ApiProvider
                 .getAppApi()
-                .getVerifyCode(phone)
-                .b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(httpsubscriber);
+                .getWithdrawCode(phone)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(httpsubscriber);
     }
 
     public void setPhone(String phone) {

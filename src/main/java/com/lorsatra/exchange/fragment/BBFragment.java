@@ -259,7 +259,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 	 * application-wide isStarted flag.
 	 */
 	private void loadCollectStatus(String symbol,int type) {
-		mWxAPI.getCollectList(symbol, type).enqueue(new BaseCallback<ListResultBean<CurrencyBean>>(mContext) {
+		mWxAPI.getSymbolList(symbol, type).enqueue(new BaseCallback<ListResultBean<CurrencyBean>>(mContext) {
 			@Override
 			public void onSuccess(ListResultBean<CurrencyBean> response) {
 				boolean isStarted = false;
@@ -321,7 +321,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		// The vol branch therefore also runs when neither column is sorted, and it resets the vol
 		// icon.
 		if (priceSortState == (0)) {
-			com.c.a.c.c_2.d("getSymbolListvolStatus:" + volSortState);
+			com.common.log.Logger.d("getSymbolListvolStatus:" + volSortState);
 			switch (volSortState) {
 				case 0:
 					searchBinding.volIcon.setImageResource(R.drawable.icon_sort_nomarl);
@@ -338,7 +338,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 					break;
 			}
 		} else if(volSortState == (0)){
-			com.c.a.c.c_2.d("getSymbolListpriceStatus:" + priceSortState);
+			com.common.log.Logger.d("getSymbolListpriceStatus:" + priceSortState);
 			switch (priceSortState) {
 				case 1:
 					searchBinding.priceIcon.setImageResource(R.drawable.icon_sort_down);
@@ -356,11 +356,11 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 	private boolean userVisible;
 
 	private void initViews() {
-		com.dhh.websocket.b_2.a(new com.dhh.websocket.a_2.a_3()
-			.a(true).a(WxApplication.getInstance().okHttpClient)
-			.a(true,"WebSocketClient")
-			.a(2, TimeUnit.SECONDS)
-			.a());
+		com.dhh.websocket.RxWebSocket.setConfig(new com.dhh.websocket.Config.Builder()
+			.setShowLog(true).setClient(WxApplication.getInstance().okHttpClient)
+			.setShowLog(true,"WebSocketClient")
+			.setReconnectInterval(2, TimeUnit.SECONDS)
+			.build());
 		initPickers();
 		loadDepthDigits();
 		tvCurrency.setText(AppConstants.BASE_COIN);
@@ -388,10 +388,10 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 				progress.setProgress(item.getProgress());
 				// Only the bid bars are drawn reversed; the ask list leaves the default direction.
 				progress.setReverse(true);
-				com.c.a.c.c_2.d("Progress0"+"Price:"+item.getPrice());
-				com.c.a.c.c_2.d("Progress0"+"Progress:"+item.getProgress());
-				com.c.a.c.c_2.d("Progress0"+"Max:"+item.getMax());
-				com.c.a.c.c_2.d("Progress0"+"item:"+item.getProgress()/item.getMax());
+				com.common.log.Logger.d("Progress0"+"Price:"+item.getPrice());
+				com.common.log.Logger.d("Progress0"+"Progress:"+item.getProgress());
+				com.common.log.Logger.d("Progress0"+"Max:"+item.getMax());
+				com.common.log.Logger.d("Progress0"+"item:"+item.getProgress()/item.getMax());
 				tv_number.setText(item.getNumber());
 				tv_number.setTextColor(getResources().getColor(R.color.colorRise));
 				tv_price.setText(item.getOgrinPrice());
@@ -437,9 +437,9 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 				progress.setClickColor(getResources().getColor(R.color.color_996c383b));
 				progress.setMax(item.getMax());
 				progress.setProgress(item.getProgress());
-				com.c.a.c.c_2.d("Progress1"+"Progress:"+item.getProgress());
-				com.c.a.c.c_2.d("Progress1"+"Max:"+item.getMax());
-				com.c.a.c.c_2.d("Progress1"+"item:"+item.getProgress()/item.getMax());
+				com.common.log.Logger.d("Progress1"+"Progress:"+item.getProgress());
+				com.common.log.Logger.d("Progress1"+"Max:"+item.getMax());
+				com.common.log.Logger.d("Progress1"+"item:"+item.getProgress()/item.getMax());
 				tv_number.setText(item.getNumber());
 				tv_number.setTextColor(getResources().getColor(R.color.colorFall));
 				tv_price.setText(item.getOgrinPrice());
@@ -483,7 +483,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 	private void initPickers() {
 		depthPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
 			@Override
-			public void a(int options1, int options2, int options3, View v) {
+			public void onOptionsSelect(int options1, int options2, int options3, View v) {
 				depthPrecision = depthOptions.get(options1);
 				depthIndex = options1;
 				tvjingdu.setText(depthPrecision);
@@ -493,9 +493,9 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 				depthSubscription = null;
 				loadOrderBook();
 			}
-		}).a(R.layout.pickerview_1, new CustomListener() {
+		}).setLayoutRes(R.layout.pickerview_1, new CustomListener() {
 			@Override
-			public void a(View v) {
+			public void customLayout(View v) {
 				final ImageView ivEnterPicker = (ImageView) v.findViewById(R.id.iv_enter);
 				final ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
 				final TextView tvTitle = (TextView) v.findViewById(R.id.tv_picker_title);
@@ -503,40 +503,40 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 				ivEnterPicker.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						depthPicker.k();
-						depthPicker.f();
+						depthPicker.returnData();
+						depthPicker.dismiss();
 					}
 				});
 				ivCancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						depthPicker.f();
+						depthPicker.dismiss();
 					}
 				});
 			}
-		}).c(getResources().getColor(R.color.colorNoBg))
-			.a(2f)
-			.d(getResources().getColor(R.color.colorTextBlue))
-			.a(getResources().getColor(R.color.color_31355b))
-			.b(18)
-			.c(false)
-			.a(false, false, false)
-			.a(0, 0, 0)
-			.b(false)
-			.a(false)
-			.d(true)
-			.a();
+		}).setDividerColor(getResources().getColor(R.color.colorNoBg))
+			.setLineSpacingMultiplier(2f)
+			.setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+			.setTextColorOut(getResources().getColor(R.color.color_31355b))
+			.setContentTextSize(18)
+			.isCenterLabel(false)
+			.setCyclic(false, false, false)
+			.setSelectOptions(0, 0, 0)
+			.isRestoreItem(false)
+			.isDialog(false)
+			.setOutSideCancelable(true)
+			.build();
 		digitPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
 			@Override
-			public void a(int options1, int options2, int options3, View v) {
+			public void onOptionsSelect(int options1, int options2, int options3, View v) {
 				depthCount = digitOptions.get(options1);
 				tvdangwei.setText(""+depthCount);
 				// Changing the row count only re-slices the book already held; no request is made.
 				refreshDepthLists();
 			}
-		}).a(R.layout.pickerview_1, new CustomListener() {
+		}).setLayoutRes(R.layout.pickerview_1, new CustomListener() {
 			@Override
-			public void a(View v) {
+			public void customLayout(View v) {
 				final ImageView ivEnterPicker = (ImageView) v.findViewById(R.id.iv_enter);
 				final ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
 				final TextView tvTitle = (TextView) v.findViewById(R.id.tv_picker_title);
@@ -544,37 +544,37 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 				ivEnterPicker.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						digitPicker.k();
-						digitPicker.f();
+						digitPicker.returnData();
+						digitPicker.dismiss();
 					}
 				});
 				ivCancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						digitPicker.f();
+						digitPicker.dismiss();
 					}
 				});
 			}
-		}).c(getResources().getColor(R.color.colorNoBg))
-			.a(2f)
-			.d(getResources().getColor(R.color.colorTextBlue))
-			.a(getResources().getColor(R.color.color_31355b))
-			.b(18)
-			.c(false)
-			.a(false, false, false)
-			.a(0, 0, 0)
-			.b(false)
-			.a(false)
-			.d(true)
-			.a();
+		}).setDividerColor(getResources().getColor(R.color.colorNoBg))
+			.setLineSpacingMultiplier(2f)
+			.setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+			.setTextColorOut(getResources().getColor(R.color.color_31355b))
+			.setContentTextSize(18)
+			.isCenterLabel(false)
+			.setCyclic(false, false, false)
+			.setSelectOptions(0, 0, 0)
+			.isRestoreItem(false)
+			.isDialog(false)
+			.setOutSideCancelable(true)
+			.build();
 		// depthOptions is normally still empty here; loadDepthDigits fills it and hands it to the
 		// picker again.
-		depthPicker.a(depthOptions,null, null);
+		depthPicker.setPicker(depthOptions,null, null);
 		// These strings feed Integer.parseInt in refreshDepthLists, so they must stay numeric.
 		digitOptions.add("10");
 		digitOptions.add("20");
 		digitOptions.add("50");
-		digitPicker.a(digitOptions,null, null);
+		digitPicker.setPicker(digitOptions,null, null);
 	}
 	ArrayList<String> depthOptions = new ArrayList<>();
 	ArrayList<String> digitOptions = new ArrayList<>();
@@ -592,7 +592,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		currencyPopup.setTouchable(true);
 		currencyPopup.setFocusable(true);
 		currencyPopup.setContentView(popupView);
-		searchBinding = DataBindingUtil.a(popupView);
+		searchBinding = DataBindingUtil.bind(popupView);
 		currencyPopup.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -616,14 +616,14 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		popupTabLayout = (VerticalTabLayout) popupView.findViewById(R.id.tab_left);
 		popupTabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabView tab, int position) {
+			public void onTabSelected(TabView tab, int position) {
 				// quoteCurrency is set before filtering because the adapter reads it to build each
 				// row's "/QUOTE" label and price key.
 				quoteCurrency = tabCurrencies.get(position).getCurrency();
 				filterCurrencies(tabCurrencies.get(position).getCurrency());
 			}
 			@Override
-			public void b(TabView tab, int position) {
+			public void onTabReselected(TabView tab, int position) {
 			}
 		});
 		volSortState = 0;
@@ -708,7 +708,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 				loadTicker();
 				loadCollectStatus("",1);
 				currencyPopup.dismiss();
-				EventBus.getDefault().d(AppConstants.METHOD_SET_CURRENCY_ID);
+				EventBus.getDefault().post(AppConstants.METHOD_SET_CURRENCY_ID);
 			}
 		});
 	}
@@ -755,7 +755,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 				// pager snaps back to selectedTab, so selectedTab only ever holds a tab the user
 				// could open.
 				if (position == 2 || position == 3) {
-					if (WxApplication.getInstance().getUser() == null) {
+					if (WxApplication.getInstance().getUserInfo() == null) {
 						LoginActivity.start(getActivity());
 						frameLayout.setCurrentItem(selectedTab);
 					}else {
@@ -763,14 +763,14 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 					}
 				} else {
 					selectedTab = position;
-					EventBus.getDefault().d(new PlainEvent());
+					EventBus.getDefault().post(new PlainEvent());
 				}
 			}
 
 			@Override
 			public void onTabReselect(int position) {
 				if (position == 0 || position == 1) {
-					EventBus.getDefault().d(new PlainEvent());
+					EventBus.getDefault().post(new PlainEvent());
 				}
 			}
 		});
@@ -799,7 +799,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 	 * failed request is ignored and leaves no socket open until the next reload.
 	 */
 	private void loadOrderBook() {
-		mWxAPI.getDepth(mWxApplication.currency.getName().replaceAll("/", "-"), depthPrecision).enqueue(new BaseCallback<ResultBean<BuyBean>>(mContext) {
+		mWxAPI.getNewPriceList(mWxApplication.currency.getName().replaceAll("/", "-"), depthPrecision).enqueue(new BaseCallback<ResultBean<BuyBean>>(mContext) {
 			@Override
 			public void onSuccess(ResultBean<BuyBean> response) {
 				updateOrderBook(response.getResult());
@@ -875,10 +875,10 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		askAdapter.notifyDataSetChanged();
 	}
 	private void loadCurrencyTabs() {
-		mWxAPI.getQuoteCurrencies().enqueue(new BaseCallback<ListResultBean<CurrencyBean>>(mContext) {
+		mWxAPI.getBasicCurrencyList().enqueue(new BaseCallback<ListResultBean<CurrencyBean>>(mContext) {
 			@Override
 			public void onSuccess(ListResultBean<CurrencyBean> response) {
-				popupTabLayout.a();
+				popupTabLayout.removeAllTabs();
 				tabCurrencies.clear();
 				tabCurrencies.addAll(response.getResult());
 				// The first quote currency becomes active and the list is filtered before the tabs
@@ -893,7 +893,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 					TabView qTabView = new QTabView(mContext);
 					tabTv.setText(tabCurrencies.get(i).getCurrency());
 					qTabView.addView(tabView);
-					popupTabLayout.a(qTabView);
+					popupTabLayout.addTab(qTabView);
 
 				}
 			}
@@ -907,7 +907,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		});
 	}
 	private void loadAllSymbols() {
-		CurrencyBean.getAllSymbolList(new c.k<HttpResult<List<CurrencyBean>>>() {
+		CurrencyBean.getAllSymbolList(new rx.Subscriber<HttpResult<List<CurrencyBean>>>() {
 			@Override
 			public void onCompleted() {
 			}
@@ -933,7 +933,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 	 * are ignored.
 	 */
 	private void loadDepthDigits() {
-		DepthModel.getSymbolDepth(mWxApplication.currency.getName().replaceAll("/", "-"), new c.k<HttpResult<List<DepthModel>>>() {
+		DepthModel.getSymbolDepth(mWxApplication.currency.getName().replaceAll("/", "-"), new rx.Subscriber<HttpResult<List<DepthModel>>>() {
 			@Override
 			public void onCompleted() {
 			}
@@ -957,17 +957,17 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 					if (depthOptions.size()>0) {
 						if (index!=-1) {
 							depthPrecision = listHttpResult.getData().get(index).getDepth();
-							depthPicker.b(index);
+							depthPicker.setSelectOptions(index);
 						}else {
 							depthPrecision = listHttpResult.getData().get(0).getDepth();
-							depthPicker.b(0);
+							depthPicker.setSelectOptions(0);
 						}
 					}else {
 						depthPrecision = "";
 						ToastUtils.showRes(getContext(),R.string.No_available_accuracy);
-						depthPicker.b(0);
+						depthPicker.setSelectOptions(0);
 					}
-					depthPicker.a(depthOptions, null, null);
+					depthPicker.setPicker(depthOptions, null, null);
 					tvjingdu.setText(depthPrecision);
 					// Reloads the book with the chosen precision on every successful reply,
 					// including the empty case.
@@ -990,7 +990,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 			ivCollect.setImageResource(R.mipmap.ic_collection);
 		}
 
-		mWxAPI.switchCollect(mWxApplication.currency.getName().replaceAll("/", "-")).enqueue(new BaseCallback<ResultBean2>(mContext) {
+		mWxAPI.collectSymbol(mWxApplication.currency.getName().replaceAll("/", "-")).enqueue(new BaseCallback<ResultBean2>(mContext) {
 
 			@Override
 			public void onSuccess(ResultBean2 response) {
@@ -1034,7 +1034,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 					tvNewPrice.setTextColor(response.getResult().getCurrencyColor());
 					tvZhangDieFu.setTextColor(response.getResult().getCurrencyColor());
 					tvZhangDieFu.setText(response.getResult().getIncrease());
-					EventBus.getDefault().d(new CurrencyEvent(response.getResult()));
+					EventBus.getDefault().post(new CurrencyEvent(response.getResult()));
 					subscribeTicker();
 				}
 
@@ -1080,22 +1080,22 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 	public void subscribeTicker() {
 		if (tickerSubscription == null) {
 			TickerWSModelSubscriber modelSubscriber = new TickerWSModelSubscriber();
-			tickerSubscription = com.dhh.websocket.b_2
-				.a(String.format("wss://api.market.example/websocket/symbolDetail/%s", mWxApplication.currency.getName()
+			tickerSubscription = com.dhh.websocket.RxWebSocket
+				.get(String.format(AppConstants.server("wss://api.market.example/websocket/symbolDetail/%s"), mWxApplication.currency.getName()
 					.replaceAll("/", "-"), "1min"))
-				.b(modelSubscriber);
+				.subscribe(modelSubscriber);
 		}
 	}
 
-	private class TickerWSModelSubscriber extends com.dhh.websocket.f<WebSockectModel<CurrencyBean>> {
+	private class TickerWSModelSubscriber extends com.dhh.websocket.WebSocketSubscriber2<WebSockectModel<CurrencyBean>> {
 		@Override
-		protected void a() {
-			super.a();
+		protected void onReconnect() {
+			super.onReconnect();
 		}
 
 		@Override
-		protected void a(WebSockectModel<CurrencyBean> tickerWSModel) {
-			com.c.a.c.c_2.d("WebSocketClient" + ":" + "connectSymbolDetail" + ":" + tickerWSModel.getData());
+		protected void onMessage(WebSockectModel<CurrencyBean> tickerWSModel) {
+			com.common.log.Logger.d("WebSocketClient" + ":" + "connectSymbolDetail" + ":" + tickerWSModel.getData());
 			String[] currencies = mWxApplication.currency.getName().replaceAll("/", "-").split("-");
 			tickerWSModel.getData().setCurrency1(currencies[0]);
 			tickerWSModel.getData().setCurrency2(currencies[1]);
@@ -1105,12 +1105,12 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 			tvNewPrice.setTextColor(tickerWSModel.getData().getCurrencyColor());
 			tvZhangDieFu.setTextColor(tickerWSModel.getData().getCurrencyColor());
 			tvZhangDieFu.setText(tickerWSModel.getData().getIncrease());
-			EventBus.getDefault().d(new CurrencyEvent(tickerWSModel.getData()));
+			EventBus.getDefault().post(new CurrencyEvent(tickerWSModel.getData()));
 		}
 
 		@Override
-		protected void a(@NonNull WebSocket webSocket) {
-			super.a(webSocket);
+		protected void onOpen(@NonNull WebSocket webSocket) {
+			super.onOpen(webSocket);
 		}
 
 		@Override
@@ -1127,33 +1127,33 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 	public void subscribeDepth() {
 		if (depthSubscription == null) {
 			DepthWSModelSubscriber modelSubscriber = new DepthWSModelSubscriber();
-			depthSubscription = com.dhh.websocket.b_2
-				.a(String.format("wss://api.market.example/websocket/depth/%1$s/%2$s", mWxApplication.currency.getName()
+			depthSubscription = com.dhh.websocket.RxWebSocket
+				.get(String.format(AppConstants.server("wss://api.market.example/websocket/depth/%1$s/%2$s"), mWxApplication.currency.getName()
 					.replaceAll("/", "-"), depthPrecision))
-				.b(modelSubscriber);
+				.subscribe(modelSubscriber);
 		}
 	}
 
-	private class DepthWSModelSubscriber extends com.dhh.websocket.f<WebSockectModel<BuyBean>> {
+	private class DepthWSModelSubscriber extends com.dhh.websocket.WebSocketSubscriber2<WebSockectModel<BuyBean>> {
 		@Override
-		protected void a() {
-			super.a();
+		protected void onReconnect() {
+			super.onReconnect();
 		}
 
 		/**
 		 * Each push carries a whole book and replaces the one held, as the REST snapshot does.
 		 */
 		@Override
-		protected void a(@NonNull WebSockectModel<BuyBean> depthWSModel) {
-			com.c.a.c.c_2.d("WebSocketClientNewPriceList:" + depthWSModel.getData());
-			EventBus.getDefault().d(depthWSModel.getData());
+		protected void onMessage(@NonNull WebSockectModel<BuyBean> depthWSModel) {
+			com.common.log.Logger.d("WebSocketClientNewPriceList:" + depthWSModel.getData());
+			EventBus.getDefault().post(depthWSModel.getData());
 			updateOrderBook(depthWSModel.getData());
 			refreshDepthLists();
 		}
 
 		@Override
-		protected void a(@NonNull WebSocket webSocket) {
-			super.a(webSocket);
+		protected void onOpen(@NonNull WebSocket webSocket) {
+			super.onOpen(webSocket);
 		}
 
 		@Override
@@ -1172,7 +1172,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		mContext = getContext();
 	}
 
@@ -1183,14 +1183,14 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_bb, container, false);
 		}
-		ButterKnife.a(this, rootView);
+		ButterKnife.bind(this, rootView);
 		initViews();
 		return rootView;
 	}
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		// Both sockets are closed here as well, since onPause may not have closed them.
 		if (depthSubscription != null) {
 			depthSubscription.unsubscribe();
@@ -1221,7 +1221,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		if (tickerSubscription != null) tickerSubscription.unsubscribe();
 		tickerSubscription = null;
 		loadTicker();
-		EventBus.getDefault().d(AppConstants.METHOD_SET_CURRENCY_ID);
+		EventBus.getDefault().post(AppConstants.METHOD_SET_CURRENCY_ID);
 		loadCollectStatus("",1);
 	}
 
@@ -1291,7 +1291,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					EventBus.getDefault().d("switch_bb");
+					EventBus.getDefault().post("switch_bb");
 					commonTabLayout.setCurrentTab(0);
 					selectedTab = 0;
 					pendingTabSwitch = null;
@@ -1306,7 +1306,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		Intent intent;
 		switch (view.getId()) {
 			case R.id.iv_collect:
-				if (mWxApplication.getUser() != null) {
+				if (mWxApplication.getUserInfo() != null) {
 					toggleCollect();
 				} else {
 					intent = new Intent(mContext, LoginActivity.class);
@@ -1339,11 +1339,11 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 					ToastUtils.showRes(getContext(),R.string.loading);
 					loadDepthDigits();
 				}else {
-					depthPicker.d();
+					depthPicker.show();
 				}
 				break;
 			case R.id.linear_dangwei:
-				digitPicker.d();break;
+				digitPicker.show();break;
 		}
 	}
 	private String depthPrecision = "";
@@ -1389,7 +1389,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 			allCurrencies.add(currencyBean);
 		}
 		if (currencyPopup.isShowing()) {
-			com.c.a.c.c_2.d("getSymbolList:" + quoteCurrency);
+			com.common.log.Logger.d("getSymbolList:" + quoteCurrency);
 			filterCurrencies(quoteCurrency);
 		}
 	}

@@ -237,7 +237,7 @@ public class FBFragment extends BaseFragment {
     }
 
     private void initViews(){
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // initPopup must run before loadCurrencies, because the loadCurrencies(false) callback
         // puts filters on numberEdit, which is created in initPopup.
         initPopup();
@@ -259,7 +259,7 @@ public class FBFragment extends BaseFragment {
                     buyMode = true;
                     tvNumber.setText(String.format(getString(R.string.buy_num_usdt),currency.getSymbol()));
                     tvPrice.setText(String.format(getString(R.string.buy_price_cny),currency.getCurrencyStr()));
-                    if (mWxApplication.getUser() != null){
+                    if (mWxApplication.getUserInfo() != null){
                         tvBuy.setText(String.format(getString(R.string.Buy_USDT_quickly),currency.getSymbol()));
                     }
                 }else{
@@ -270,7 +270,7 @@ public class FBFragment extends BaseFragment {
                     buyMode = false;
                     tvNumber.setText(String.format(getString(R.string.sell_num_fb),currency.getSymbol()));
                     tvPrice.setText(String.format(getString(R.string.sell_price),currency.getCurrencyStr()));
-                    if (mWxApplication.getUser() != null){
+                    if (mWxApplication.getUserInfo() != null){
                         tvBuy.setText(String.format(getString(R.string.Sell_quickly),currency.getSymbol()));
                     }
                 }
@@ -309,7 +309,7 @@ public class FBFragment extends BaseFragment {
             @Override
             @SuppressLint("SetTextI18n")
             public void convert(final SuperViewHolder holder, final int position) {
-                final AbstractMerchantBinding binding=DataBindingUtil.a(holder.itemView);
+                final AbstractMerchantBinding binding=DataBindingUtil.bind(holder.itemView);
                 final TextView tvTel = (TextView)holder.getView(R.id.tv_tel);
                 final TextView tvStatus = (TextView)holder.getView(R.id.tv_status);
                 final ImageView zfbIcon = (ImageView)holder.getView(R.id.iv_zfb);
@@ -358,10 +358,10 @@ public class FBFragment extends BaseFragment {
                 wxIcon.setVisibility(View.GONE);
                 bankIcon.setVisibility(View.GONE);
                 ppIcon.setVisibility(View.GONE);
-                binding.ivPayment5.setVisibility(View.GONE);
-                binding.ivPayment7.setVisibility(View.GONE);
-                binding.ivPayment8.setVisibility(View.GONE);
-                binding.ivPayment9.setVisibility(View.GONE);
+                binding.masterIcon.setVisibility(View.GONE);
+                binding.venmoIcon.setVisibility(View.GONE);
+                binding.worldIcon.setVisibility(View.GONE);
+                binding.visaIcon.setVisibility(View.GONE);
 
                 for (int i=0;i < listAdapter.getItems().get(position).getPaymentWay().size();i++){
                     if (listAdapter.getItems().get(position).getPaymentWay().get(i).getId() == 1){ //支付宝
@@ -373,13 +373,13 @@ public class FBFragment extends BaseFragment {
                     }else if (listAdapter.getItems().get(position).getPaymentWay().get(i).getId() == 4){ //银行卡
                         bankIcon.setVisibility(View.VISIBLE);
                     }else if (listAdapter.getItems().get(position).getPaymentWay().get(i).getId() == 5){
-                        binding.ivPayment5.setVisibility(View.VISIBLE);
+                        binding.masterIcon.setVisibility(View.VISIBLE);
                     }else if (listAdapter.getItems().get(position).getPaymentWay().get(i).getId() == 7){
-                        binding.ivPayment7.setVisibility(View.VISIBLE);
+                        binding.venmoIcon.setVisibility(View.VISIBLE);
                     }else if (listAdapter.getItems().get(position).getPaymentWay().get(i).getId() == 8){
-                        binding.ivPayment8.setVisibility(View.VISIBLE);
+                        binding.worldIcon.setVisibility(View.VISIBLE);
                     }else if (listAdapter.getItems().get(position).getPaymentWay().get(i).getId() == 9){
-                        binding.ivPayment9.setVisibility(View.VISIBLE);
+                        binding.visaIcon.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -405,7 +405,7 @@ public class FBFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (mWxApplication.getUser() == null){
+                if (mWxApplication.getUserInfo() == null){
                     startActivity(new Intent(mContext,LoginActivity.class));
                 }else{
                     // Ignore taps while the popup is open. maxAmount is cleared so a stale cap
@@ -443,7 +443,7 @@ public class FBFragment extends BaseFragment {
         advertisingIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (WxApplication.getInstance().getUser() == null) {
+                if (WxApplication.getInstance().getUserInfo() == null) {
                     LoginActivity.start(getActivity());
                 } else {
                     startActivity(new Intent(mContext, AdvertisingActivity.class));
@@ -453,7 +453,7 @@ public class FBFragment extends BaseFragment {
         rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (WxApplication.getInstance().getUser() == null) {
+                if (WxApplication.getInstance().getUserInfo() == null) {
                     LoginActivity.start(getActivity());
                 } else {
                     startActivity(new Intent(mContext, FBOrderFormActivity.class));
@@ -537,7 +537,7 @@ public class FBFragment extends BaseFragment {
 
     private void loadAdvertisingDetail(final AdvertisingBean advertising){
         mLoadingDialog.show();
-        mWxAPI.getAdvertisingBalance(advertising.getId()).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMargin(advertising.getId()).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object data) {
                 handleResult((ResultBean2) data);
@@ -566,7 +566,7 @@ public class FBFragment extends BaseFragment {
 
     private void placeOrder(String amount,int type,int advertisementId){
         mLoadingDialog.show();
-        mWxAPI.placeAdvertisingOrder(amount,type,advertisementId).enqueue(new BaseCallback(mContext) {
+        mWxAPI.addOrder(amount,type,advertisementId).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object data) {
                 handleResult((ResultBean2) data);
@@ -593,7 +593,7 @@ public class FBFragment extends BaseFragment {
     }
 
     private void loadAdvertisingList(String country_id,int type,String currency_id,String online,String general,String lang_id){
-        mWxAPI.getAdvertisingList(country_id,
+        mWxAPI.getAllAdList(country_id,
                 type,
                 pageIndex,
                 10,
@@ -634,7 +634,7 @@ public class FBFragment extends BaseFragment {
     }
 
     private void loadPrice(String currency_id,String currency_trans_id){
-        mWxAPI.getValuation(currency_id, currency_trans_id, buyMode ? 1 : 2)
+        mWxAPI.getCurrentPrice(currency_id, currency_trans_id, buyMode ? 1 : 2)
                 .enqueue(new BaseCallback(mContext) {
                     @Override
                     public void onSuccess(Object data) {
@@ -662,7 +662,7 @@ public class FBFragment extends BaseFragment {
 
     private void submitOrder(String amount,String currency_id,String currency_trans_id,String order_type_str){
         mLoadingDialog.show();
-        mWxAPI.quickTrade(amount, currency_id, currency_trans_id,order_type_str).enqueue(new BaseCallback(mContext) {
+        mWxAPI.fastAddOrder(amount, currency_id, currency_trans_id,order_type_str).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object data) {
                 handleResult((ResultBean2) data);
@@ -688,7 +688,7 @@ public class FBFragment extends BaseFragment {
     }
 
     private void loadCurrencies(boolean isCurrency){
-        mWxAPI.getLegalCurrencies().enqueue(new BaseCallback(mContext) {
+        mWxAPI.getLegalCurrencyList().enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object data) {
                 handleResult((ListResultBean<CurrencyBean>) data );
@@ -815,7 +815,7 @@ public class FBFragment extends BaseFragment {
 
     private void loadBalance(){
         // Reads currencyId, which is not a parameter. Callers assign it first.
-        mWxAPI.getCurrencyBalance(currencyId).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMyAssetByCurrencyId(currencyId).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object data) {
                 handleResult((ResultBean<CurrencyBean>) data);
@@ -841,7 +841,7 @@ public class FBFragment extends BaseFragment {
                 loadCurrencies(true);
                 break;
             case R.id.tv_buy:
-                if (mWxApplication.getUser() == null){
+                if (mWxApplication.getUserInfo() == null){
                     startActivity(new Intent(mContext,LoginActivity.class));
                 }else{
                     // An empty or zero unit price means no valuation is loaded, so no order can be
@@ -868,7 +868,7 @@ public class FBFragment extends BaseFragment {
     }
 
     private void loadCurrency(boolean isCurrency){
-        mWxAPI.getCurrencies().enqueue(new BaseCallback(mContext) {
+        mWxAPI.getTakeCurrencyList().enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object data) {
                 handleResult((ListResultBean<CurrencyBean>) data);
@@ -893,7 +893,7 @@ public class FBFragment extends BaseFragment {
                     mLoadingDialog.dismiss();
                     //条件选择器
                     if (pickerView != null) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
                     pickerView = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                         @Override
@@ -919,7 +919,7 @@ public class FBFragment extends BaseFragment {
                             }else{
                                 quickLayout.setVisibility(View.GONE);
                             }
-                            if (mWxApplication.getUser() != null){
+                            if (mWxApplication.getUserInfo() != null){
                                 tvBuy.setText(String.format(getString(
                                         buyMode ? R.string.Buy_USDT_quickly : R.string.Sell_quickly),
                                         currencyNames.get(options1)
@@ -932,7 +932,7 @@ public class FBFragment extends BaseFragment {
                             currency.setCurrencyStr(legalCurrencies.get(option2).getSymbol());
                             currency.setSymbol(currencies.get(options1).getCurrencyStr());
                             mLoadingDialog.dismiss();
-                            if (mWxApplication.getUser() != null){
+                            if (mWxApplication.getUserInfo() != null){
                                 // currencyId must be set before loadBalance, which reads it.
                                 currencyId = currencies.get(options1).getCurrencyId();
                                 loadBalance();
@@ -956,22 +956,22 @@ public class FBFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View view) {
                                     //点击确定
-                                    pickerView.k();
-                                    pickerView.f();
+                                    pickerView.returnData();
+                                    pickerView.dismiss();
                                 }
                             });
                             ivCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     //点击取消
-                                    pickerView.f();
+                                    pickerView.dismiss();
                                 }
                             });
                         }
-                    }).c(getResources().getColor(R.color.colorNoBg)).a(2.0F).d(getResources().getColor(R.color.colorTextBlue)).a(getResources().getColor(R.color.color_31355b)).b(18).c(false).setCyclic(false, false, false).a(0, symbols.contains(WxApplication.getInstance().isChineseLanguage()?"CNY":"USD") ?
-                            symbols.indexOf(WxApplication.getInstance().isChineseLanguage()?"CNY":"USD"):0, 0).b(false).a(false).d(true).a();
-                    pickerView.a(currencyNames, symbols, null);
-                    pickerView.d();
+                    }).setDividerColor(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2.0F).setTextColorCenter(getResources().getColor(R.color.colorTextBlue)).setTextColorOut(getResources().getColor(R.color.color_31355b)).setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false).setSelectOptions(0, symbols.contains(WxApplication.getInstance().isChineseLanguage()?"CNY":"USD") ?
+                            symbols.indexOf(WxApplication.getInstance().isChineseLanguage()?"CNY":"USD"):0, 0).isRestoreItem(false).isDialog(false).setOutSideCancelable(true).build();
+                    pickerView.setNPicker(currencyNames, symbols, null);
+                    pickerView.show();
                 } else if (result.getResult().size() > 0) {
                     tvSymbol.setText(result.getResult().get(0).getCurrencyStr()+"/"+legalSymbol);
                     currency.setCurrencyId(result.getResult().get(0).getCurrencyId());
@@ -995,7 +995,7 @@ public class FBFragment extends BaseFragment {
                             result.getResult().get(0).getCurrencyStr())));
                     loadPrice(result.getResult().get(0).getCurrencyId(),
                             currency.getLegalCurrencyId());
-                    if (mWxApplication.getUser() != null){
+                    if (mWxApplication.getUserInfo() != null){
                         currencyId = result.getResult().get(0).getCurrencyId();
                         loadBalance();
                     }
@@ -1054,7 +1054,7 @@ public class FBFragment extends BaseFragment {
 
     private void initPopup(){
         popupView = LayoutInflater.from(mContext).inflate(R.layout.layout_popup_fb_item,null);
-        popupBinding =  DataBindingUtil.a(popupView);
+        popupBinding =  DataBindingUtil.bind(popupView);
         popupWindow=new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.bottomAnimStyle);
@@ -1335,7 +1335,7 @@ public class FBFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (mWxApplication.getUser() == null){
+        if (mWxApplication.getUserInfo() == null){
             // Without a user, the quick-trade button only prompts for login.
             tvBuy.setText(getString(R.string.please_log_in_first));
         }else{
@@ -1346,7 +1346,7 @@ public class FBFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         mContext = getContext();
     }
 
@@ -1355,7 +1355,7 @@ public class FBFragment extends BaseFragment {
         // After user info changes, the balance is reloaded when someone is logged in. Otherwise
         // the balance is cleared and the button asks for login.
         if (result.equals(AppConstants.METHOD_GET_USER_INFO)) {
-            if (mWxApplication.getUser() == null){
+            if (mWxApplication.getUserInfo() == null){
                 tvBuy.setText(getString(R.string.please_log_in_first));
                 tvValue.setText("");
             }else{
@@ -1368,7 +1368,7 @@ public class FBFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.e_2;
-import c.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.adapter.CurrencyListBinder;
@@ -21,7 +21,7 @@ import com.lorsatra.exchange.bean.HttpResult;
 import com.lorsatra.exchange.bean.UpdateCurrencyBean;
 import com.lorsatra.exchange.binding.AbstractRecyclerFrameBinding;
 import com.lorsatra.exchange.view.CustomViewPager;
-import com.c.a.c.c_2;
+import com.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,14 +67,14 @@ public class HomeCurrencyListFragment extends BaseLazyFragment{
         lazyLoadActive = true;
         if (type != null) {
             loadData(type);
-            c_2.d("HomeCurrencyListFragmentlazyLoad:" + type);
+            Logger.d("HomeCurrencyListFragmentlazyLoad:" + type);
         }
     }
 
     @Override
     protected void stopLoad() {
         lazyLoadActive = false;
-        c_2.d("HomeCurrencyListFragmentstopLoad:" + type);
+        Logger.d("HomeCurrencyListFragmentstopLoad:" + type);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class HomeCurrencyListFragment extends BaseLazyFragment{
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        c_2.d("HomeCurrencyListFragmentonHiddenChanged:" + hidden);
+        Logger.d("HomeCurrencyListFragmentonHiddenChanged:" + hidden);
         // Reloads each time the page becomes visible again.
         if (!hidden && type != null) {
             loadData(type);
@@ -144,14 +144,14 @@ public class HomeCurrencyListFragment extends BaseLazyFragment{
     public void updateCurrencyBean(UpdateCurrencyBean bean) {
         if ((type != null) && lazyLoadActive) {
             loadData(type);
-            c_2.d("HomeCurrencyListFragmentupdateCurrencyBean:" + type);
+            Logger.d("HomeCurrencyListFragmentupdateCurrencyBean:" + type);
         }
     }
 
     private void loadData(String symbol) {
         if (loading) return;
-        c_2.d("HomeCurrencyListFragmentgetSymbol:" + symbol);
-        k subscriber = new k() {
+        Logger.d("HomeCurrencyListFragmentgetSymbol:" + symbol);
+        Subscriber subscriber = new Subscriber() {
 
             public void handleResult(HttpResult<List<CurrencyBean>> response) {
 
@@ -187,7 +187,7 @@ public class HomeCurrencyListFragment extends BaseLazyFragment{
         };
 
         // type "0" requests with 1, the other known types request by their own string
-        e_2<HttpResult<List<CurrencyBean>>> observable = null;
+        Observable<HttpResult<List<CurrencyBean>>> observable = null;
         switch (symbol) {
             case "0":
                 observable = ApiProvider.getAppApi().getCollectSymbolList(1);
@@ -205,7 +205,7 @@ public class HomeCurrencyListFragment extends BaseLazyFragment{
                 break;
         }
         if (observable != null)
-            observable.b(c.h.a_2.d()).a(c.a.b.a_2.a()).b(subscriber);
+            observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     @Override
@@ -214,14 +214,14 @@ public class HomeCurrencyListFragment extends BaseLazyFragment{
         // Reloads on every resume, before the superclass's onResume runs.
         if (type != null) {
             loadData(type);
-            c_2.d("HomeCurrencyListFragmentonResume:" + type);
+            Logger.d("HomeCurrencyListFragmentonResume:" + type);
         }
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        c_2.d("HomeCurrencyListFragmentonPause:" + type);
+        Logger.d("HomeCurrencyListFragmentonPause:" + type);
         super.onPause();
     }
 

@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixes) {
                 // Called on every scroll callback with the page being scrolled from.
-                binding.viewPager.resetHeight(position);
+                binding.viewPager.setCurrentPage(position);
             }
 
             @Override
@@ -331,21 +331,21 @@ public class HomeFragment extends BaseFragment {
 
     private Observable<HttpResult<List<MessageBean>>> requestMessages() {
         return ApiProvider.getAppApi()
-                .getMessages("2")
+                .getSlideList("2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<HttpResult<IndexIntervalNewsBinder.IntervalNewsList>> requestNews() {
         return ApiProvider.getAppApi()
-                .getNews(2)
+                .getNoticeList(2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<HttpResult<List<HotCurrencyBean>>> requestHotCurrencies() {
         return ApiProvider.getAppApi()
-                .getHotCurrencies()
+                .getBaseSymbolList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void checkCurrencies() {
         ApiProvider.getAppApi()
-                .getCurrencyList(1)
+                .getCollectSymbolList(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment {
                 // Any exception while reading the user's avatar goes to the catch, which loads the
                 // placeholder resource instead.
                 try {
-                    ImageLoader2.loadCircleImageWithPlaceholder(mWxApplication.getUser().getAvatarStr(),
+                    ImageLoader2.loadCircleImageWithPlaceholder(mWxApplication.getUserInfo().getAvatarStr(),
                             ivLeft, R.mipmap.ic_fb_user);
                 } catch (Exception e) {
                     ImageLoader2.loadCircleImageWithPlaceholder("", ivLeft, R.mipmap.ic_fb_user);
@@ -484,7 +484,7 @@ public class HomeFragment extends BaseFragment {
             int offset = DensityUtil.dp2px(12);
             ivLeft.setPadding(offset, offset, offset, offset);
             try {
-                ImageLoader2.loadCircleImageWithPlaceholder(mWxApplication.getUser().getAvatarStr(),
+                ImageLoader2.loadCircleImageWithPlaceholder(mWxApplication.getUserInfo().getAvatarStr(),
                         ivLeft, R.mipmap.ic_fb_user);
             } catch (Exception e) {
                 ImageLoader2.loadCircleImageWithPlaceholder("", ivLeft, R.mipmap.ic_fb_user);

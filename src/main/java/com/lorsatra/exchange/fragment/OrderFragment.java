@@ -116,7 +116,7 @@ public class OrderFragment extends BaseLazyFragment {
      * success, so a failed load-more retries the same page.
      */
     private void loadOrders(String type, String status) {
-        mWxAPI.getOrders(type, status, page, 20)
+        mWxAPI.getOrderPage(type, status, page, 20)
                 .enqueue(new BaseCallback<ResultBean<ListBean<AdvertisingBean>>>(mContext) {
                     @Override
                     public void onSuccess(ResultBean<ListBean<AdvertisingBean>> result) {

@@ -31,8 +31,8 @@ public class PromotionCodeFragment extends BaseLazyFragment implements View.OnCl
 
     private void initViews() {
         clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        // Needs a logged-in user, since getUser() is dereferenced directly.
-        inviteCode = WxApplication.getInstance().getUser().getInvitationCode();
+        // Needs a logged-in user, since getUserInfo() is dereferenced directly.
+        inviteCode = WxApplication.getInstance().getUserInfo().getInvitationCode();
         binding.titleText.setText(inviteCode);
         inviteLink = "https://invite.example/register/index.html?key=" + inviteCode;
         // The 245×245 px QR bitmap is kept in the bitmap field so iv_qrcode can save it.
@@ -70,7 +70,7 @@ public class PromotionCodeFragment extends BaseLazyFragment implements View.OnCl
                 // boolean result.
                 if (FileUtils.saveImage(getContext(),bitmap,
                         getActivity().getExternalCacheDir().getAbsolutePath(),
-                        "/"+WxApplication.getInstance().getUser().getId()+"promotion.jpg")){
+                        "/"+WxApplication.getInstance().getUserInfo().getId()+"promotion.jpg")){
                     ToastUtils.showRes(getContext(),R.string.Saved);
                 }else{
                     ToastUtils.showRes(getContext(),R.string.Saved_failed);

@@ -37,9 +37,9 @@ public class PromotionRuleFragment extends BaseLazyFragment {
     private void initWebView() {
         api = WxApplication.getInstance().apiService;
         WebSettings settings = this.binding.webView.getSettings();
-        settings.e(true);
-        settings.c(false);
-        settings.k(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setDisplayZoomControls(false);
+        settings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(false);
         }
@@ -55,9 +55,9 @@ public class PromotionRuleFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void b(com.tencent.smtt.sdk.WebView webView, String url) {
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
                 injectImageStyle();
-                super.b(webView, url);
+                super.onPageFinished(webView, url);
             }
         });
         loadContent();
@@ -75,7 +75,7 @@ public class PromotionRuleFragment extends BaseLazyFragment {
                 + "img.style.maxWidth = '100%'; img.style.height = 'auto';  "
                 + "}"
                 + "})()";
-        binding.webView.a(js);
+        binding.webView.loadUrl(js);
     }
 
     private void loadContent() {
@@ -118,7 +118,7 @@ public class PromotionRuleFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (AbstractWebViewBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_promotion_rule, container, false);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override

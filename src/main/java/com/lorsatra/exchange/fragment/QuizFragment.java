@@ -56,8 +56,8 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quiz, container, false);
-        binding = (AbstractSwipeRefreshRecyclerBinding) DataBindingUtil.a(view);
-        EventBus.a().a(this);
+        binding = (AbstractSwipeRefreshRecyclerBinding) DataBindingUtil.bind(view);
+        EventBus.getDefault().register(this);
         setupViews();
         return view;
     }
@@ -78,7 +78,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener {
         binding.recycler.setAdapter(adapter);
         binding.recycler.setLayoutManager(new LinearLayoutManager(mContext));
         if (!SpUtils.getBoolean2(mContext, "isAgressNSO", false)) {
-            guideView.showHint();
+            guideView.show();
         }
         refreshScenes();
     }
@@ -86,20 +86,20 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener {
     private void startCountdown() {
         // polls the scene list every 6 seconds while the fragment is visible
         Observable
-                .a(0L, 6L, TimeUnit.SECONDS)
-                .a(new Action1<Long>() {
+                .interval(0L, 6L, TimeUnit.SECONDS)
+                .doOnNext(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         loadScenes();
                     }
                 })
-                .c(new Func1<Long, Boolean>() {
+                .takeWhile(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         return visible;
                     }
                 })
-                .h();
+                .subscribe();
     }
 
     /**
@@ -261,8 +261,8 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener {
         if (!hidden) {
             visible = true;
             //引导第一次
-            if (!SpUtils.getBoolean2(mContext, "isAgressNSO", false) && !guideView.isHintShowing()) {
-                guideView.showHint();
+            if (!SpUtils.getBoolean2(mContext, "isAgressNSO", false) && !guideView.isShowing()) {
+                guideView.show();
             }
             startCountdown();
         } else {
@@ -273,7 +273,7 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         // Pairs with the registration in onCreateView.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -102,9 +102,9 @@ public class UserCenterFragment extends BaseFragment {
         // Threshold for hiding small assets: 1 when the valuation is in CNY, 0.1 otherwise. Hiding
         // keeps only values strictly above it, so a CNY valuation of exactly 1 is hidden.
         minValuation = WxApplication.getInstance().isChineseLanguage() ? 1 : 0.1;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         tvFormat.setText(WxApplication.getInstance().isChineseLanguage() ? R.string.equivalent_cny : R.string.equivalent_usd);
-        if (mWxApplication.getUser() != null) {
+        if (mWxApplication.getUserInfo() != null) {
             loadAssets();
         }
 
@@ -184,7 +184,7 @@ public class UserCenterFragment extends BaseFragment {
         lRecyclerView.setPullRefreshEnabled(false);
         lRecyclerView.setLoadMoreEnabled(false);
 
-        assetsVisible = SpUtils.getBoolean2(mContext, "isShowAsset", false);
+        assetsVisible = SpUtils.getBoolean2(mContext, "isShowAsset", true);
         if (assetsVisible) {
             toggleButton.setImageResource(R.mipmap.ic_open);
         } else {
@@ -366,7 +366,7 @@ public class UserCenterFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class UserCenterFragment extends BaseFragment {
     public void onEventMainThread(String msg) {
         // Only the user-info message triggers a reload, and only when a user is present.
         if (msg.equals(AppConstants.METHOD_GET_USER_INFO)) {
-            if (mWxApplication.getUser() != null) {
+            if (mWxApplication.getUserInfo() != null) {
                 loadAssets();
             }
         }
@@ -389,7 +389,7 @@ public class UserCenterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BalanceModel msg) {
 
-        if (mWxApplication.getUser() != null) {
+        if (mWxApplication.getUserInfo() != null) {
             loadAssets();
         }
 
@@ -400,7 +400,7 @@ public class UserCenterFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Reloads each time the fragment is shown with a logged-in user. The loading guard absorbs
         // repeats.
-        if (!hidden && mWxApplication.getUser() != null) {
+        if (!hidden && mWxApplication.getUserInfo() != null) {
             loadAssets();
         }
     }

@@ -43,8 +43,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                 }
                 // Only a download whose id equals the saved DOWNLOAD_ID, and whose path is known,
                 // raises the event. All others are ignored.
-                if (path != null && downloadId == SpUtils.getInt(context, "DOWNLOAD_ID", -1)) {
-                    EventBus.a().d(new MessageEvent(path));
+                if (path != null && downloadId == SpUtils.getInt2(context, "DOWNLOAD_ID", -1)) {
+                    EventBus.getDefault().post(new MessageEvent(path));
                 }
             }
         } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {

@@ -36,7 +36,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
 
     @Override
-    public void a(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         content = message.getContent();
         // Only one of topic, alias or user account is recorded per message, in that priority
         // order. The other fields keep their earlier values.
@@ -50,7 +50,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         try {
             // The content must be JSON, and message_value must itself be a JSON string. A missing
             // message_value leaves "", which fails to parse, so the catch below drops the message.
@@ -124,7 +124,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void c(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         content = message.getContent();
         WxApplication application = (WxApplication) context.getApplicationContext();
         if (!TextUtils.isEmpty(message.getTopic())) {
@@ -137,7 +137,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // A missing argument becomes null.
@@ -178,7 +178,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);

@@ -28,6 +28,6 @@ public class ChatHistory {
 
     public void addMessage(ChatModel model) {
         messages.add(model);
-        EventBus.a().d(model);
+        EventBus.getDefault().post(model);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorsatra.exchange.utils;
 
-import c.e_2;
+import rx.Observable;
 import com.lorsatra.exchange.event.LogoutEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +19,7 @@ public class CountdownManager {
     }
 
     private static CountdownManager instance;
-    private static c.l subscription;
+    private static rx.Subscription subscription;
     private static Map<String, Long> countdownMap;
 
     public static synchronized CountdownManager getInstance() {
@@ -47,11 +47,11 @@ public class CountdownManager {
                     iter.remove();
                 } else {
                     countdownMap.put(String.valueOf(entry.getKey()), leftTime);
-                    com.c.a.c.c_2.d("TAG", countdownMap.get(entry.getKey()).toString());
+                    com.common.log.Logger.d("TAG", countdownMap.get(entry.getKey()).toString());
                 }
             }
             // Posted on every tick, even when the map is empty.
-            EventBus.getDefault().d(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,12 +88,12 @@ public class CountdownManager {
         // 1、延迟时间
         //2、时间间隔
         //3、时间的单位
-        subscription = e_2.a(0L, 1L, TimeUnit.SECONDS)
-                .f()
-                .b(c.h.a_2.b())
+        subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .subscribeOn(rx.schedulers.Schedulers.computation())
                 //在 andoid 是必须要把结果回调扔到主线程显示，这里切换到对应线程进行显示
-                .a(c.a.b.a_2.a())
-                .b(new c.k<Long>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 

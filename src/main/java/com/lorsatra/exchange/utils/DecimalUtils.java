@@ -17,4 +17,11 @@ public class DecimalUtils {
 
         return df.format(num).replaceAll(",","");
     }
+
+    /**
+     * A quantity by trading pair, as TextFormat.formatByPair.
+     */
+    public static String formatByPair(String number, String tradingPair) {
+        return TextFormat.formatByPair(number, tradingPair);
+    }
 }

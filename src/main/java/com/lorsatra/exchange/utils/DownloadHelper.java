@@ -190,7 +190,7 @@ public class DownloadHelper {
                 float result = (float) count / total;
                 int progress = Math.round(result * 100);
                 Log.e("progress:", progress + "");
-                EventBus.getDefault().d(new CountEvent(progress));
+                EventBus.getDefault().post(new CountEvent(progress));
                 Log.e("progress1:", progress + "");
 
             }

@@ -46,10 +46,10 @@ public class ExpiryCountdown{
                     iterator.remove();
                 } else {
                     countdowns.put(entry.getKey(), entry.getValue() - 1);
-                    com.c.a.c.c_2.d("TAG", countdowns.get(entry.getKey()).toString());
+                    com.common.log.Logger.d("TAG", countdowns.get(entry.getKey()).toString());
                 }
             }
-            EventBus.a().d(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,11 +74,11 @@ public class ExpiryCountdown{
 
     public void startTimer() {
         if(subscription!=null && !subscription.isUnsubscribed()) return;
-        subscription=Observable.a(0, 1, TimeUnit.SECONDS)
-                .f()
-                .b(c.h.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.k(){
+        subscription=Observable.interval(0, 1, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber(){
                     public void onTick(Long aLong) {
                         tick();
                     }

@@ -18,29 +18,29 @@ public class ImageLoader2 {
     //自定义加载
     public static void loadImage(Uri uri, ImageView iv, @DrawableRes int defaultId) {
         // defaultId is passed to both option calls here.
-        com.bumptech.glide.e.e options = new com.bumptech.glide.e.e()
-                .e()
-                .a(defaultId)
-                .b(defaultId);
-        Glide.b(iv.getContext())
-                .f()
-                .a(options)
-                .a(uri)
-                .a(iv);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(defaultId)
+                .error(defaultId);
+        Glide.with(iv.getContext())
+                .asBitmap()
+                .apply(options)
+                .load(uri)
+                .into(iv);
     }
 
     //加载圆形图片
     public static void loadCircleImage(String url, final ImageView imageView) {
-        com.bumptech.glide.e.e options = new com.bumptech.glide.e.e()
-                .e()
-                .a(R.drawable.icon_defult_img);
-        Glide.b(imageView.getContext())
-                .f()
-                .a(options)
-                .a(url)
-                .a(new com.bumptech.glide.e.a.b_2(imageView) {
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.icon_defult_img);
+        Glide.with(imageView.getContext())
+                .asBitmap()
+                .apply(options)
+                .load(url)
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap bitmap) {
+                    protected void setResource(Bitmap bitmap) {
                         // The loaded bitmap is wrapped in a circular RoundedBitmapDrawable, so the
                         // view shows a circle cut from the image rather than the raw bitmap.
                         RoundedBitmapDrawable circularBitmapDrawable =
@@ -54,28 +54,28 @@ public class ImageLoader2 {
     //加载默认图
     public static void loadImageWithPlaceholder(String url, ImageView imageView, @DrawableRes int defaultId) {
         // Only one option call is made here, unlike loadImage, which passes defaultId twice.
-        com.bumptech.glide.e.e options = new com.bumptech.glide.e.e()
-                .b(defaultId);
-        Glide.b(imageView.getContext())
-                .f()
-                .a(options)
-                .a(url)
-                .a(imageView);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .error(defaultId);
+        Glide.with(imageView.getContext())
+                .asBitmap()
+                .apply(options)
+                .load(url)
+                .into(imageView);
     }
 
     //加载默认圆形图
     public static void loadCircleImageWithPlaceholder(String url, final ImageView imageView, @DrawableRes int defaultId) {
-        com.bumptech.glide.e.e options = new com.bumptech.glide.e.e()
-                .e()
-                .a(R.drawable.icon_defult_img)
-                .b(R.drawable.icon_defult_img);
-        Glide.b(imageView.getContext())
-                .f()
-                .a(options)
-                .a(url)
-                .a(new com.bumptech.glide.e.a.b_2(imageView) {
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.icon_defult_img)
+                .error(R.drawable.icon_defult_img);
+        Glide.with(imageView.getContext())
+                .asBitmap()
+                .apply(options)
+                .load(url)
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap bitmap) {
+                    protected void setResource(Bitmap bitmap) {
                         // Same circular wrapping as loadCircleImage.
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), bitmap);

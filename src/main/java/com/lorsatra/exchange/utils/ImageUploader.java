@@ -42,12 +42,12 @@ public class ImageUploader {
      * If compression fails, onError does nothing, so the callback never receives a result for that
      * image.
      */
-    private void compressAndUpload(Context context, String imgPath, c.k<HttpResult<BasisFileBean>> callback) {
+    private void compressAndUpload(Context context, String imgPath, rx.Subscriber<HttpResult<BasisFileBean>> callback) {
         Luban.with(context)
-                .a(new File(imgPath))
-                .b(100)
-                .a(imgPath1 -> hasText(imgPath1))        // 对传过来的imgpath做非空判断
-                .a(new OnCompressListener() {
+                .load(new File(imgPath))
+                .ignoreBy(100)
+                .filter(imgPath1 -> hasText(imgPath1))        // 对传过来的imgpath做非空判断
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -61,14 +61,14 @@ public class ImageUploader {
                     @Override
                     public void onError(Throwable throwable) {
                     }
-                }).a();
+                }).launch();
     }
 
     /**
      * Forwards every upload event unchanged to the caller's callback.
      */
-    private void upload(File file, c.k<HttpResult<BasisFileBean>> callback) {
-        BasisFileBean.upload(file, new c.k<HttpResult<BasisFileBean>>() {
+    private void upload(File file, rx.Subscriber<HttpResult<BasisFileBean>> callback) {
+        BasisFileBean.upload(file, new rx.Subscriber<HttpResult<BasisFileBean>>() {
             @Override
             public void onCompleted() {
                 callback.onCompleted();
@@ -103,11 +103,11 @@ public class ImageUploader {
      */
     public void compressAndUploadFile(Context mContext, String imgPath, UploadCallback callback) {
         Luban.with(mContext)
-                .a(new File(imgPath))
-                .a(3)
-                .b(100)
-                .a(imgPath1 -> hasContent(imgPath1))        // 对传过来的imgpath做非空判断
-                .a(new OnCompressListener() {
+                .load(new File(imgPath))
+                .putGear(3)
+                .ignoreBy(100)
+                .filter(imgPath1 -> hasContent(imgPath1))        // 对传过来的imgpath做非空判断
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -115,7 +115,7 @@ public class ImageUploader {
 
                     @Override
                     public void onSuccess(File file) {
-                        upload(file, new c.k<HttpResult<BasisFileBean>>() {
+                        upload(file, new rx.Subscriber<HttpResult<BasisFileBean>>() {
                             @Override
                             public void onCompleted() {
 
@@ -147,7 +147,7 @@ public class ImageUploader {
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                }).a();
+                }).launch();
     }
 
     /**
@@ -160,7 +160,7 @@ public class ImageUploader {
         if (compressFiles != null && compressFiles.size() > 0) {
             // The index is a one-element array so the anonymous callback can advance it.
             final int[] compressIndex = {0};
-            compressAndUpload(context, compressFiles.get(compressIndex[0]), new c.k<HttpResult<BasisFileBean>>() {
+            compressAndUpload(context, compressFiles.get(compressIndex[0]), new rx.Subscriber<HttpResult<BasisFileBean>>() {
                 @Override
                 public void onCompleted() {
 
@@ -177,7 +177,7 @@ public class ImageUploader {
                     if (basisFileBeanHttpResult.getErrno() == ApiService.ResultCode.SUCCESS.ordinal()) {
                         uploadFiles.add(basisFileBeanHttpResult.getData());
                         //上传成功后发送结果
-                        EventBus.getDefault().d(basisFileBeanHttpResult.getData());
+                        EventBus.getDefault().post(basisFileBeanHttpResult.getData());
                         // Example: with 3 files, after index 2 succeeds, 2 + 1 >= 3, so onSuccess
                         // gets all three.
                         if (compressIndex[0] + 1 >= compressFiles.size()) {

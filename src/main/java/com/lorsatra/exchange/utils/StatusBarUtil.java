@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.lorsatra.exchange.R;
-import com.c.a.c.c_2;
+import com.common.log.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -60,6 +60,13 @@ public class StatusBarUtil {
 
 
     /**
+     * Same as setStatusBarColor.
+     */
+    public static void setColor(int color, Window window) {
+        setStatusBarColor(color, window);
+    }
+
+    /**
      * Below API 21 only the window is stored. Any exception from the window calls is printed and
      * swallowed.
      */
@@ -95,7 +102,7 @@ public class StatusBarUtil {
 
             ViewGroup.LayoutParams layoutParams = navBarView.getLayoutParams();
             layoutParams.height = getNavigationBarHeight(context);
-            c_2.d("StatusBarUtil:" + layoutParams.height);
+            Logger.d("StatusBarUtil:" + layoutParams.height);
             navBarView.setLayoutParams(layoutParams);
         }
     }
@@ -114,7 +121,7 @@ public class StatusBarUtil {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = getNavigationBarHeight(context);
 
-            c_2.d("StatusBarUtil:" + layoutParams.height);
+            Logger.d("StatusBarUtil:" + layoutParams.height);
             view.setLayoutParams(layoutParams);
 
 
@@ -127,7 +134,7 @@ public class StatusBarUtil {
         lastNavHeight = getNavigationBarHeight(context);
 
 
-        c_2.d("导航高度" + getNavigationBarHeight(context));
+        Logger.d("导航高度" + getNavigationBarHeight(context));
 
 
         ((Activity) context).findViewById(android.R.id.content).getViewTreeObserver()
@@ -142,7 +149,7 @@ public class StatusBarUtil {
                         // setLayoutParams causes another layout pass. Resizing only on a real
                         // change keeps that second pass from resizing again.
                         if (navHeight != lastNavHeight) {
-                            c_2.d("导航高度" + getNavigationBarHeight(context));
+                            Logger.d("导航高度" + getNavigationBarHeight(context));
                             setViewHeight(context);
                             lastNavHeight = navHeight;
                         }
@@ -363,14 +370,14 @@ public class StatusBarUtil {
 
 
         int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-        c_2.d("getNavigationHeight:" + context.getResources().getDimensionPixelSize(resourceId));
+        Logger.d("getNavigationHeight:" + context.getResources().getDimensionPixelSize(resourceId));
 
         if (shouldShowNavigationHeight(context)) {
-            c_2.d("getNavigationHeight1:" + context.getResources().getDimensionPixelSize(resourceId));
+            Logger.d("getNavigationHeight1:" + context.getResources().getDimensionPixelSize(resourceId));
             result = context.getResources().getDimensionPixelSize(resourceId);
         } else {
 
-            c_2.d("getNavigationHeight2:" + result);
+            Logger.d("getNavigationHeight2:" + result);
             result = 0;
         }
         return result;

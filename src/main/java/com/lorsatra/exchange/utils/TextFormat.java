@@ -39,7 +39,7 @@ public class TextFormat {
         Paint paint = new Paint();
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        return com.scwang.smartrefresh.layout.d.c_2.a(bounds.width());
+        return com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(bounds.width());
     }
 
     /**
@@ -280,4 +280,40 @@ public class TextFormat {
         return 4;
     }
 
+    /**
+     * A quantity by trading pair (order and deal numbers, depth totals, amounts typed into the
+     * order form); the same scales as formatPrice2.
+     */
+    public static String formatByPair(String number, String tradingPair) {
+        return formatPrice2(number, tradingPair);
+    }
+
+    /**
+     * Same as formatByPair (the market-order form uses this name).
+     */
+    public static String formatNumber(String number, String tradingPair) {
+        return formatPrice2(number, tradingPair);
+    }
+
+    /**
+     * A balance by trading pair; the same scales as formatAmount, which the limit-order form uses
+     * for the same label.
+     */
+    public static String formatBalance(String balance, String tradingPair) {
+        return formatAmount(balance, tradingPair);
+    }
+
+    /**
+     * A value in the given unit (coin or fiat name); the same as formatPrice.
+     */
+    public static String formatWithUnit(String value, String unit) {
+        return formatPrice(value, unit);
+    }
+
+    /**
+     * Decimals allowed for a quantity of the pair; the same as getPrecisionForPair.
+     */
+    public static int getDecimalCount(String tradingPair) {
+        return getPrecisionForPair(tradingPair);
+    }
 }

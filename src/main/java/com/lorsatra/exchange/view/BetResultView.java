@@ -14,8 +14,8 @@ import android.view.View;
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.bean.BetResultModel;
 import com.lorsatra.exchange.event.BetResultEvent;
-import com.app.log.util.Logger;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.common.log.Logger;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -259,7 +259,7 @@ public class BetResultView extends View implements GestureDetector.OnGestureList
         fallPaint.setAntiAlias(true);
         whitePaint.setAntiAlias(true);
         gridPaint.setColor(getResources().getColor(R.color.colorBg));
-        gridPaint.setStrokeWidth(c_2.b(10.0F));
+        gridPaint.setStrokeWidth(DensityUtil.px2dp(10.0F));
         gridPaint.setStyle(Paint.Style.FILL);
         canvas.drawColor(getResources().getColor(R.color.colorPrimary));   //设置背景颜色
         risePaint.setAntiAlias(true);

@@ -29,10 +29,10 @@ import android.widget.PopupWindow;
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.utils.StatusBarUtil;
 import com.lorsatra.exchange.utils.TextFormat;
-import com.app.log.util.Logger;
-import com.mrxmgd.baselib.manager.ActivityStackUtils;
+import com.common.log.Logger;
+import com.mrxmgd.baselib.utils.ActivityStackUtils;
 import com.mrxmgd.baselib.util.ScreenUtils;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -64,7 +64,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
     private int formatNum;
     private List<InputFilter> filters;
     private KeyboardVisibilityListener listener;
-    private int scrollDistance = c_2.a(0.0F);
+    private int scrollDistance = DensityUtil.dp2px(0.0F);
     private boolean showNative;
 
     /**
@@ -430,7 +430,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
     }
 
     public void setScrolldis(int scrolldis) {
-        this.scrollDistance = c_2.a(scrolldis);
+        this.scrollDistance = DensityUtil.dp2px(scrolldis);
     }
 
 

@@ -25,7 +25,7 @@ import android.widget.PopupWindow;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.utils.StatusBarUtil;
-import com.mrxmgd.baselib.manager.ActivityStackUtils;
+import com.mrxmgd.baselib.utils.ActivityStackUtils;
 import com.mrxmgd.baselib.utils.DisplayUtils;
 
 import java.lang.reflect.Method;
@@ -50,7 +50,7 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
     private View contentView;
     private KeyboardVisibilityListener listener;
 
-    private int scrollDistance = com.scwang.smartrefresh.layout.d.c_2.a(0.0F);
+    private int scrollDistance = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(0.0F);
 
     private boolean showNative;
     private int formatNum;
@@ -308,7 +308,7 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
     }
 
     public void setScrolldis(int scrollDis) {
-        this.scrollDistance = com.scwang.smartrefresh.layout.d.c_2.a(scrollDis);
+        this.scrollDistance = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(scrollDis);
     }
 
     public void setOnKeyBoardListener(KeyboardVisibilityListener listener) {

@@ -125,9 +125,9 @@ public class CustomizedProgressBar extends View {
          */
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        int rx = com.scwang.smartrefresh.layout.d.c_2.a(2.0F);//圆角弧度
+        int rx = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(2.0F);//圆角弧度
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(com.scwang.smartrefresh.layout.d.c_2.a(2.0F));//宽2
+        paint.setStrokeWidth(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(2.0F));//宽2
         paint.setColor(getResources().getColor(R.color.white));
         RectF rect = new RectF(0, 0, width, height);
         canvas.drawRoundRect(rect, rx, rx, paint);
@@ -224,8 +224,8 @@ public class CustomizedProgressBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 float moveCurrentCount = event.getX();
-                com.c.a.c.c_2.d("ACTION_MOVE:");
-                com.c.a.c.c_2.d("ACTION_MOVE:" + moveCurrentCount);
+                com.common.log.Logger.d("ACTION_MOVE:");
+                com.common.log.Logger.d("ACTION_MOVE:" + moveCurrentCount);
                 try {
                     // Only MOVE changes the value. Touches left of 0 or past width clamp to 0 or
                     // maxCount in setCurrentCount. The listener in finally fires even if the
@@ -239,7 +239,7 @@ public class CustomizedProgressBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                com.c.a.c.c_2.d("ACTION_UP:");
+                com.common.log.Logger.d("ACTION_UP:");
                 if (touchListener != null) touchListener.onTouchUp();
                 break;
             default:
@@ -265,7 +265,7 @@ public class CustomizedProgressBar extends View {
                 // value.
                 this.currentCount = DecimalMath.divideWithScale(value1, value2, formatNum).doubleValue();
             }
-            com.c.a.c.c_2.d("currentCount:" + this.currentCount);
+            com.common.log.Logger.d("currentCount:" + this.currentCount);
             lastCount = this.currentCount;
             invalidate();
         }

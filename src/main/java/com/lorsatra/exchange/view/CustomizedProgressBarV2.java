@@ -15,8 +15,8 @@ import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.application.WxApplication;
 import com.lorsatra.exchange.utils.DecimalMath;
 import com.lorsatra.exchange.utils.DecimalUtils;
-import com.common.log.util.Logger;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.common.log.Logger;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Bar drawn as one rounded filled rectangle whose length comes from progress and max. While
@@ -134,7 +134,7 @@ public class CustomizedProgressBarV2 extends View implements GestureDetector.OnG
         super.onDraw(canvas);
         Paint paint = new Paint();
         paint.setAntiAlias(true); //抗锯齿
-        int RADIUS = c_2.a(2.0F);
+        int RADIUS = DensityUtil.dp2px(2.0F);
         // Zero progress or max draws nothing, so only the view's own background shows.
         if (0 == progress || 0 == max) {
             return;

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lorsatra.exchange.R;
-import com.common.log.util.Logger;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.common.log.Logger;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Two layers: a full-width background in normalColor, then the progress portion in primaryColor
@@ -102,7 +102,7 @@ public class CustomizedProgressBarV3 extends View {
         super.onDraw(canvas);
         Paint paint = new Paint();
         paint.setAntiAlias(true); //抗锯齿
-        int RADIUS = c_2.a(1.5F);
+        int RADIUS = DensityUtil.dp2px(1.5F);
         // Computed before the zero check. E.g. progress 30, max 120 gives 0.25; on a 400px width
         // the bar is 100px.
         float section0 = (float) (progress / max);

@@ -396,7 +396,7 @@ public class DepthMapView extends View {
             // With textPaint right-aligned, x = viewWidth puts each label flush to the right edge.
             // A gridLineCount of 0 skips the loop, so this integer division never runs.
             canvas.drawText(gridLabel, viewWidth, (plotBottom / gridLineCount) * i + 30, textPaint);
-            com.c.a.c.c_2.d("drawText", i + ":" + gridLabel);
+            com.common.log.Logger.d("drawText", i + ":" + gridLabel);
         }
 
         String edgeLabel;

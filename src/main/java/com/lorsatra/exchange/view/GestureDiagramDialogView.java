@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorsatra.exchange.R;
-import com.mrxmgd.baselib.util.DisplayUtils;
+import com.mrxmgd.baselib.utils.DisplayUtils;
 
 /**
  * Centered dialog showing a bundled image in a zoomable WebView, closed by img_close.

@@ -33,7 +33,7 @@ public class NsoHintDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         View mainView = View.inflate(context, R.layout.layout_nso_hint_dialog, null);
-        binding = (AbstractDividerItemBinding) DataBindingUtil.a(mainView);
+        binding = (AbstractDividerItemBinding) DataBindingUtil.bind(mainView);
         dialog.setContentView(mainView);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         dialog.getWindow().getAttributes().width = context.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dip2px(context, 50.0F);
@@ -50,7 +50,7 @@ public class NsoHintDialog {
                         // Cancel closes without storing consent, so isAgressNSO keeps its previous
                         // value.
                         dialog.dismiss();
-                        EventBus.getDefault().d(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                         break;
                     case R.id.tv_enter:
                         // The consent flag is written before dismissing. Unlike cancel, this path

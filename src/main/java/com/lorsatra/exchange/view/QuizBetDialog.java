@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.application.WxApplication;
@@ -35,7 +35,7 @@ import com.lorsatra.exchange.utils.DecimalMath;
 import com.lorsatra.exchange.utils.ExpiryCountdown;
 import com.lorsatra.exchange.utils.TextFormat;
 import com.mrxmgd.baselib.dialog.LoadingDialog;
-import com.mrxmgd.baselib.manager.ActivityStackUtils;
+import com.mrxmgd.baselib.utils.ActivityStackUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class QuizBetDialog implements DialogInterface.OnKeyListener, KeyboardVie
         dialog.getWindow().getAttributes().width = context.getResources().getDisplayMetrics().widthPixels;
         dialog.setContentView(mainView);
         dialog.setOnKeyListener(this);
-        binding = (AbstractTradeKeyboardBinding) DataBindingUtil.a(mainView);
+        binding = (AbstractTradeKeyboardBinding) DataBindingUtil.bind(mainView);
         setupViews();
     }
 
@@ -105,7 +105,7 @@ public class QuizBetDialog implements DialogInterface.OnKeyListener, KeyboardVie
         // The loader is hidden in both onCompleted and onError. The bet dialog itself closes only
         // when errno is 0.
         progressDialog.show();
-        BetModel.bet(betModel, new k(){
+        BetModel.bet(betModel, new Subscriber(){
             public void handleResult(HttpResult result) {
                 if (result.getErrno() == 0) {
                     ToastUtils.show(context, R.string.successful_bet);
@@ -165,11 +165,11 @@ public class QuizBetDialog implements DialogInterface.OnKeyListener, KeyboardVie
         });
         binding.setClick(this);
         disableSoftKeyboard();
-        com.a.b.b.a_2.a(binding.amountEdit)
-                .a(600L, TimeUnit.MILLISECONDS)
-                .b(QuizBetDialog::toText)
-                .a(c.a.b.a_2.a())
-                .b(new k(){
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(binding.amountEdit)
+                .debounce(600L, TimeUnit.MILLISECONDS)
+                .map(QuizBetDialog::toText)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber(){
                     // Needs odds and oddsList to be set first, because both are dereferenced. For
                     // example, amount 10 at odds 1.95 gives 19.5, scaled to minBet's decimal
                     // places.
@@ -269,7 +269,7 @@ public class QuizBetDialog implements DialogInterface.OnKeyListener, KeyboardVie
         inputFilters.clear();
         inputFilters.add(new MaxAmountFilter(0, maxValue, decimalPlaces));
         binding.amountEdit.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
-        com.c.a.c.c_2.d("setMaxmumFilter", binding.amountEdit.getText().toString());
+        com.common.log.Logger.d("setMaxmumFilter", binding.amountEdit.getText().toString());
     }
 
     public void setCurrency(CurrencyBean c) {

@@ -26,8 +26,8 @@ public class UpdateDialogView_ViewBinding implements Unbinder {
     public UpdateDialogView_ViewBinding(final UpdateDialogView target, View source) {
         this.target = target;
 
-        target.mTextStatus = Utils.a(source, R.id.text_status, "field 'mTextStatus'", TextView.class);
-        target.mRopeProgressBar = Utils.a(source, R.id.rope_progressbar, "field 'mRopeProgressBar'", RopeProgressBar.class);
+        target.mTextStatus = Utils.findRequiredViewAsType(source, R.id.text_status, "field 'mTextStatus'", TextView.class);
+        target.mRopeProgressBar = Utils.findRequiredViewAsType(source, R.id.rope_progressbar, "field 'mRopeProgressBar'", RopeProgressBar.class);
         View view = Utils.findRequiredView(source, R.id.img_close, "method 'onClick'");
         imgClose = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap dismisses only once.

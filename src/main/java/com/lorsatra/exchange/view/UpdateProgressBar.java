@@ -101,12 +101,12 @@ public class UpdateProgressBar extends View {
         super.onDraw(canvas);
         Paint percentPaint = new Paint();
         percentPaint.setAntiAlias(true);
-        int radius = com.scwang.smartrefresh.layout.d.c_2.a(8.0F);
+        int radius = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(8.0F);
         // Fill fraction, e.g. progress 37 and max 100 give 0.37, so the fill is 37% of the width.
         float section = DecimalMath.divideWithScale(progress + "", max + "", 2).floatValue();
-        com.c.a.c.c_2.d("section0:" + progress);
-        com.c.a.c.c_2.d("section1:" + max);
-        com.c.a.c.c_2.d("section2:" + section);
+        com.common.log.Logger.d("section0:" + progress);
+        com.common.log.Logger.d("section1:" + max);
+        com.common.log.Logger.d("section2:" + section);
         RectF bgRectF = new RectF(0, 0, width, height);
         percentPaint.setColor(normalColor);
         percentPaint.setStyle(Paint.Style.FILL);

@@ -20,8 +20,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.k;
-import c.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.adapter.BetLastestResultBinder;
@@ -56,13 +56,14 @@ import com.lorsatra.exchange.fragment.quiz.LotteryResultFragment;
 import com.lorsatra.exchange.utils.CountdownManager;
 import com.lorsatra.exchange.utils.Filter;
 import com.lorsatra.exchange.utils.FilterUtils;
+import com.lorsatra.exchange.utils.AppConstants;
 import com.lorsatra.exchange.utils.TextFormat;
 import com.lorsatra.exchange.view.ToastUtils;
 import com.lorsatra.exchange.view.floatingview.FloatingViewManager;
-import com.bigkoo.pickerview.f.b_2;
-import com.dhh.websocket.f;
-import com.flyco.tablayout.a.CustomTabEntity;
-import com.flyco.tablayout.a.OnTabSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.dhh.websocket.WebSocketSubscriber2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.tifezh.kchartlib.chart.BaseKChartView;
 import com.github.tifezh.kchartlib.chart.KChartAdapter;
 import com.github.tifezh.kchartlib.chart.entity.KLineEntity;
@@ -79,16 +80,16 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 import okhttp3.WebSocket;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
 
 public class SceneDetailActivity extends BaseActivity {
     private TimesharingModel timesharing;
     private PairModel pair;
-    private l sceneSubscription;
+    private Subscription sceneSubscription;
     private Handler handler;
-    private b_2 pickerView;
+    private OptionsPickerView pickerView;
     private MarketDetailBinding binding;
     private MultiTypeAdapter exchangeAdapter, latestResultAdapter, betResultAdapter;
     private List<ExchangeModel> exchangeModels;
@@ -108,7 +109,7 @@ public class SceneDetailActivity extends BaseActivity {
     private String changeRate = "+130.01%", klineTimeId, klineInterval;
     private List<KLineEntity> klineEntities;
     private List<Constant.KlineTime> klineTimes;
-    private l klineSubscription, priceSubscription, resultSubscription;
+    private Subscription klineSubscription, priceSubscription, resultSubscription;
     private List<PairModel> pairs;
     private List<String> tabTitles, pairNames;
     private List<BaseLazyFragment> fragments;
@@ -117,7 +118,7 @@ public class SceneDetailActivity extends BaseActivity {
     private HistoryRecordFragment historyRecordFragment;
     private LotteryResultFragment lotteryResultFragment;
     private QuizFragmentPagerAdapter pagerAdapter;
-    private l klineTimeSubscription, pairSubscription;
+    private Subscription klineTimeSubscription, pairSubscription;
     /**
      * Last tab the user may stay on; it is restored when the login check fails.
      */
@@ -146,7 +147,7 @@ public class SceneDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MarketDetailBinding) android.databinding.f.a(this, R.layout.activity_scene_detail);
+        binding = (MarketDetailBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_scene_detail);
         mContext = this;
         initContent();
     }
@@ -181,7 +182,7 @@ public class SceneDetailActivity extends BaseActivity {
             resultSubscription.unsubscribe();
             resultSubscription = null;
         }
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -196,7 +197,7 @@ public class SceneDetailActivity extends BaseActivity {
         super.onResume();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showBetResult(BetResultEvent betResultEvent) {
         if (betResultEvent.success) {
             // The two-second hide is scheduled only when the layout was hidden. Repeated successes
@@ -217,7 +218,7 @@ public class SceneDetailActivity extends BaseActivity {
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(LogoutEvent logout) {
         // On every event the scene's countdown is checked. Once it is at or below zero, the
         // countdown entry is removed so later events do not fetch again, and the result for the
@@ -233,7 +234,7 @@ public class SceneDetailActivity extends BaseActivity {
 
     private void loadScenePairResult(String sceneId, String pairId) {
         if (TextUtils.isEmpty(sceneId) || TextUtils.isEmpty(pairId)) return;
-        ScenePairResultModel.getScenePairResult(sceneId, pairId, new k<HttpResult<ScenePairResultModel>>() {
+        ScenePairResultModel.getScenePairResult(sceneId, pairId, new Subscriber<HttpResult<ScenePairResultModel>>() {
             @Override
             public void onCompleted() {
 
@@ -283,15 +284,15 @@ public class SceneDetailActivity extends BaseActivity {
 
     private void initContent() {
         // 配置 WebSocket
-        com.dhh.websocket.b_2.a(
-                new com.dhh.websocket.a_2.a_3()
-                        .a(true)
-                        .a(WxApplication.getInstance().okHttpClient)
-                        .a(true, "WebSocketClient")
-                        .a(2L, TimeUnit.SECONDS)
-                        .a());
+        com.dhh.websocket.RxWebSocket.setConfig(
+                new com.dhh.websocket.Config.Builder()
+                        .setShowLog(true)
+                        .setClient(WxApplication.getInstance().okHttpClient)
+                        .setShowLog(true, "WebSocketClient")
+                        .setReconnectInterval(2L, TimeUnit.SECONDS)
+                        .build());
         handler = new Handler();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Default k-line interval; it must match the tab selected at start-up.
         klineTimeId = Constant.KlineTime.five_min.getId();
         Intent intent = getIntent();
@@ -416,7 +417,7 @@ public class SceneDetailActivity extends BaseActivity {
         historyRecordFragment.bindPager(binding.viewPager, 2);
         fragments.add(historyRecordFragment);
         lotteryResultFragment = new LotteryResultFragment();
-        lotteryResultFragment.bindPager(binding.viewPager, 3);
+        lotteryResultFragment.setViewPager(binding.viewPager, 3);
         fragments.add(lotteryResultFragment);
         pagerAdapter = new QuizFragmentPagerAdapter(getSupportFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
@@ -432,7 +433,7 @@ public class SceneDetailActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                binding.viewPager.resetHeight(i);
+                binding.viewPager.setCurrentPage(i);
             }
 
             @Override
@@ -507,7 +508,7 @@ public class SceneDetailActivity extends BaseActivity {
      * the picker is rebuilt from the new names.
      */
     private void loadPairs() {
-        PairModel.getPairList(new k<HttpResult<List<PairModel>>>() {
+        PairModel.getPairList(new Subscriber<HttpResult<List<PairModel>>>() {
             @Override
             public void onCompleted() {
 
@@ -516,7 +517,7 @@ public class SceneDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                com.c.a.c.c_2.d(e.getMessage());
+                com.common.log.Logger.d(e.getMessage());
             }
 
             @Override
@@ -569,9 +570,9 @@ public class SceneDetailActivity extends BaseActivity {
      */
     private void showPairPicker() {
         // 条件选择器初始化
-        pickerView = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d() {
+        pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // A pick replaces the current pair and reloads scene detail, odds, k-line, results
                 // and prices. Each socket field is cleared first so the connect methods open
                 // streams for the new pair.
@@ -597,12 +598,12 @@ public class SceneDetailActivity extends BaseActivity {
                     priceSubscription = null;
                 }
                 loadNewPrice();
-                c_2.a().d(new DealPairEvent());
+                EventBus.getDefault().post(new DealPairEvent());
             }
         })
-                .a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+                .setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         ImageView tvSubmit = (ImageView) v.findViewById(R.id.iv_enter);
                         ImageView tvCancel = (ImageView) v.findViewById(R.id.iv_cancel);
                         TextView tvTitle = (TextView) v.findViewById(R.id.tv_picker_title);
@@ -610,33 +611,33 @@ public class SceneDetailActivity extends BaseActivity {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.k();
-                                pickerView.f();
+                                pickerView.returnData();
+                                pickerView.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0F)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(pairNames.indexOf(pair.getPairName()), 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0F)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(pairNames.indexOf(pair.getPairName()), 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
         // Single-column picker over pairNames. Its start selection is the current pair's index, so
         // pairNames must be filled before the picker is built.
-        pickerView.a(pairNames, null, null);
+        pickerView.setPicker(pairNames, null, null);
     }
 
 
@@ -645,7 +646,7 @@ public class SceneDetailActivity extends BaseActivity {
      */
     private void loadSceneDetail() {
         if (pair == null) return;
-        TimesharingModel.getSceneDetail(timesharing.timeId, pair.getPairId(), new k<HttpResult<TimesharingModel>>() {
+        TimesharingModel.getSceneDetail(timesharing.timeId, pair.getPairId(), new Subscriber<HttpResult<TimesharingModel>>() {
             @Override
             public void onCompleted() {
 
@@ -715,10 +716,10 @@ public class SceneDetailActivity extends BaseActivity {
         // KLineEntity's own ordering, and only then opens the live socket. Streamed candles
         // therefore follow the loaded history. A failed request still opens the socket.
         ApiProvider.getSceneApi()
-                .replyWorkOrder(pair.getPairName(), klineTimeId, "200")
-                .b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new k<HttpResult<KLineModel>>() {
+                .getKline(pair.getPairName(), klineTimeId, "200")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpResult<KLineModel>>() {
                     @Override
                     public void onCompleted() {
 
@@ -759,7 +760,7 @@ public class SceneDetailActivity extends BaseActivity {
     }
 
     private void loadNewPrice() {
-        ExchangeListModel.getNewPrice(timesharing.timeId, pair.getPairId(), new k<HttpResult<List<ExchangeModel>>>() {
+        ExchangeListModel.getNewPrice(timesharing.timeId, pair.getPairId(), new Subscriber<HttpResult<List<ExchangeModel>>>() {
             @Override
             public void onCompleted() {
 
@@ -813,15 +814,15 @@ public class SceneDetailActivity extends BaseActivity {
      */
     public void connectPriceSocket() {
         if (priceSubscription == null) {
-            priceSubscription = com.dhh.websocket.b_2.a(String.format("wss://option.trading.example/websocket/newPrice/%1$s/%2$s", pair.getPairName().replace("/", "-"), klineInterval)).b(new f<WebSockectModel<ExchangeModel>>() {
+            priceSubscription = com.dhh.websocket.RxWebSocket.get(AppConstants.server(String.format("wss://option.trading.example/websocket/newPrice/%1$s/%2$s", pair.getPairName().replace("/", "-"), klineInterval))).subscribe(new WebSocketSubscriber2<WebSockectModel<ExchangeModel>>() {
                 @Override
-                protected void a() {
-                    super.a();
+                protected void onReconnect() {
+                    super.onReconnect();
                 }
 
                 @Override
-                protected void a(WebSockectModel<ExchangeModel> message) {
-                    com.c.a.c.c_2.d("WebSocketClientJiaoYiSuo:" + message.getData());
+                protected void onMessage(WebSockectModel<ExchangeModel> message) {
+                    com.common.log.Logger.d("WebSocketClientJiaoYiSuo:" + message.getData());
                     ExchangeModel model = message.getData();
                     // Type "6" is the headline entry bound above the grid. Any other type updates,
                     // in place, every grid item of the same type.
@@ -847,8 +848,8 @@ public class SceneDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void a(@NonNull WebSocket webSocket) {
-                    super.a(webSocket);
+                protected void onOpen(@NonNull WebSocket webSocket) {
+                    super.onOpen(webSocket);
                 }
 
                 @Override
@@ -867,15 +868,15 @@ public class SceneDetailActivity extends BaseActivity {
     public void connectKlineSocket() {
         if (klineSubscription == null) {
             // The "/" in a pair name is replaced by "-" so the name stays a single path segment.
-            klineSubscription = com.dhh.websocket.b_2.a(String.format("wss://option.trading.example/websocket/optionKline/%1$s/%2$s", pair.getPairName().replace("/", "-"), klineTimeId)).b(new f<WebSockectModel<KLineEntity>>() {
+            klineSubscription = com.dhh.websocket.RxWebSocket.get(AppConstants.server(String.format("wss://option.trading.example/websocket/optionKline/%1$s/%2$s", pair.getPairName().replace("/", "-"), klineTimeId))).subscribe(new WebSocketSubscriber2<WebSockectModel<KLineEntity>>() {
                 @Override
-                protected void a() {
-                    super.a();
+                protected void onReconnect() {
+                    super.onReconnect();
                 }
 
                 @Override
-                protected void a(WebSockectModel<KLineEntity> message) {
-                    com.c.a.c.c_2.d("WebSocketClientKline:" + message.getData());
+                protected void onMessage(WebSockectModel<KLineEntity> message) {
+                    com.common.log.Logger.d("WebSocketClientKline:" + message.getData());
                     // Each streamed candle is appended after the current last one.
                     kChartAdapter.addFooterData(message.getData());
                     if (kChartAdapter.getCount() == 0) {
@@ -885,8 +886,8 @@ public class SceneDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void a(@NonNull WebSocket webSocket) {
-                    super.a(webSocket);
+                protected void onOpen(@NonNull WebSocket webSocket) {
+                    super.onOpen(webSocket);
                 }
 
                 @Override
@@ -903,33 +904,33 @@ public class SceneDetailActivity extends BaseActivity {
      */
     public void connectResultSocket() {
         if (resultSubscription == null) {
-            resultSubscription = com.dhh.websocket.b_2.a(String.format("wss://option.trading.example/websocket/result/%1$s/%2$s", getPair().getPairId(), getTimesharing().timeId)).b(new f<WebSockectModel<BetResultModel>>() {
+            resultSubscription = com.dhh.websocket.RxWebSocket.get(AppConstants.server(String.format("wss://option.trading.example/websocket/result/%1$s/%2$s", getPair().getPairId(), getTimesharing().timeId))).subscribe(new WebSocketSubscriber2<WebSockectModel<BetResultModel>>() {
                 @Override
-                protected void a() {
-                    super.a();
+                protected void onReconnect() {
+                    super.onReconnect();
                 }
 
                 @Override
-                protected void a(WebSockectModel<BetResultModel> message) {
-                    com.c.a.c.c_2.d("WebSocketClientOptionResult:" + message.getData());
+                protected void onMessage(WebSockectModel<BetResultModel> message) {
+                    com.common.log.Logger.d("WebSocketClientOptionResult:" + message.getData());
                     // The new result goes to the front, which moves every column boundary after
                     // it. All groups are therefore rebuilt: the group list is cleared and grouping
                     // restarts at index 0.
                     betResultLists.clear();
                     betResultIndex = 0;
                     betResults.add(0, message.getData());
-                    c_2.a().d(message.getData());
+                    EventBus.getDefault().post(message.getData());
                     buildBetResultLists();
                 }
 
                 @Override
-                protected void a(@NonNull WebSocket webSocket) {
-                    super.a(webSocket);
+                protected void onOpen(@NonNull WebSocket webSocket) {
+                    super.onOpen(webSocket);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    com.c.a.c.c_2.d("WebSocketClientOptionResult:onError");
+                    com.common.log.Logger.d("WebSocketClientOptionResult:onError");
                     super.onError(e);
                 }
             });
@@ -945,7 +946,7 @@ public class SceneDetailActivity extends BaseActivity {
         // opens it.
         if (TextUtils.isEmpty(getTimesharing().timeId) || getPair() == null) return;
         klineLoading = false;
-        BetResultModel.getResultList(getTimesharing().timeId, getPair().getPairId(), 1, 24 * 12, new k<HttpResult<ListModel<BetResultModel>>>() {
+        BetResultModel.getResultList(getTimesharing().timeId, getPair().getPairId(), 1, 24 * 12, new Subscriber<HttpResult<ListModel<BetResultModel>>>() {
             @Override
             public void onCompleted() {
 
@@ -1027,7 +1028,7 @@ public class SceneDetailActivity extends BaseActivity {
 
         }
         for (int i = 0; i < betResultLists.size(); i++) {
-            com.c.a.c.c_2.d("BetResultListModel" + i + ":" + new Gson().toJson(betResultLists.get(i)));
+            com.common.log.Logger.d("BetResultListModel" + i + ":" + new Gson().toJson(betResultLists.get(i)));
         }
         betResultAdapter.notifyDataSetChanged();
     }
@@ -1059,7 +1060,7 @@ public class SceneDetailActivity extends BaseActivity {
                     ToastUtils.showMessage(mContext, R.string.loading);
                     return;
                 }
-                pickerView.d();
+                pickerView.show();
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.os.CountDownTimer;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.binding.EmailLoginBaseBinding;
@@ -125,10 +125,10 @@ public class BindEmailActivity extends BaseActivity {
     HashMap<String, Object> map = new HashMap<>();
     map.put("email", binding.emailInput.getText());
     map.put("code", binding.codeInput.getText().toString());
-    ApiProvider.getAppApi().bindEmail(map)
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.d())
-        .b(new k<HttpResult>() {
+    ApiProvider.getAppApi().editEmail(map)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Subscriber<HttpResult>() {
           @Override
           public void onNext(HttpResult result) {
             // errno 0 means the binding succeeded and the screen closes. Any other value shows the

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.binding.CountryPhoneBaseBinding;
@@ -188,30 +188,30 @@ public class BindPhoneActivity extends BaseActivity {
             ivEnter.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                picker.k();
-                picker.f();
+                picker.returnData();
+                picker.dismiss();
               }
             });
             //取消
             ivCancel.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                picker.f();
+                picker.dismiss();
               }
             });
           }
         })
-        .c(getResources().getColor(R.color.colorNoBg))
+        .setDividerColor(getResources().getColor(R.color.colorNoBg))
         .setLineSpacingMultiplier(2.0f)
-        .d(getResources().getColor(R.color.colorTextBlue))
-        .a(getResources().getColor(R.color.color_31355b))
-        .b(18)
-        .c(false)
+        .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+        .setTextColorOut(getResources().getColor(R.color.color_31355b))
+        .setContentTextSize(18)
+        .isCenterLabel(false)
         .setCyclic(false, false, false)
-        .a(0, 0, 0)
-        .b(false)
-        .a(false)
-        .d(true)
+        .setSelectOptions(0, 0, 0)
+        .isRestoreItem(false)
+        .isDialog(false)
+        .setOutSideCancelable(true)
         .build();
   }
 
@@ -220,8 +220,8 @@ public class BindPhoneActivity extends BaseActivity {
    */
   private void showPicker() {
     // Only the first column gets data. The second and third are passed null.
-    picker.a(countryNames, null, null);
-    picker.d();
+    picker.setPicker(countryNames, null, null);
+    picker.show();
   }
 
   private void sendCode() {
@@ -253,10 +253,10 @@ public class BindPhoneActivity extends BaseActivity {
     map.put("mobile", binding.phoneInput.getText());
     map.put("code", binding.codeInput.getText().toString());
     map.put("areaCode", areaCode);
-    ApiProvider.getAppApi().bindPhone(map)
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.d())
-        .b(new k<HttpResult>() {
+    ApiProvider.getAppApi().editMobile(map)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Subscriber<HttpResult>() {
           @Override
           public void onNext(HttpResult result) {
             // errno 0 closes the screen. Any other value shows the server's errmsg and keeps the

@@ -8,7 +8,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.adapter.LeaderboardBinder;
@@ -20,9 +20,9 @@ import com.lorsatra.exchange.bean.RankingModel;
 import com.lorsatra.exchange.utils.decoration.SpacesItemDecoration;
 import com.lorsatra.exchange.api.ApiProvider;
 import com.lorsatra.exchange.view.ToastUtils;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,21 +70,21 @@ public class LeaderBoardActivity extends BaseActivity {
     adapter.register(RankingModel.class, new LeaderboardBinder(this));
     binding.recyclerView.setAdapter(adapter);
     binding.recyclerView.addItemDecoration(
-        new SpacesItemDecoration(0, c_2.a(1.0F), getResources().getColor(R.color.colorBg)));
+        new SpacesItemDecoration(0, DensityUtil.dp2px(1.0F), getResources().getColor(R.color.colorBg)));
     //刷新
-    binding.refreshLayout.a(new d() {
+    binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
-      public void a(h refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
         loadRanking();
       }
 
       @Override
-      public void onRefresh(h refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         loadRanking();
       }
     });
     //是否可以上拉加载
-    binding.refreshLayout.f(true);
+    binding.refreshLayout.setNoMoreData(true);
     // The first load runs on open, with no gesture needed.
     loadRanking();
   }
@@ -96,10 +96,10 @@ public class LeaderBoardActivity extends BaseActivity {
   }
 
   private void loadRanking() {
-    ApiProvider.getAppApi().getRanking()
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.d())
-        .b(new k<HttpResult<List<RankingModel>>>() {
+    ApiProvider.getAppApi().getRankingList()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(new Subscriber<HttpResult<List<RankingModel>>>() {
           @Override
           public void onNext(HttpResult<List<RankingModel>> result) {
             if (result.getErrno() == 0) {
@@ -111,9 +111,9 @@ public class LeaderBoardActivity extends BaseActivity {
               }
               items.addAll(result.getData());
               if (items.size() == 0) {
-                binding.stateLayout.c();
+                binding.stateLayout.showEmpty();
               } else {
-                binding.stateLayout.b();
+                binding.stateLayout.showContent();
               }
               adapter.notifyDataSetChanged();
             } else {
@@ -129,21 +129,21 @@ public class LeaderBoardActivity extends BaseActivity {
             // Rows shown before the failure are kept, so the empty state appears only if nothing
             // had loaded.
             if (items.size() == 0) {
-              binding.stateLayout.c();
+              binding.stateLayout.showEmpty();
             } else {
-              binding.stateLayout.b();
+              binding.stateLayout.showContent();
             }
             // These are the same two refreshLayout calls as in onCompleted, so the layout ends the
             // same way whichever path ends the request.
-            binding.refreshLayout.m();
-            binding.refreshLayout.n();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
           }
 
           @Override
           public void onCompleted() {
             mLoadingDialog.dismiss();
-            binding.refreshLayout.m();
-            binding.refreshLayout.n();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
           }
         });
   }

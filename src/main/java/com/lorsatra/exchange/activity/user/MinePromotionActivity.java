@@ -108,7 +108,7 @@ public class MinePromotionActivity extends BaseActivity {
     private void loadPromotionSummary() {
         // Results are delivered on the main thread, which is what lets onNext write to the views
         // directly.
-        ApiProvider.getAppApi().getWorkOrderList(0, 20)
+        ApiProvider.getAppApi().getPopularizeList(0, 20)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new Subscriber<HttpResult<ListModel<PromotionUserModel>>>() {

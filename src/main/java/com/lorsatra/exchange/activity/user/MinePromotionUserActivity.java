@@ -20,7 +20,7 @@ import com.lorsatra.exchange.binding.AbstractRecyclerBinding;
 import com.lorsatra.exchange.utils.decoration.SpacesItemDecoration;
 import com.lorsatra.exchange.view.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -78,9 +78,9 @@ public class MinePromotionUserActivity extends BaseActivity {
                 DensityUtil.dp2px(1.0F), getResources().getColor(R.color.colorBg)));
 
         /* 刷新 */
-        binding.refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        binding.refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more reuses page, which onNext has already advanced past the last page it
                 // loaded.
                 loadPromotionUsers();
@@ -101,7 +101,7 @@ public class MinePromotionUserActivity extends BaseActivity {
      * 取得推广用户
      */
     private void loadPromotionUsers() {
-        ApiProvider.getAppApi().getWorkOrderList(0, 20)
+        ApiProvider.getAppApi().getPopularizeList(0, 20)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new Subscriber<HttpResult<ListModel<PromotionUserModel>>>() {
@@ -115,7 +115,7 @@ public class MinePromotionUserActivity extends BaseActivity {
                     // A load can come from the first open, a pull to refresh or a load more, so
                     // both indicators are stopped.
                     binding.refresh.finishRefresh();
-                    binding.refresh.finishLoadmore();
+                    binding.refresh.finishLoadMore();
                 }
 
                 @Override
@@ -124,12 +124,12 @@ public class MinePromotionUserActivity extends BaseActivity {
                     // On failure, rows already loaded stay visible; the empty view shows only when
                     // nothing was loaded.
                     if (items.size() == 0) {
-                        binding.stateLayout.showEmptyView();
+                        binding.stateLayout.showEmpty();
                     } else {
-                        binding.stateLayout.showContentView();
+                        binding.stateLayout.showContent();
                     }
                     binding.refresh.finishRefresh();
-                    binding.refresh.finishLoadmore();
+                    binding.refresh.finishLoadMore();
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class MinePromotionUserActivity extends BaseActivity {
                     // totalPage 3, loads on pages 1 and 2 advance it to 3, and the load on page 3
                     // stops load more.
                     if (page >= model.getPage().getTotalPage()) {
-                        binding.refresh.setLoadmoreFinished(page >= model.getPage().getTotalPage());
+                        binding.refresh.setNoMoreData(page >= model.getPage().getTotalPage());
                     } else {
                         page++;
                     }
@@ -166,9 +166,9 @@ public class MinePromotionUserActivity extends BaseActivity {
                     // The header is present only alongside rows, so an empty items means no
                     // members at all.
                     if (items.size() == 0) {
-                        binding.stateLayout.showEmptyView();
+                        binding.stateLayout.showEmpty();
                     } else {
-                        binding.stateLayout.showContentView();
+                        binding.stateLayout.showContent();
                     }
 
                     adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import com.lorsatra.exchange.binding.RecyclerRefreshBinding;
 import com.lorsatra.exchange.utils.decoration.SpacesItemDecoration;
 import com.lorsatra.exchange.view.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -79,9 +79,9 @@ public class MinePromotionUserV2Activity extends BaseActivity {
                 DensityUtil.dp2px(1.0F), getResources().getColor(R.color.colorBg)));
 
         /* 刷新 */
-        binding.refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadmore(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Uses the page number onNext advanced to after the previous load.
                 loadPromotionUsers();
             }
@@ -101,7 +101,7 @@ public class MinePromotionUserV2Activity extends BaseActivity {
      * 取得推广用户
      */
     private void loadPromotionUsers() {
-        ApiProvider.getAppApi().getWorkOrderList(0, 20)
+        ApiProvider.getAppApi().getPopularizeList(0, 20)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new Subscriber<HttpResult<ListModel<PromotionUserModel>>>() {
@@ -114,7 +114,7 @@ public class MinePromotionUserV2Activity extends BaseActivity {
                     // The load may have come from a refresh, a load more or the first open, so
                     // both indicators are stopped.
                     binding.refreshLayout.finishRefresh();
-                    binding.refreshLayout.finishLoadmore();
+                    binding.refreshLayout.finishLoadMore();
                 }
 
                 @Override
@@ -123,12 +123,12 @@ public class MinePromotionUserV2Activity extends BaseActivity {
                     // Rows already on screen are kept on failure; the empty view appears only if
                     // none were loaded.
                     if (items.size() == 0) {
-                        binding.stateLayout.showEmptyView();
+                        binding.stateLayout.showEmpty();
                     } else {
-                        binding.stateLayout.showContentView();
+                        binding.stateLayout.showContent();
                     }
                     binding.refreshLayout.finishRefresh();
-                    binding.refreshLayout.finishLoadmore();
+                    binding.refreshLayout.finishLoadMore();
                 }
 
                 @Override
@@ -156,7 +156,7 @@ public class MinePromotionUserV2Activity extends BaseActivity {
                     // With totalPage 2, the first load moves page to 2 and the second disables
                     // load more.
                     if (page >= model.getPage().getTotalPage()) {
-                        binding.refreshLayout.setLoadmoreFinished(page >= model.getPage().getTotalPage());
+                        binding.refreshLayout.setNoMoreData(page >= model.getPage().getTotalPage());
                     } else {
                         page++;
                     }
@@ -164,9 +164,9 @@ public class MinePromotionUserV2Activity extends BaseActivity {
                     // items is empty only when no member row was loaded, since the header never
                     // appears alone.
                     if (items.size() == 0) {
-                        binding.stateLayout.showEmptyView();
+                        binding.stateLayout.showEmpty();
                     } else {
-                        binding.stateLayout.showContentView();
+                        binding.stateLayout.showContent();
                     }
 
                     adapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ import com.lorsatra.exchange.binding.VipInfoBinding;
 import com.lorsatra.exchange.utils.ImageLoader;
 import com.lorsatra.exchange.utils.StatusBarUtil;
 import com.lorsatra.exchange.view.ToastUtils;
-import com.common.log.utils.Logger;
+import com.common.log.Logger;
 import com.mrxmgd.baselib.response.ResultBean;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
@@ -70,9 +70,9 @@ public class MineVIPActivity extends BaseActivity {
         mContext = this;
         contentApi = WxApplication.getInstance().apiService;
         StatusBarUtil.setColor(getResources().getColor(R.color.colorBg), getWindow());
-        binding.userNameText.setText(WxApplication.getInstance().getUser().getNickname());
+        binding.userNameText.setText(WxApplication.getInstance().getUserInfo().getNickname());
         try {
-            ImageLoader.loadImage(WxApplication.getInstance().getUser().getAvatarStr(),binding.avatarImage);
+            ImageLoader.loadImage(WxApplication.getInstance().getUserInfo().getAvatarStr(),binding.avatarImage);
         }catch (Exception e){
             ImageLoader.loadImage("",binding.avatarImage);
         }

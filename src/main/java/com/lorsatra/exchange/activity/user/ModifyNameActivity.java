@@ -35,7 +35,7 @@ public class ModifyNameActivity extends BaseActivity {
      * submitName.
      */
     private void showCurrentName() {
-        user = WxApplication.getInstance().getUser();
+        user = WxApplication.getInstance().getUserInfo();
         binding.nicknameEdit.setHint(user.getNickname());
     }
 
@@ -49,7 +49,7 @@ public class ModifyNameActivity extends BaseActivity {
         // Dismissed in onCompleted or onError, whichever ends the request.
         mLoadingDialog.show();
         // Sends the user id as a string and the field text exactly as typed.
-        ApiProvider.getAppApi().getNewPriceList(user.getId() + "", binding.nicknameEdit.getText().toString())
+        ApiProvider.getAppApi().editNickname(user.getId() + "", binding.nicknameEdit.getText().toString())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new Subscriber<HttpResult>() {

@@ -9,8 +9,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import c.h.a_2;
-import c.k;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -54,7 +54,7 @@ public class PartnerActivity extends BaseActivity {
      * layout's own text.
      */
     private void setupTitle() {
-        userInfo = WxApplication.getInstance().getUser();
+        userInfo = WxApplication.getInstance().getUserInfo();
         String isPartner = userInfo.getIsPartner();
         switch (isPartner) {
             case "0":
@@ -89,7 +89,7 @@ public class PartnerActivity extends BaseActivity {
         ruleFragment = new PromotionRuleFragment();
         fragments.add(codeFragment);
         fragments.add(ruleFragment);
-        binding.tabLayout.a(binding.viewPager, titles.toArray(new String[titles.size()]), this, fragments);
+        binding.tabLayout.setViewPager(binding.viewPager, titles.toArray(new String[titles.size()]), this, fragments);
         // Sized for the first tab here because the listener below only reacts to later page
         // changes.
         binding.tabLayout.setIndicatorWidth(TextFormat.measureTextWidth(titles.get(0)));
@@ -120,10 +120,10 @@ public class PartnerActivity extends BaseActivity {
      */
     private void loadPromotionData() {
         mLoadingDialog.show();
-        ApiProvider.getAppApi().getPromotionUsers(0, 20)
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(new k<HttpResult<ListModel<PromotionUserModel>>>() {
+        ApiProvider.getAppApi().getPopularizeList(0, 20)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<HttpResult<ListModel<PromotionUserModel>>>() {
                     @Override
                     public void onNext(HttpResult<ListModel<PromotionUserModel>> response) {
                         if (response.getErrno() == 0) {

@@ -8,8 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import c.h.a_2;
-import c.k;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.adapter.RegistrationRewardBinder;
@@ -22,9 +22,9 @@ import com.lorsatra.exchange.bean.PromotionUserModel;
 import com.lorsatra.exchange.binding.RefreshListBinding;
 import com.lorsatra.exchange.utils.decoration.SpacesItemDecoration;
 import com.lorsatra.exchange.view.ToastUtils;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,16 +60,16 @@ public class RegistrationRewardActivity extends BaseActivity {
         adapter.register(String.class, new RegistrationRewardTitleBinder());
         adapter.register(PromotionUserModel.class, new RegistrationRewardBinder(this));
         binding.recycler.setAdapter(adapter);
-        binding.recycler.addItemDecoration(new SpacesItemDecoration(0, c_2.a(1.0F), getResources().getColor(R.color.colorBg)));
-        binding.refresh.a(new d() {
+        binding.recycler.addItemDecoration(new SpacesItemDecoration(0, DensityUtil.dp2px(1.0F), getResources().getColor(R.color.colorBg)));
+        binding.refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRewards();
             }
 
             // Pull-to-refresh starts over. The other callback keeps the current page and appends.
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadRewards();
             }
@@ -85,10 +85,10 @@ public class RegistrationRewardActivity extends BaseActivity {
     }
 
     private void loadRewards() {
-        ApiProvider.getAppApi().getPromotionUsers(0, 20)
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(new k<HttpResult<ListModel<PromotionUserModel>>>() {
+        ApiProvider.getAppApi().getPopularizeList(0, 20)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<HttpResult<ListModel<PromotionUserModel>>>() {
                     private ListModel<PromotionUserModel> listModel;
 
                     @Override
@@ -109,16 +109,16 @@ public class RegistrationRewardActivity extends BaseActivity {
                             // successive responses move page from 1 to 2 to 3, and then it stays
                             // at 3.
                             if (page >= listModel.getPage().getTotalPage()) {
-                                binding.refresh.f(page >= listModel.getPage().getTotalPage());
+                                binding.refresh.setNoMoreData(page >= listModel.getPage().getTotalPage());
                             } else {
                                 page++;
                             }
                             // The state is chosen from all accumulated rows, not just this
                             // response.
                             if (items.size() == 0) {
-                                binding.stateLayout.c();
+                                binding.stateLayout.showEmpty();
                             } else {
-                                binding.stateLayout.b();
+                                binding.stateLayout.showContent();
                             }
                             adapter.notifyDataSetChanged();
                         } else {
@@ -133,19 +133,19 @@ public class RegistrationRewardActivity extends BaseActivity {
                     public void onError(Throwable ex) {
                         mLoadingDialog.dismiss();
                         if (items.size() == 0) {
-                            binding.stateLayout.c();
+                            binding.stateLayout.showEmpty();
                         } else {
-                            binding.stateLayout.b();
+                            binding.stateLayout.showContent();
                         }
-                        binding.refresh.m();
-                        binding.refresh.n();
+                        binding.refresh.finishRefresh();
+                        binding.refresh.finishLoadMore();
                     }
 
                     @Override
                     public void onCompleted() {
                         mLoadingDialog.dismiss();
-                        binding.refresh.m();
-                        binding.refresh.n();
+                        binding.refresh.finishRefresh();
+                        binding.refresh.finishLoadMore();
                     }
                 });
     }

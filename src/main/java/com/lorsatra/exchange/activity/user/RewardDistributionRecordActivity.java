@@ -8,8 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import c.h.a_2;
-import c.k;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.adapter.RewardRecordBinder;
@@ -22,9 +22,9 @@ import com.lorsatra.exchange.bean.RewardFlowModel;
 import com.lorsatra.exchange.binding.ListLayoutBinding;
 import com.lorsatra.exchange.utils.decoration.SpacesItemDecoration;
 import com.lorsatra.exchange.view.ToastUtils;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,15 +61,15 @@ public class RewardDistributionRecordActivity extends BaseActivity {
         adapter.register(String.class, new RewardRecordTitleBinder());
         adapter.register(RewardFlowModel.class, new RewardRecordBinder(this));
         binding.recycler.setAdapter(adapter);
-        binding.recycler.addItemDecoration(new SpacesItemDecoration(0, c_2.a(1.0F), getResources().getColor(R.color.colorBg)));
-        binding.refresh.a(new d() {
+        binding.recycler.addItemDecoration(new SpacesItemDecoration(0, DensityUtil.dp2px(1.0F), getResources().getColor(R.color.colorBg)));
+        binding.refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRecords();
             }
 
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts over. The other callback appends using the current page.
                 page = 1;
                 loadRecords();
@@ -88,10 +88,10 @@ public class RewardDistributionRecordActivity extends BaseActivity {
     private void loadRecords() {
         // The 20 here must match the short-page threshold in onNext. With 20 requested, 20
         // returned rows advance page, while 7 rows end loading.
-        ApiProvider.getAppApi().getRewardFlows(0, 20)
-                .a(c.a.b.a_2.a())
-                .b(a_2.d())
-                .b(new k<HttpResult<ListModel<RewardFlowModel>>>() {
+        ApiProvider.getAppApi().getRewardFlow(0, 20)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<HttpResult<ListModel<RewardFlowModel>>>() {
 
                     @Override
                     public void onNext(HttpResult<ListModel<RewardFlowModel>> result) {
@@ -109,16 +109,16 @@ public class RewardDistributionRecordActivity extends BaseActivity {
                             items.addAll(recordData.getList());
                             // a short page means there is nothing more to load
                             if (recordData.getList().size() < 20) {
-                                binding.refresh.f(true);
+                                binding.refresh.setNoMoreData(true);
                             } else {
                                 page++;
                             }
                             // The state follows all accumulated rows, so an empty later page still
                             // counts as content.
                             if (items.size() == 0) {
-                                binding.stateLayout.c();
+                                binding.stateLayout.showEmpty();
                             } else {
-                                binding.stateLayout.b();
+                                binding.stateLayout.showContent();
                             }
                             adapter.notifyDataSetChanged();
                         } else {
@@ -133,20 +133,20 @@ public class RewardDistributionRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex) {
                         if (items.size() == 0) {
-                            binding.stateLayout.c();
+                            binding.stateLayout.showEmpty();
                         } else {
-                            binding.stateLayout.b();
+                            binding.stateLayout.showContent();
                         }
                         mLoadingDialog.dismiss();
-                        binding.refresh.m();
-                        binding.refresh.n();
+                        binding.refresh.finishRefresh();
+                        binding.refresh.finishLoadMore();
                     }
 
                     @Override
                     public void onCompleted() {
                         mLoadingDialog.dismiss();
-                        binding.refresh.m();
-                        binding.refresh.n();
+                        binding.refresh.finishRefresh();
+                        binding.refresh.finishLoadMore();
                     }
                 });
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.activity.AboutActivity;
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
             e.printStackTrace();
         }
         // logout is only offered to a signed-in user
-        if (WxApplication.getInstance().getUser() == null) {
+        if (WxApplication.getInstance().getUserInfo() == null) {
             binding.layoutOut.setVisibility(View.GONE);
         } else {
             binding.layoutOut.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
                         mWxApplication.saveUser(null);
                         mWxApplication.saveToken(null);
                         mWxApplication.isStarted = false;
-                        EventBus.a().d(AppConstants.METHOD_GET_USER_INFO);
+                        EventBus.getDefault().post(AppConstants.METHOD_GET_USER_INFO);
                         logoutDialog.dismiss();
                         finish();
                     }
@@ -127,10 +127,10 @@ public class SettingActivity extends BaseActivity {
      * Every result and error is ignored, so a failed server logout never blocks the local one.
      */
     private void logout() {
-        ApiProvider.getAppApi().logout()
-                .a(c.a.b.a_2.a())
-                .b(c.h.a_2.d())
-                .b(new k<HttpResult>() {
+        ApiProvider.getAppApi().signOut()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<HttpResult>() {
                     @Override
                     public void onNext(HttpResult result) {
 
@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity {
      * Needs a non-null cached user.
      */
     private void unregisterDevice() {
-        mWxAPI.updateDeviceStatus(mWxApplication.getUser().getId(),
+        mWxAPI.unbindPush(mWxApplication.getUserInfo().getId(),
                 "android",
                 2).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override

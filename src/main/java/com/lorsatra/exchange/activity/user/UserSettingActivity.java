@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.api.ApiProvider;
@@ -43,16 +43,16 @@ public class UserSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_setting);
-        mediaOptions = new MediaOptions.a_2().a();
+        mediaOptions = new MediaOptions.Builder().build();
         // Must be non-null, because populateUserInfo and onClick use it without a check.
-        userInfo = WxApplication.getInstance().getUser();
+        userInfo = WxApplication.getInstance().getUserInfo();
         populateUserInfo();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (mWxApplication.getUser() != null) {
+        if (mWxApplication.getUserInfo() != null) {
             fetchUserInfo();
         }
     }
@@ -77,7 +77,7 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     private void fetchUserInfo() {
-        mWxAPI.getUserInfo(mWxApplication.getUser().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
+        mWxAPI.getUserDetail(mWxApplication.getUserInfo().getId()).enqueue(new BaseCallback<ResultBean<UserInfoBean>>(mContext) {
             @Override
             public void onSuccess(ResultBean<UserInfoBean> response) {
                 // The fetched user replaces the cached one before the view is redrawn.
@@ -122,10 +122,10 @@ public class UserSettingActivity extends BaseActivity {
         mLoadingDialog.show();
         ApiProvider
                 .getAppApi()
-                .updateAvatar(mWxApplication.getUser().getId() + "", avatar)
-                .a(c.a.b.a_2.a())
-                .b(c.h.a_2.d())
-                .b(new k<HttpResult>() {
+                .editAvatar(mWxApplication.getUserInfo().getId() + "", avatar)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Subscriber<HttpResult>() {
                     @Override
                     public void onNext(HttpResult result) {
                         if (result.getErrno() == 0) {
@@ -154,10 +154,10 @@ public class UserSettingActivity extends BaseActivity {
         // 1001 is the request code passed when the avatar row is clicked, and the two values must
         // stay equal.
         if (requestCode == 1001) {
-            if (MediaPickerActivity.a(intent) != null && resultCode == Activity.RESULT_OK) {
+            if (MediaPickerActivity.getMediaItemSelected(intent) != null && resultCode == Activity.RESULT_OK) {
                 MediaItem oldItem;
-                oldItem = (MediaItem) MediaPickerActivity.a(intent).get(0);
-                String p = oldItem.a(this);
+                oldItem = (MediaItem) MediaPickerActivity.getMediaItemSelected(intent).get(0);
+                String p = oldItem.getPathOrigin(this);
                 uploadAvatar(p);
             } else {
                 Log.e("Log.e", "Error to get media, NULL");
@@ -172,7 +172,7 @@ public class UserSettingActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.linear_modify_user_avatar:
-                MediaPickerActivity.a(this, 1001, mediaOptions);
+                MediaPickerActivity.open(this, 1001, mediaOptions);
                 break;
             case R.id.linear_modify_name:
                 ModifyNameActivity.start(this);

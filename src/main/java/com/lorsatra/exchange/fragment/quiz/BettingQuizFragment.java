@@ -25,12 +25,13 @@ import com.lorsatra.exchange.bean.PairModel;
 import com.lorsatra.exchange.bean.WebSockectModel;
 import com.lorsatra.exchange.binding.OddsBinding;
 import com.lorsatra.exchange.event.ClearEvent;
+import com.lorsatra.exchange.utils.AppConstants;
 import com.lorsatra.exchange.utils.ExpiryCountdown;
 import com.lorsatra.exchange.view.CustomViewPager;
 import com.lorsatra.exchange.view.QuizBetDialog;
-import com.c.a.c.c_2;
-import com.dhh.websocket.b_2;
-import com.dhh.websocket.f;
+import com.common.log.Logger;
+import com.dhh.websocket.RxWebSocket;
+import com.dhh.websocket.WebSocketSubscriber2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,21 +116,21 @@ public class BettingQuizFragment extends BaseLazyFragment {
         // id is empty or the pair is null.
         if (null == subscription &&
                 !TextUtils.isEmpty(activity.getTimesharing().timeId) && null != activity.getPair()) {
-            subscription = b_2.a(String.format("wss://option.trading.example/websocket/odds/%1$s/%2$s", activity.getTimesharing().timeId, activity.getPair().getPairId()))
-                    .b(new f<WebSockectModel<OddsListModel>>() {
+            subscription = RxWebSocket.get(String.format(AppConstants.server("wss://option.trading.example/websocket/odds/%1$s/%2$s"), activity.getTimesharing().timeId, activity.getPair().getPairId()))
+                    .subscribe(new WebSocketSubscriber2<WebSockectModel<OddsListModel>>() {
                         @Override
-                        protected void a() {
-                            super.a();
+                        protected void onReconnect() {
+                            super.onReconnect();
                         }
 
                         @Override
-                        protected void a(@NonNull WebSocket webSocket) {
-                            super.a(webSocket);
+                        protected void onOpen(@NonNull WebSocket webSocket) {
+                            super.onOpen(webSocket);
                         }
 
                         @Override
-                        protected void a(WebSockectModel<OddsListModel> result) {
-                            c_2.d("WebSocketClient:connectOddsList：" + result);
+                        protected void onMessage(WebSockectModel<OddsListModel> result) {
+                            Logger.d("WebSocketClient:connectOddsList：" + result);
                             // Only up entries get setUp(true). Down entries keep whatever flag the
                             // payload carries.
                             upOddsList.clear();

@@ -22,7 +22,7 @@ import com.lorsatra.exchange.utils.CountdownManager;
 import com.lorsatra.exchange.utils.decoration.SpacesItemDecoration;
 import com.lorsatra.exchange.view.CustomViewPager;
 import com.lorsatra.exchange.view.ToastUtils;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class BettingSituationFragment extends BaseLazyFragment {
         binding.recycler.setLayoutManager(new LinearLayoutManager(mContext));
         binding.recycler.setNestedScrollingEnabled(false);
         binding.recycler.addItemDecoration(new SpacesItemDecoration(
-                0, c_2.a(1.0F)));
+                0, DensityUtil.dp2px(1.0F)));
 
         loadCurrentBets();
     }

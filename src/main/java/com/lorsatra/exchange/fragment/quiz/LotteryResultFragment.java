@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.activity.quiz.SceneDetailActivity;
@@ -24,7 +24,7 @@ import com.lorsatra.exchange.binding.AbstractRecyclerStateLabelsBinding;
 import com.lorsatra.exchange.utils.decoration.SpacesItemDecoration;
 import com.lorsatra.exchange.view.CustomViewPager;
 import com.lorsatra.exchange.view.ToastUtils;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class LotteryResultFragment extends BaseLazyFragment implements View.OnCl
         adapter.register(BetResultModel.class, new BetResultBinder(mContext));
         binding.recycler.setAdapter(adapter);
         binding.recycler.setNestedScrollingEnabled(false);
-        binding.recycler.addItemDecoration(new SpacesItemDecoration(0, c_2.a(1.0F)));
+        binding.recycler.addItemDecoration(new SpacesItemDecoration(0, DensityUtil.dp2px(1.0F)));
         page = 1;
         loadResults(true);
     }
@@ -144,7 +144,7 @@ public class LotteryResultFragment extends BaseLazyFragment implements View.OnCl
             return;
         }
         // The page size of 10 must match the short-page check below.
-        BetResultModel.getResultList(activity.getTimesharing().timeId, activity.getPair().getPairId(), page, 10, new k() {
+        BetResultModel.getResultList(activity.getTimesharing().timeId, activity.getPair().getPairId(), page, 10, new Subscriber() {
             public void handleResult(HttpResult<ListModel<BetResultModel>> result) {
                 // A non-zero errno only shows the server message; the list and page stay
                 // unchanged.

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.activity.LoginActivity;
@@ -102,7 +102,7 @@ public class Fragment_1 extends BaseLazyFragment {
      * Must be a whole number, since it is parsed with Integer.parseInt wherever rows are counted.
      */
     private String selectedLevel = "10";
-    com.bigkoo.pickerview.f.b_2 depthPicker, levelPicker;
+    com.bigkoo.pickerview.view.OptionsPickerView depthPicker, levelPicker;
     ArrayList<String> depthOptions = new ArrayList<>();
     ArrayList<String> levelOptions = new ArrayList<>();
     ArrayList<BuyBean> bidsData = new ArrayList<>();
@@ -312,7 +312,7 @@ public class Fragment_1 extends BaseLazyFragment {
 
     private void loadDepthOptions() {
         // The API expects the pair with "-" in place of "/".
-        DepthModel.getSymbolDepth(mWxApplication.currency.getName().replaceAll("/", "-"),  new k() {
+        DepthModel.getSymbolDepth(mWxApplication.currency.getName().replaceAll("/", "-"),  new Subscriber() {
 
 
             @Override
@@ -345,17 +345,17 @@ public class Fragment_1 extends BaseLazyFragment {
                     if (depthOptions.size() > 0) {
                         if (index != -1) {
                             selectedDepth = o.getData().get(index).getDepth();
-                            depthPicker.b(index);
+                            depthPicker.setSelectOptions(index);
                         } else {
                             selectedDepth = o.getData().get(0).getDepth();
-                            depthPicker.b(0);
+                            depthPicker.setSelectOptions(0);
                         }
                     }else {
                         selectedDepth = "";
                         ToastUtils.showHint(getContext(), R.string.No_available_accuracy);
-                        depthPicker.b(0);
+                        depthPicker.setSelectOptions(0);
                     }
-                    depthPicker.a(depthOptions, null, null);
+                    depthPicker.setPicker(depthOptions, null, null);
                     binding.tvDepth.setText(selectedDepth);
                 }
                 // The order book is requested whatever the errno, and onError also requests it.
@@ -366,7 +366,7 @@ public class Fragment_1 extends BaseLazyFragment {
     }
 
     private void loadCurrencyCode(String currency) {
-        mWxAPI.getCurrencyCode(currency).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getCurrencyIdByName(currency).enqueue(new BaseCallback(mContext) {
 
             @Override
             public void onSuccess(Object baseResponse) {
@@ -394,7 +394,7 @@ public class Fragment_1 extends BaseLazyFragment {
     }
 
     private void loadOrderBook() {
-        mWxAPI.getOrderBook(mWxApplication.currency.getName().replaceAll("/", "-"), selectedDepth).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getNewPriceList(mWxApplication.currency.getName().replaceAll("/", "-"), selectedDepth).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object baseResponse) {
                 handleOrderBook((ResultBean<BuyBean>) baseResponse);
@@ -529,18 +529,18 @@ public class Fragment_1 extends BaseLazyFragment {
     }
 
     private void initPickers() {
-        depthPicker = new com.bigkoo.pickerview.b.a_2(getContext(), new com.bigkoo.pickerview.d.d() {
+        depthPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // A depth change needs new data from the server. A level change only posts the
                 // event, and update(OptionItem) re-slices the data already held.
                 selectedDepth = depthOptions.get(options1);
                 EventBus.getDefault().post(new OptionItem(selectedDepth, selectedLevel, false));
                 loadOrderBook();
             }
-        }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final ImageView iv_enter = (ImageView) v.findViewById(R.id.iv_enter);
                 final ImageView iv_cancel = (ImageView) v.findViewById(R.id.iv_cancel);
                 TextView pickerTitle = (TextView) v.findViewById(R.id.tv_picker_title);
@@ -548,28 +548,28 @@ public class Fragment_1 extends BaseLazyFragment {
                 iv_enter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        depthPicker.k();
-                        depthPicker.f();
+                        depthPicker.returnData();
+                        depthPicker.dismiss();
                     }
                 });
                 iv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        depthPicker.f();
+                        depthPicker.dismiss();
                     }
                 });
             }
-        }).c(getResources().getColor(R.color.colorNoBg)).a(2f).d(getResources().getColor(R.color.colorTextBlue)).a(getResources().getColor(R.color.color_31355b)).b(18).c(false).a(false, false, false).a(6, 0, 0).b(false).a(false).d(true).a();
-        levelPicker = new com.bigkoo.pickerview.b.a_2(getContext(), new com.bigkoo.pickerview.d.d() {
+        }).setDividerColor(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2f).setTextColorCenter(getResources().getColor(R.color.colorTextBlue)).setTextColorOut(getResources().getColor(R.color.color_31355b)).setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false).setSelectOptions(6, 0, 0).isRestoreItem(false).isDialog(false).setOutSideCancelable(true).build();
+        levelPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
 
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 selectedLevel = levelOptions.get(options1);
                 EventBus.getDefault().post(new OptionItem(selectedDepth, selectedLevel, false));
             }
-        }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final ImageView iv_enter = (ImageView) v.findViewById(R.id.iv_enter);
                 final ImageView iv_cancel = (ImageView) v.findViewById(R.id.iv_cancel);
                 TextView pickerTitle = (TextView) v.findViewById(R.id.tv_picker_title);
@@ -577,18 +577,18 @@ public class Fragment_1 extends BaseLazyFragment {
                 iv_enter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        levelPicker.k();
-                        levelPicker.f();
+                        levelPicker.returnData();
+                        levelPicker.dismiss();
                     }
                 });
                 iv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        levelPicker.f();
+                        levelPicker.dismiss();
                     }
                 });
             }
-        }).c(getResources().getColor(R.color.colorNoBg)).a(2f).d(getResources().getColor(R.color.colorTextBlue)).a(getResources().getColor(R.color.color_31355b)).b(18).c(false).a(false, false, false).a(0, 0, 0).b(false).a(false).d(true).a();
+        }).setDividerColor(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2f).setTextColorCenter(getResources().getColor(R.color.colorTextBlue)).setTextColorOut(getResources().getColor(R.color.color_31355b)).setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false).setSelectOptions(0, 0, 0).isRestoreItem(false).isDialog(false).setOutSideCancelable(true).build();
         // These built-in choices stay in place until handleDepths replaces them with the server's
         // list.
         depthOptions.add("1");
@@ -601,8 +601,8 @@ public class Fragment_1 extends BaseLazyFragment {
         levelOptions.add("10");
         levelOptions.add("20");
         levelOptions.add("50");
-        depthPicker.a(depthOptions, null, null);
-        levelPicker.a(levelOptions, null, null);
+        depthPicker.setPicker(depthOptions, null, null);
+        levelPicker.setPicker(levelOptions, null, null);
     }
 
     @OnClick({R.id.linear_dangwei, R.id.linear_jingdu, R.id.text_all, R.id.tv_enter})
@@ -616,10 +616,10 @@ public class Fragment_1 extends BaseLazyFragment {
                     loadDepthOptions();
                     return;
                 }
-                depthPicker.d();
+                depthPicker.show();
                 break;
             case R.id.linear_dangwei:
-                levelPicker.d();
+                levelPicker.show();
                 break;
             case R.id.text_all:
                 try {
@@ -640,7 +640,7 @@ public class Fragment_1 extends BaseLazyFragment {
             case R.id.tv_enter:
                 // The checks run in this order: login, trading allowed, price present, amount
                 // present. The first failing one stops the submit.
-                if (mWxApplication.getUser() == null) {
+                if (mWxApplication.getUserInfo() == null) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
@@ -674,7 +674,7 @@ public class Fragment_1 extends BaseLazyFragment {
             tvAmountHint.setText(getString(R.string.sell_num_format, mWxApplication.currency.getName().substring(0, mWxApplication.currency.getName().indexOf("/"))));
             tvPriceHint.setText(getString(R.string.sell_price_format, mWxApplication.currency.getName().substring(mWxApplication.currency.getName().indexOf("/") + 1)));
         }
-        if (mWxApplication.getUser() == null) {
+        if (mWxApplication.getUserInfo() == null) {
             tvEnter.setText(getString(R.string.please_log_in_first));
             tvEnter.setBackgroundResource(R.drawable.btn_jianbian);
         } else if (buyMode) {
@@ -690,7 +690,7 @@ public class Fragment_1 extends BaseLazyFragment {
         // -1 means unknown until the reply arrives. Only 0 blocks submitting, so an unknown or
         // failed check still lets an order through.
         tradeState = -1;
-        mWxAPI.getTradeable(mWxApplication.currency.getName().replaceAll("/", "-")).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getSymbolOpenStatus(mWxApplication.currency.getName().replaceAll("/", "-")).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object baseResponse) {
                 handleTradeable((ResultBean2) baseResponse);
@@ -720,7 +720,7 @@ public class Fragment_1 extends BaseLazyFragment {
     }
 
     private void loadBalance() {
-        mWxAPI.getBalance(currencyCode).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMyAssetByCurrencyId(currencyCode).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object baseResponse) {
                 handleBalance((ResultBean<CurrencyBean>) baseResponse);
@@ -753,7 +753,7 @@ public class Fragment_1 extends BaseLazyFragment {
     private void submitOrder() {
         mLoadingDialog.show();
         // The amount and price are sent as typed, as limit orders, for the pair in "A-B" form.
-        mWxAPI.placeOrder(mWxApplication.currency.getName().replaceAll("/", "-"), buyMode ? "buy-limit" : "sell-limit", etNumber.getText().toString(), etPrice.getText().toString()).enqueue(new BaseCallback(mContext) {
+        mWxAPI.addEntrustOrder(mWxApplication.currency.getName().replaceAll("/", "-"), buyMode ? "buy-limit" : "sell-limit", etNumber.getText().toString(), etPrice.getText().toString()).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object baseResponse) {
                 handleSubmit((BaseResponse) baseResponse);
@@ -788,7 +788,7 @@ public class Fragment_1 extends BaseLazyFragment {
         // Only the price field gets this filter, with sign 0, so negative prices cannot be typed.
         inputFilters.add(new DecimalInputFilter(0, TextFormat.getDigitsForPair(mWxApplication.currency.getName())));
         etPrice.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
-        if (mWxApplication.getUser() != null) {
+        if (mWxApplication.getUserInfo() != null) {
             // Buying spends the quote currency and selling spends the base currency. The code for
             // that side is fetched, and its balance is then fetched in turn.
             loadCurrencyCode(buyMode ? mWxApplication.currency.getName().substring(mWxApplication.currency.getName().indexOf("/") + 1) : mWxApplication.currency.getName().substring(0, mWxApplication.currency.getName().indexOf("/")));
@@ -800,10 +800,10 @@ public class Fragment_1 extends BaseLazyFragment {
     public void loadExchangeRate() {
         String[] currencies = mWxApplication.currency.getName().split("/");
         // The rate is requested for the quote currency, since prices are entered in it.
-        ApiProvider.getAppApi().getCnyRate(currencies[1])
-                .b(c.h.a_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new k() {
+        ApiProvider.getAppApi().getCurrencyExCny(currencies[1])
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
 
                     @Override
@@ -958,9 +958,9 @@ public class Fragment_1 extends BaseLazyFragment {
     public void update(OptionItem item) {
         selectedDepth = item.name;
         binding.tvDepth.setText(selectedDepth);
-        depthPicker.b(depthOptions.indexOf(selectedDepth));
+        depthPicker.setSelectOptions(depthOptions.indexOf(selectedDepth));
         selectedLevel = item.value;
-        levelPicker.b(levelOptions.indexOf(selectedLevel));
+        levelPicker.setSelectOptions(levelOptions.indexOf(selectedLevel));
         needsScroll = true;
         recycledViewPool.setMaxRecycledViews(0, Integer.parseInt(selectedLevel));
         binding.recyclerAsks.setRecycledViewPool(recycledViewPool);

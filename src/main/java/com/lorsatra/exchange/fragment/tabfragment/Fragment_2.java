@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.k;
+import rx.Subscriber;
 
 import com.lorsatra.exchange.R;
 import com.lorsatra.exchange.activity.LoginActivity;
@@ -64,7 +64,7 @@ public class Fragment_2 extends BaseLazyFragment {
 
     @OnClick({R.id.linear_jingdu, R.id.linear_dangwei, R.id.text_all, R.id.tv_enter})
     public void onViewClicked(View view) {
-        com.bigkoo.pickerview.f.b_2 pickerView;
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView;
         switch (view.getId()) {
             case R.id.linear_jingdu:
                 // An empty list means no options have loaded yet, so a reload is started instead.
@@ -74,11 +74,11 @@ public class Fragment_2 extends BaseLazyFragment {
                     return;
                 }
                 pickerView = jingduPicker;
-                pickerView.d();
+                pickerView.show();
                 return;
             case R.id.linear_dangwei:
                 pickerView = dangweiPicker;
-                pickerView.d();
+                pickerView.show();
                 return;
             case R.id.text_all:
                 try {
@@ -93,7 +93,7 @@ public class Fragment_2 extends BaseLazyFragment {
                 }
                 break;
             case R.id.tv_enter:
-                if (mWxApplication.getUser() == null) {
+                if (mWxApplication.getUserInfo() == null) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                     return;
                 }
@@ -317,7 +317,7 @@ public class Fragment_2 extends BaseLazyFragment {
     private String depth = "", quantityLimit = "10"; //10 20 50
     private String amount = "0";
 
-    com.bigkoo.pickerview.f.b_2 jingduPicker, dangweiPicker;
+    com.bigkoo.pickerview.view.OptionsPickerView jingduPicker, dangweiPicker;
 
     /**
      * Replaces depthOptions with the server list. The entry with isDefault == 1 wins (the last one
@@ -326,7 +326,7 @@ public class Fragment_2 extends BaseLazyFragment {
      */
     private void loadDepthOptions() {
         DepthModel.getSymbolDepth(mWxApplication.currentPair.getName().replaceAll("/", "-"),
-                new k() {
+                new Subscriber() {
 
                     public void handleResult(HttpResult<List<DepthModel>> response) {
                         HttpResult<List<DepthModel>> data = response;
@@ -341,18 +341,18 @@ public class Fragment_2 extends BaseLazyFragment {
                             if (depthOptions.size() > 0) {
                                 if (defaultPosition != -1) {
                                     depth = data.getData().get(defaultPosition).getDepth();
-                                    jingduPicker.b(defaultPosition);
+                                    jingduPicker.setSelectOptions(defaultPosition);
                                 } else {
                                     depth = data.getData().get(0).getDepth();
-                                    jingduPicker.b(0);
+                                    jingduPicker.setSelectOptions(0);
                                 }
                             } else {
                                 depth = "";
                                 ToastUtils.showResource(getContext(), R.string.No_available_accuracy);
-                                jingduPicker.b(0);
+                                jingduPicker.setSelectOptions(0);
                             }
 
-                            jingduPicker.a(depthOptions, null, null);
+                            jingduPicker.setPicker(depthOptions, null, null);
                             binding.tvDepth.setText(depth);
 
                         }
@@ -381,7 +381,7 @@ public class Fragment_2 extends BaseLazyFragment {
     //查询交易状态
     private void loadTradeable() {
         tradeStatus = -1;
-        mWxAPI.checkTradeable(mWxApplication.currentPair.getName().replaceAll("/", "-")).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getSymbolOpenStatus(mWxApplication.currentPair.getName().replaceAll("/", "-")).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object response) {
                 onResult((ResultBean2) response);
@@ -414,7 +414,7 @@ public class Fragment_2 extends BaseLazyFragment {
      * update(OptionItem). Failures are ignored and keep the old book.
      */
     private void loadOrderBook() {
-        mWxAPI.getDepth(mWxApplication.currentPair.getName().replaceAll("/", "-"), depth).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getNewPriceList(mWxApplication.currentPair.getName().replaceAll("/", "-"), depth).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object response) {
                 onResult((ResultBean<BuyBean>) response);
@@ -572,17 +572,17 @@ public class Fragment_2 extends BaseLazyFragment {
      * quantityLimit.
      */
     private void initPickers() {
-        jingduPicker = new com.bigkoo.pickerview.b.a_2(getContext(), new com.bigkoo.pickerview.d.d() {
+        jingduPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //精度选择
                 depth = depthOptions.get(options1);
                 EventBus.getDefault().post(new OptionItem(depth, quantityLimit, false));
                 loadOrderBook();
             }
-        }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
                 final ImageView ivEnter = (ImageView) v.findViewById(R.id.iv_enter);
@@ -591,42 +591,42 @@ public class Fragment_2 extends BaseLazyFragment {
                 ivEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        jingduPicker.k();
-                        jingduPicker.f();
+                        jingduPicker.returnData();
+                        jingduPicker.dismiss();
                     }
                 });
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        jingduPicker.f();
+                        jingduPicker.dismiss();
                     }
                 });
 
             }
         })
-                .c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0F)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(6, 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0F)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(6, 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
 
-        dangweiPicker = new com.bigkoo.pickerview.b.a_2(getContext(), new com.bigkoo.pickerview.d.d() {
+        dangweiPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //档位选择
                 quantityLimit = dangweiOptions.get(options1);
                 EventBus.getDefault().post(new OptionItem(depth, quantityLimit, false));
             }
-        }).a(R.layout.pickerview_1, new com.bigkoo.pickerview.d.a_2() {
+        }).setLayoutRes(R.layout.pickerview_1, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 final ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
                 final ImageView ivEnter = (ImageView) v.findViewById(R.id.iv_enter);
@@ -635,31 +635,31 @@ public class Fragment_2 extends BaseLazyFragment {
                 ivEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dangweiPicker.k();
-                        dangweiPicker.f();
+                        dangweiPicker.returnData();
+                        dangweiPicker.dismiss();
                     }
                 });
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dangweiPicker.f();
+                        dangweiPicker.dismiss();
                     }
                 });
 
             }
         })
-                .c(getResources().getColor(R.color.colorNoBg))
-                .a(2.0F)
-                .d(getResources().getColor(R.color.colorTextBlue))
-                .a(getResources().getColor(R.color.color_31355b))
-                .b(18)
-                .c(false)
-                .a(false, false, false)
-                .a(0, 0, 0)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
+                .setDividerColor(getResources().getColor(R.color.colorNoBg))
+                .setLineSpacingMultiplier(2.0F)
+                .setTextColorCenter(getResources().getColor(R.color.colorTextBlue))
+                .setTextColorOut(getResources().getColor(R.color.color_31355b))
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .setOutSideCancelable(true)
+                .build();
         depthOptions.add("1");
         depthOptions.add("0.1");
         depthOptions.add("0.01");
@@ -671,8 +671,8 @@ public class Fragment_2 extends BaseLazyFragment {
         dangweiOptions.add("20");
         dangweiOptions.add("50");
 
-        jingduPicker.a(depthOptions, null, null);
-        dangweiPicker.a(dangweiOptions, null, null);
+        jingduPicker.setPicker(depthOptions, null, null);
+        dangweiPicker.setPicker(dangweiOptions, null, null);
     }
 
     private double balance = 0;
@@ -695,10 +695,10 @@ public class Fragment_2 extends BaseLazyFragment {
 
         depth = event.name;
         binding.tvDepth.setText(depth);
-        jingduPicker.b(depthOptions.indexOf(depth));
+        jingduPicker.setSelectOptions(depthOptions.indexOf(depth));
 
         quantityLimit = event.value;
-        dangweiPicker.b(dangweiOptions.indexOf(quantityLimit));
+        dangweiPicker.setSelectOptions(dangweiOptions.indexOf(quantityLimit));
         firstLoad = true;
         // Pool capacity for view type 0 follows the row count, because both lists use the same
         // item layout and share this pool.
@@ -724,7 +724,7 @@ public class Fragment_2 extends BaseLazyFragment {
 
 
         ButterKnife.bind(this, rootView);
-        binding = (Fragment2Binding) android.databinding.f.a(rootView);
+        binding = (Fragment2Binding) android.databinding.DataBindingUtil.bind(rootView);
         init();
         return rootView;
     }
@@ -784,7 +784,7 @@ public class Fragment_2 extends BaseLazyFragment {
             tvPriceHint.setText(String.format(getString(R.string.sell_price_format), mWxApplication.currentPair.getName().substring(mWxApplication.currentPair.getName().indexOf("/") + 1)));
         }
 
-        if (mWxApplication.getUser() == null) {
+        if (mWxApplication.getUserInfo() == null) {
             tvEnter.setText(R.string.please_log_in_first);
             tvEnter.setBackgroundResource(R.drawable.btn_jianbian);
         } else {
@@ -804,7 +804,7 @@ public class Fragment_2 extends BaseLazyFragment {
      * loadBalance needs currencyCode, so it is started only from this response.
      */
     private void fetchCurrencyCode(String currencyName) {
-        mWxAPI.getCurrencyCode(currencyName).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getCurrencyIdByName(currencyName).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object response) {
                 onResult((ResultBean2) response);
@@ -831,7 +831,7 @@ public class Fragment_2 extends BaseLazyFragment {
      * both paths.
      */
     private void loadBalance() {
-        mWxAPI.getBalance(currencyCode).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getMyAssetByCurrencyId(currencyCode).enqueue(new BaseCallback(mContext) {
             @Override
             public void onSuccess(Object response) {
                 onResult((ResultBean<CurrencyBean>) response);
@@ -880,7 +880,7 @@ public class Fragment_2 extends BaseLazyFragment {
      */
     private void submitOrder() {
         mLoadingDialog.show();
-        mWxAPI.placeOrder(mWxApplication.currentPair.getName().replaceAll("/", "-"),
+        mWxAPI.addEntrustOrder(mWxApplication.currentPair.getName().replaceAll("/", "-"),
                 buyMode ? "buy-market" : "sell-market", etNumber.getText().toString(),
                 "").enqueue(new BaseCallback(mContext) {
             @Override
@@ -914,7 +914,7 @@ public class Fragment_2 extends BaseLazyFragment {
      */
     private void resetInput() {
         etNumber.setText("");
-        if (mWxApplication.getUser() != null) {
+        if (mWxApplication.getUserInfo() != null) {
             if (buyMode) {
                 fetchCurrencyCode(mWxApplication.currentPair.getName().substring(mWxApplication.currentPair.getName().indexOf("/") + 1));
             } else {

@@ -98,8 +98,8 @@ public class Fragment_3 extends BaseLazyFragment {
                     holder.setText(R.id.tv_number_hint, String.format(getString(R.string.num_format), order.getSymbol().substring(0, order.getSymbol().indexOf("-"))));
                 }
                 {
-                    binding.tvDealRate.setText(getString(R.string.deal_format, order.getDealText()));
-                    binding.tvDealNumber.setText(getString(R.string.deal_num_format, TextFormat.formatByPair(order.getDeal(), order.getSymbol().replace("-", "/"))));
+                    binding.tvDeal.setText(getString(R.string.deal_format, order.getDealText()));
+                    binding.tvDealNum.setText(getString(R.string.deal_num_format, TextFormat.formatByPair(order.getDeal(), order.getSymbol().replace("-", "/"))));
                     binding.tvCancel.setVisibility(View.VISIBLE);
                     binding.tvCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -139,7 +139,7 @@ public class Fragment_3 extends BaseLazyFragment {
     private void cancelOrder(String id, String symbol) {
         // The loading dialog stays up until the success or failure callback dismisses it.
         mLoadingDialog.show();
-        mWxAPI.cancelOrder(id).enqueue(new BaseCallback(mContext) {
+        mWxAPI.cancelEntrustOrder(id).enqueue(new BaseCallback(mContext) {
             public void handleSuccess(BaseResponse response) {
                 mLoadingDialog.dismiss();
                 ToastUtils.showSuccess(mContext, R.string.Successful_cancellation);
@@ -167,7 +167,7 @@ public class Fragment_3 extends BaseLazyFragment {
 
     private void loadOrders() {
         // Always the first page of 10, which matches the cap applied in update.
-        mWxAPI.getEntrustList(1, 10, mWxApplication.languageCode, "").enqueue(new BaseCallback(mContext) {
+        mWxAPI.getCurrentOrderList(1, 10, mWxApplication.languageCode, "").enqueue(new BaseCallback(mContext) {
             public void handleResult(HttpResult<ListModel<OrderFormBean>> response) {
                 // The whole list is replaced. tvMore is hidden when the list is empty and is shown
                 // again only by update.
@@ -209,7 +209,7 @@ public class Fragment_3 extends BaseLazyFragment {
         mWxApplication = WxApplication.getInstance();
         // When logged out, nothing is requested: the list is cleared locally and the state layout
         // is left as it is.
-        if (mWxApplication.getUser() != null) {
+        if (mWxApplication.getUserInfo() != null) {
             loadOrders();
         } else {
             orders.clear();
@@ -260,7 +260,7 @@ public class Fragment_3 extends BaseLazyFragment {
         }
         // Keeps at most 10 rows, the same as the page size loadOrders requests.
         if (orders.size() > 10) {
-            orders = orders.subList(0, 10);
+            orders.subList(10, orders.size()).clear();
         }
         adapter.notifyDataSetChanged();
         if (orders.size() == 0) {

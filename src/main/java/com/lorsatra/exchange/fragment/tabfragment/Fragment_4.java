@@ -59,12 +59,12 @@ public class Fragment_4 extends BaseLazyFragment {
     ArrayList<OrderFormBean> orders = new ArrayList<>();
 
     private void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         adapter = new BaseQuickRecycleAdapter<OrderFormBean>(R.layout.layout_item_entrust, orders) {
 
             @Override
             protected void convert(BaseViewHolder holder, OrderFormBean item, int pos) {
-                EntrustItemBinding binding = (EntrustItemBinding) DataBindingUtil.a(holder.getConvertView());
+                EntrustItemBinding binding = (EntrustItemBinding) DataBindingUtil.bind(holder.getConvertView());
                 ImageView ivType = (ImageView) holder.getView(R.id.iv_type);
                 TextView tvType = (TextView) holder.getView(R.id.tv_type);
                 // Only direction 1 is shown as buy. Every other value, including unexpected ones,
@@ -124,7 +124,7 @@ public class Fragment_4 extends BaseLazyFragment {
      * it.
      */
     private void loadOrders() {
-        mWxAPI.getOrderList(1, 10, mWxApplication.languageCode).enqueue(new BaseCallback(mContext) {
+        mWxAPI.getHistoryOrderList(1, 10, mWxApplication.languageCode).enqueue(new BaseCallback(mContext) {
             public void handleResult(ResultBean<ListBean<OrderFormBean>> resultBean) {
                 orders.clear();
                 orders.addAll(resultBean.getResult().getList());
@@ -181,7 +181,7 @@ public class Fragment_4 extends BaseLazyFragment {
      */
     private void refreshOrders() {
         mWxApplication = WxApplication.getInstance();
-        if (mWxApplication.getUser() != null) {
+        if (mWxApplication.getUserInfo() != null) {
             loadOrders();
         } else {
             orders.clear();
@@ -224,7 +224,7 @@ public class Fragment_4 extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -26,7 +26,7 @@ public class Fragment_4_ViewBinding implements Unbinder {
     public Fragment_4_ViewBinding(Fragment_4 target, View source) {
         this.target = target;
         View more = Utils.findRequiredView(source, R.id.tv_more, "field 'tvMore' and method 'onViewClicked'");
-        target.tvMore = Utils.b(more, R.id.tv_more, "field 'tvMore'", TextView.class);
+        target.tvMore = Utils.castView(more, R.id.tv_more, "field 'tvMore'", TextView.class);
         moreView = more;
         // The debouncing listener keeps rapid repeated taps from opening the screen more than
         // once.
@@ -36,8 +36,8 @@ public class Fragment_4_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.stateLayout = Utils.a(source, R.id.state_layout, "field 'stateLayout'", MultiStateLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.stateLayout = Utils.findRequiredViewAsType(source, R.id.state_layout, "field 'stateLayout'", MultiStateLayout.class);
     }
 
     @Override
