@@ -6,12 +6,15 @@ import android.os.Looper;
 
 import com.lorsatra.exchange.application.WxApplication;
 import com.lorsatra.exchange.server.StandInServer;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -40,8 +43,23 @@ public abstract class AppTest {
         System.clearProperty("exchange.server");
     }
 
+    /** Android creates the providers the manifest declares when the app starts; Robolectric leaves it to the test. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lorsatra.exchange.com.squareup.picasso");
+    }
+
     protected static WxApplication app() {
         return (WxApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the app's log-in screen, as a user does. */
+    protected static void logIn(String account, String password) {
+        android.app.Activity login = org.robolectric.Robolectric.buildActivity(com.lorsatra.exchange.activity.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.et_user)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_enter).performClick();
+        waitUntil(login::isFinishing);
     }
 
     /** Runs the main looper until the condition holds; replies arrive from network threads. */
