@@ -132,6 +132,14 @@ public final class StandInServer {
                     : "No such path: /" + req.path;
             return json(404, Json.o("errno", 404, "errmsg", msg));
         }
+        if (state.failing) {
+            logged.errno = 500;
+            return json(500, Json.o("errno", 500, "errmsg", "Server busy"));
+        }
+        if (state.maintenanceErrno != 0) {
+            logged.errno = state.maintenanceErrno;
+            return json(200, Json.o("errno", state.maintenanceErrno, "errmsg", req.tr("System maintenance", "系统维护")));
+        }
         try {
             Object payload;
             synchronized (state) {

@@ -466,6 +466,11 @@ public final class State {
     public boolean forceUpdate;
     public String updateDescription;
 
+    /** Maintenance: when not 0, every REST call is answered with this errno (403, 405, 406 or 409). */
+    public int maintenanceErrno;
+    /** When set, every REST call fails with HTTP 500, as an overloaded server does. */
+    public boolean failing;
+
     private int nextId = 1000;
 
     /** Called after anything a socket shows changes (set by the server). */

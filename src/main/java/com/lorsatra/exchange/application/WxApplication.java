@@ -445,7 +445,9 @@ public class WxApplication extends Application {
 
         Request.Builder requestBuilder;
 
-        if (getToken() != null) {
+        // Read once: the token may be cleared on the main thread while this runs.
+        String token = getToken();
+        if (token != null) {
 
             // The token itself is never logged.
             com.common.log.Logger.d("getUserToken:***");
@@ -454,7 +456,7 @@ public class WxApplication extends Application {
                     .url(builder.build())
                     .addHeader("language", getLanguageCode())
                     .addHeader("Accept", "application/json")
-                    .addHeader("token", getToken())
+                    .addHeader("token", token)
                     .method(request.method(), request.body());
         } else {
             requestBuilder = request.newBuilder()
