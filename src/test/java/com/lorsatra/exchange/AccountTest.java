@@ -48,9 +48,8 @@ public class AccountTest extends AppTest {
         server.state().registerPhoneUser("86", "13800000003", "secret33");
 
         LoginActivity login = typeCredentials("13800000003", "wrong");
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitUntil(() -> ShadowToast.showedToast("Account or password is incorrect"));
 
-        assertEquals("Account or password is incorrect", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals(null, app().getToken());
     }

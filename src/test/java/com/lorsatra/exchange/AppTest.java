@@ -2,16 +2,28 @@ package com.lorsatra.exchange;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorsatra.exchange.application.WxApplication;
 import com.lorsatra.exchange.server.StandInServer;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -43,10 +55,43 @@ public abstract class AppTest {
         System.clearProperty("exchange.server");
     }
 
+    /** Activities of this test not yet destroyed, with their lifecycle state (1 created, 2 started, 3 resumed). */
+    private final Map<Activity, Integer> screens = new LinkedHashMap<>();
+
     /** Android creates the providers the manifest declares when the app starts; Robolectric leaves it to the test. */
     @Before
     public void createProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lorsatra.exchange.com.squareup.picasso");
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { screens.put(a, 1); }
+            public void onActivityStarted(Activity a) { screens.put(a, 2); }
+            public void onActivityResumed(Activity a) { screens.put(a, 3); }
+            public void onActivityPaused(Activity a) { screens.put(a, 2); }
+            public void onActivityStopped(Activity a) { screens.put(a, 1); }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { screens.remove(a); }
+        });
+    }
+
+    /** Closes this test's screens as Android would, so their sockets, timers and requests end with the test. */
+    @After
+    public void closeScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> open = new ArrayList<>(screens.keySet());
+        Collections.reverse(open);
+        for (Activity activity : open) {
+            try {
+                if (screens.get(activity) == 3) {
+                    instrumentation.callActivityOnPause(activity);
+                }
+                if (screens.get(activity) == 2) {
+                    instrumentation.callActivityOnStop(activity);
+                }
+                instrumentation.callActivityOnDestroy(activity);
+            } catch (RuntimeException e) {
+                // A screen that fails to close must not fail the next test.
+            }
+        }
     }
 
     protected static WxApplication app() {
