@@ -283,12 +283,16 @@ final class ContentApi {
 
     /** Trading volume of the user over the last 30 days, in USDT. */
     static BigDecimal monthlyVolume(State st, int userId) {
-        long since = st.now() - 30L * 86_400_000L;
+        return volume(st, userId, st.now() - 30L * 86_400_000L, Long.MAX_VALUE);
+    }
+
+    /** Trading volume of the user in USDT of the fills from since (inclusive) to until (exclusive). */
+    static BigDecimal volume(State st, int userId, long since, long until) {
         BigDecimal v = BigDecimal.ZERO;
         for (State.Entrust e : st.entrusts) {
             if (e.userId == userId) {
                 for (State.Trade t : e.fills) {
-                    if (t.time >= since) {
+                    if (t.time >= since && t.time < until) {
                         State.Pair p = st.pairs.get(t.symbol);
                         v = v.add(t.price.multiply(t.amount).multiply(st.usdtPrice(p.quote)));
                     }
@@ -351,10 +355,17 @@ final class ContentApi {
         int pageNo = Math.max(1, req.integer("pageNo", 1));
         int pageSize = req.integer("pageSize", 20);
         List<Object> rows = new ArrayList<>();
+        long month = 30L * 86_400_000L;
         for (State.User x : Json.page(invited, pageNo, pageSize)) {
+            // nowTransaction / oldTransaction: the invitee's volume of this and of the previous 30 days;
+            // rate: what the inviter earned from it.
+            BigDecimal reward = rewardsFrom(st, u.id, x.id);
             rows.add(o("id", x.id, "childName", UserApi.mask(x.account()), "currency", "USDT",
+                    "childNickname", x.nickname != null ? x.nickname : UserApi.mask(x.account()), "avatar", x.avatar,
                     "currencyId", 1, "createTime", x.registeredAt / 1000,
-                    "rewardAmount", rewardsFrom(st, u.id, x.id).doubleValue(),
+                    "rewardAmount", reward.doubleValue(), "rate", num(reward),
+                    "nowTransaction", num(monthlyVolume(st, x.id)),
+                    "oldTransaction", num(volume(st, x.id, st.now() - 2 * month, st.now() - month)),
                     "status", "2".equals(x.kycStatus) ? 1 : 0));
         }
         // The app shows "waitAmount" as the promotion total and "amount" as the paid-out sum; the
@@ -383,7 +394,7 @@ final class ContentApi {
         for (Object[] c : counts) {
             State.User x = (State.User) c[0];
             rows.add(o("name", x.nickname != null ? x.nickname : UserApi.mask(x.account()),
-                    "people", String.valueOf(c[1]), "reward", "0"));
+                    "people", String.valueOf(c[1]), "reward", num(rewardsFrom(req.state, x.id, null))));
         }
         return rows;
     }

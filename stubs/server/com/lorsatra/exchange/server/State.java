@@ -906,6 +906,18 @@ public final class State {
         listener.balanceChanged(u.inviterId, "USDT");
     }
 
+    /** Promotion rewards paid to the account (as inviter), oldest first. */
+    public synchronized List<Reward> rewards(String account) {
+        User u = userByAccount(account);
+        List<Reward> out = new ArrayList<>();
+        for (Reward r : rewards) {
+            if (u != null && r.userId == u.id) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
     // ------------------------------------------------------------------ market
 
     public synchronized Coin coin(String name) {
@@ -966,6 +978,15 @@ public final class State {
     public synchronized void setPrice(String symbol, String price) {
         Pair p = pair(symbol);
         Exchange.setPrice(this, p, new BigDecimal(price));
+    }
+
+    /**
+     * Places a coin-market order for the account as appApi/entrust/addOrder does (price null for a
+     * market order); it matches and fills (fees, promotion rewards) the same way.
+     */
+    public synchronized Entrust placeOrder(String account, String symbol, String type, String amount, String price) {
+        return Exchange.place(this, userByAccount(account), pair(symbol), type, new BigDecimal(amount),
+                price == null ? null : new BigDecimal(price), null);
     }
 
     /** Price of one unit of the coin in USDT (from the USDT pairs, else the seed). */
