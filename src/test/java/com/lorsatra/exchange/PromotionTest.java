@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -193,7 +194,10 @@ public class PromotionTest extends AppTest {
         Screens.run(100);
         promo.findViewById(R.id.iv_qrcode).performClick();
         assertEquals("Saved to the gallery", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(promo.getExternalCacheDir(), me.id + "promotion.jpg").length() > 0);
+        File saved = new File(promo.getExternalCacheDir(), me.id + "promotion.jpg");
+        assertTrue(saved.length() > 0);
+        Intent scan = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 
         // Rules tab: article type 3 in the web view.
         assertEquals("3", server.state().lastRequest("appApi/article/details").param("type"));
