@@ -393,6 +393,8 @@ public class PromotionTest extends AppTest {
         int asked = st.requests("appApi/popularize/list").size();
         loadMore(users);
         waitUntil(() -> rows(users) > 21);
+        assertEquals(22, rows(users));
+        assertEquals("2", st.lastRequest("appApi/popularize/list").param("pageNo"));
         assertEquals(asked + 1, st.requests("appApi/popularize/list").size());
         loadMore(users);
         Screens.run(500);

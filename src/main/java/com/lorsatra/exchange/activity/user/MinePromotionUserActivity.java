@@ -101,7 +101,7 @@ public class MinePromotionUserActivity extends BaseActivity {
      * 取得推广用户
      */
     private void loadPromotionUsers() {
-        ApiProvider.getAppApi().getPopularizeList(0, 20)
+        ApiProvider.getAppApi().getPopularizeList(page, 20)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new Subscriber<HttpResult<ListModel<PromotionUserModel>>>() {

@@ -85,7 +85,7 @@ public class RegistrationRewardActivity extends BaseActivity {
     }
 
     private void loadRewards() {
-        ApiProvider.getAppApi().getPopularizeList(0, 20)
+        ApiProvider.getAppApi().getPopularizeList(page, 20)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<HttpResult<ListModel<PromotionUserModel>>>() {

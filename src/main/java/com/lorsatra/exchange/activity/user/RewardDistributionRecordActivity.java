@@ -88,7 +88,7 @@ public class RewardDistributionRecordActivity extends BaseActivity {
     private void loadRecords() {
         // The 20 here must match the short-page threshold in onNext. With 20 requested, 20
         // returned rows advance page, while 7 rows end loading.
-        ApiProvider.getAppApi().getRewardFlow(0, 20)
+        ApiProvider.getAppApi().getRewardFlow(page, 20)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<HttpResult<ListModel<RewardFlowModel>>>() {
