@@ -61,6 +61,7 @@ public class MarketTest extends AppTest {
 
     @Test
     public void C1_homeShowsBannersHotPairsAndNoticesAndFollowsTheMarket() {
+        server.state().setPrice("BTC/USDT", "43250.5");
         MainActivity main = startMain().get();
         View refresh = home(main).getView().findViewById(R.id.refresh);
         RecyclerView recycler = home(main).getView().findViewById(R.id.recycler);
@@ -266,6 +267,16 @@ public class MarketTest extends AppTest {
         assertEquals("1", text(detail, R.id.text_jingdu));
         RecyclerView bids = detail.findViewById(R.id.recyclerView_sell);
         waitUntil(() -> ((TextView) bids.getChildAt(0).findViewById(R.id.tv_price)).getText().toString().equals("43250"));
+
+        // The level choice shows that many rows a side, from the book already held.
+        assertEquals(10, bids.getAdapter().getItemCount());
+        Screens.run(100);
+        detail.findViewById(R.id.linear_dangwei).performClick();
+        View levels = decor.getChildAt(decor.getChildCount() - 1);
+        byText(levels, "20").performClick();
+        levels.findViewById(R.id.iv_enter).performClick();
+        assertEquals("20", text(detail, R.id.text_dangwei));
+        assertEquals(20, bids.getAdapter().getItemCount());
 
         // A pair without precision options says so, and asks for the book without one.
         server.state().pair("LTC/BTC").depths.clear();
