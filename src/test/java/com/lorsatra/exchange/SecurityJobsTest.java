@@ -14,7 +14,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.ImageView;
 
 import com.lorsatra.exchange.activity.ChangePayPwdActivity;
 import com.lorsatra.exchange.activity.ChangePwdActivity;
@@ -22,11 +26,30 @@ import com.lorsatra.exchange.activity.GetPasswordActivity;
 import com.lorsatra.exchange.activity.GoogleBindingActivity;
 import com.lorsatra.exchange.activity.LoginActivity;
 import com.lorsatra.exchange.activity.PayPwdActivity;
+import com.lorsatra.exchange.activity.AdvancedCertificationActivity;
+import com.lorsatra.exchange.activity.GoogleActivity;
+import com.lorsatra.exchange.activity.GoogleUnBingActivity;
+import com.lorsatra.exchange.activity.MainActivity;
 import com.lorsatra.exchange.activity.SecurityActivity;
+import com.lorsatra.exchange.activity.SecurityCenterActivity;
+import com.lorsatra.exchange.activity.SecurityPhotoActivity;
+import com.lorsatra.exchange.activity.user.BindEmailActivity;
+import com.lorsatra.exchange.activity.user.BindPhoneActivity;
+import com.lorsatra.exchange.activity.user.ModifyNameActivity;
+import com.lorsatra.exchange.activity.user.SettingActivity;
+import com.lorsatra.exchange.activity.user.UserSettingActivity;
+import android.app.Dialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import com.lorsatra.exchange.activity.PrivacyActivity;
 import com.lorsatra.exchange.activity.RegisterActivity;
 import com.lorsatra.exchange.server.State;
 import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,12 +102,37 @@ public class SecurityJobsTest extends AppTest {
 
     /** Taps the country row, waits for the picker, picks the country by its shown name and confirms. */
     private static void pickCountry(Activity a, String name) {
-        a.findViewById(R.id.tv_country).performClick();
+        pickCountry(a, R.id.tv_country, name);
+    }
+
+    private static void pickCountry(Activity a, int row, String name) {
+        a.findViewById(row).performClick();
         View decor = a.getWindow().getDecorView();
         waitUntil(() -> findText(decor, name) != null);
         findText(decor, name).performClick();
         decor.findViewById(R.id.iv_enter).performClick();
         Screens.run(100);
+    }
+
+    /** A small PNG the media picker stand-in hands back, as the system picker would. */
+    private static File photo() throws IOException {
+        File f = new File(app().getCacheDir(), "photo.png");
+        Files.write(f.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        return f;
+    }
+
+    /** Taps a photo slot, picks the photo in the media picker (through the system picker) and returns its result. */
+    private static void pickPhoto(Activity a, int slot) throws IOException {
+        a.findViewById(slot).performClick();
+        Screens.run(100);
+        Intent toPicker = shadowOf(a).peekNextStartedActivityForResult().intent;
+        Activity picker = Screens.next(a);
+        Intent toSystem = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, toSystem.getAction());
+        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        assertTrue(picker.isFinishing());
+        shadowOf(a).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     // ------------------------------------------------------------------ B1 register
@@ -419,5 +467,224 @@ public class SecurityJobsTest extends AppTest {
         waitUntil(reset::isFinishing);
         assertTrue(pay.isFinishing());
         assertEquals("222222", server.state().userByAccount("13800000701").safePassword);
+    }
+
+    // ------------------------------------------------------------------ B8-B12 identity and Google
+
+    private static ActivityController<SecurityActivity> security() {
+        return Robolectric.buildActivity(SecurityActivity.class, new Intent(app(), SecurityActivity.class)).setup();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The activity comes back to the front, as after the screen it opened closes. */
+    private static void backTo(ActivityController<?> controller) {
+        controller.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void B8_basicIdentityCheckGoesPending() throws IOException {
+        server.state().registerPhoneUser("86", "13800000801", "secret81");
+        logIn("13800000801", "secret81");
+        ActivityController<SecurityActivity> ctl = security();
+        tap(ctl.get(), R.id.layout_security_center);
+        SecurityCenterActivity center = (SecurityCenterActivity) Screens.next(ctl.get());
+
+        tap(center, R.id.tv_enter);
+        assertEquals(center.getString(R.string.select_nationality_hint), toast());
+        pickCountry(center, R.id.layout_country, "中国");
+        tap(center, R.id.tv_enter);
+        assertEquals(center.getString(R.string.input_real_name), toast());
+        type(center, R.id.et_name, "Zhang San");
+        tap(center, R.id.tv_enter);
+        assertEquals(center.getString(R.string.input_id_number), toast());
+        type(center, R.id.et_ID_card, "110101199001011234");
+        tap(center, R.id.tv_enter);
+        SecurityPhotoActivity photos = (SecurityPhotoActivity) Screens.next(center);
+        assertEquals(photos.getString(R.string.upload_id_national_emblem_photo), text(photos, R.id.tv_data1_hint));
+
+        int[][] slots = {{R.id.layout_data1, R.id.layout_data1_hint}, {R.id.layout_data2, R.id.layout_data2_hint},
+                {R.id.layout_data3, R.id.layout_data3_hint}};
+        int[] missing = {R.string.upload_id_national_emblem_photo, R.string.upload_id_national_portrait_photo,
+                R.string.upload_id_national_handheld_photo};
+        for (int i = 0; i < 3; i++) {
+            tap(photos, R.id.tv_enter);
+            assertEquals(photos.getString(missing[i]), toast());
+            pickPhoto(photos, slots[i][0]);
+            View hint = photos.findViewById(slots[i][1]);
+            waitUntil(() -> hint.getVisibility() == View.GONE);
+        }
+        assertEquals(photos.getString(R.string.Submitted_successfully), tapForToast(photos, R.id.tv_enter));
+        waitUntil(photos::isFinishing);
+        assertTrue(center.isFinishing());
+
+        State.User u = server.state().userByAccount("13800000801");
+        assertEquals("1", u.kycStatus);
+        assertEquals("110101199001011234", u.kycIdNumber);
+        assertEquals(3, u.kycPhotos.size());
+        assertEquals("4", server.state().lastRequest("attachment/upload").param("serviceId"));
+        backTo(ctl);
+        waitUntil(() -> text(ctl.get(), R.id.tv_kycStatus).equals(ctl.get().getString(R.string.USERCENTERFRAGMENT_KycStatus_1)));
+        tap(ctl.get(), R.id.layout_security_center);
+        assertEquals(ctl.get().getString(R.string.USERCENTERFRAGMENT_KycStatus_1), toast());
+    }
+
+    @Test
+    public void B8_rejectedIdentityShowsRejectionDialog() {
+        server.state().registerPhoneUser("86", "13800000802", "secret82");
+        server.state().reviewKyc("13800000802", false, "Blurred photo");
+        logIn("13800000802", "secret82");
+        SecurityActivity security = security().get();
+        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_3), text(security, R.id.tv_kycStatus));
+        tap(security, R.id.layout_security_center);
+        SecurityCenterActivity center = (SecurityCenterActivity) Screens.next(security);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(center.getString(R.string.rejected_hint, "Blurred photo"),
+                ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_enter).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(center.isFinishing());
+    }
+
+    @Test
+    public void B9_advancedCertification() throws IOException {
+        server.state().registerPhoneUser("86", "13800000901", "secret91");
+        server.state().setKycStatus("13800000901", "2");
+        logIn("13800000901", "secret91");
+        ActivityController<SecurityActivity> ctl = security();
+        tap(ctl.get(), R.id.layout_high_validator);
+        AdvancedCertificationActivity adv = (AdvancedCertificationActivity) Screens.next(ctl.get());
+
+        String code = server.state().userByAccount("13800000901").advancedAuthCode;
+        waitUntil(() -> text(adv, R.id.tv_data4_hint).equals(code.substring(3, 4)));
+        assertEquals(code.substring(0, 1), text(adv, R.id.tv_data1_hint));
+        tap(adv, R.id.tv_enter);
+        assertEquals(adv.getString(R.string.Please_upload_the_photo), toast());
+        int[][] slots = {{R.id.layout_data1, R.id.layout_data1_hint}, {R.id.layout_data2, R.id.layout_data2_hint},
+                {R.id.layout_data3, R.id.layout_data3_hint}, {R.id.layout_data4, R.id.layout_data4_hint}};
+        for (int[] slot : slots) {
+            pickPhoto(adv, slot[0]);
+            View placeholder = adv.findViewById(slot[1]);
+            waitUntil(() -> placeholder.getVisibility() == View.INVISIBLE);
+        }
+        tap(adv, R.id.tv_enter);
+        waitUntil(adv::isFinishing);
+
+        State.User u = server.state().userByAccount("13800000901");
+        assertEquals("0", u.advancedStatus);
+        assertEquals(4, u.advancedFiles.size());
+        assertEquals(code, server.state().lastRequest("app/realauth/addAuth").param("authCode"));
+        backTo(ctl);
+        waitUntil(() -> text(ctl.get(), R.id.tv_highStatus).equals(ctl.get().getString(R.string.USERCENTERFRAGMENT_KycStatus_1)));
+        tap(ctl.get(), R.id.layout_high_validator);
+        assertEquals(ctl.get().getString(R.string.USERCENTERFRAGMENT_KycStatus_1), toast());
+    }
+
+    @Test
+    public void B9_advancedNeedsBasicCheckAndRejectionShowsNote() {
+        server.state().registerPhoneUser("86", "13800000902", "secret92");
+        logIn("13800000902", "secret92");
+        SecurityActivity security = security().get();
+        tap(security, R.id.layout_high_validator);
+        assertEquals(security.getString(R.string.first_real_name_certification), toast());
+        assertNull(shadowOf(security).getNextStartedActivity());
+
+        server.state().setKycStatus("13800000902", "2");
+        server.state().userByAccount("13800000902").advancedStatus = "2";
+        AdvancedCertificationActivity adv = Robolectric.buildActivity(AdvancedCertificationActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(adv.getString(R.string.rejected_hint, "Photos unclear"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        assertTrue(adv.isFinishing());
+    }
+
+    @Test
+    public void B10_bindGoogleAuthenticator() {
+        server.state().registerPhoneUser("86", "13800001001", "secret101");
+        logIn("13800001001", "secret101");
+        ActivityController<SecurityActivity> ctl = security();
+        SecurityActivity security = ctl.get();
+        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.unbound)));
+        tap(security, R.id.layout_google);
+        waitUntil(() -> shadowOf(security).peekNextStartedActivity() != null);
+        GoogleActivity google = (GoogleActivity) Screens.next(security);
+
+        String secret = server.state().googleSecret("13800001001");
+        assertEquals(secret, text(google, R.id.tv_code));
+        assertNotNull(((ImageView) google.findViewById(R.id.iv_qrcode)).getDrawable());
+        tap(google, R.id.tv_copy);
+        assertEquals(google.getString(R.string.Successful_copy), toast());
+        ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(secret, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(google, R.id.tv_binding);
+        assertEquals(google.getString(R.string.save_privatekey_hint), toast());
+        ((CheckBox) google.findViewById(R.id.btn_ok)).setChecked(true);
+        tap(google, R.id.tv_binding);
+        GoogleBindingActivity bind = (GoogleBindingActivity) Screens.next(google);
+
+        tap(bind, R.id.tv_enter);
+        assertEquals(bind.getString(R.string.enter_the_authentication_code), toast());
+        String now = server.state().googleCode("13800001001");
+        type(bind, R.id.et_code, now.equals("000000") ? "111111" : "000000");
+        assertEquals("Wrong Google verification code", tapForToast(bind, R.id.tv_enter));
+        type(bind, R.id.et_code, server.state().googleCode("13800001001"));
+        assertEquals(bind.getString(R.string.binding_success), tapForToast(bind, R.id.tv_enter));
+        assertTrue(bind.isFinishing());
+        assertTrue(google.isFinishing());
+        assertTrue(server.state().userByAccount("13800001001").googleBound());
+
+        backTo(ctl);
+        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.already_bound)));
+    }
+
+    @Test
+    public void B11_unbindGoogleAuthenticator() {
+        server.state().registerPhoneUser("86", "13800001101", "secret111");
+        logIn("13800001101", "secret111");
+        server.state().bindGoogle("13800001101");
+        Activity security = security().get();
+        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.already_bound)));
+        tap(security, R.id.layout_google);
+        GoogleUnBingActivity unbind = (GoogleUnBingActivity) Screens.next(security);
+        tap(unbind, R.id.tv_enter);
+        GoogleBindingActivity code = (GoogleBindingActivity) Screens.next(unbind);
+
+        tap(code, R.id.tv_enter);
+        assertEquals(code.getString(R.string.enter_the_authentication_code), toast());
+        String now = server.state().googleCode("13800001101");
+        type(code, R.id.et_code, now.equals("000000") ? "111111" : "000000");
+        assertEquals("Wrong Google verification code", tapForToast(code, R.id.tv_enter));
+        type(code, R.id.et_code, server.state().googleCode("13800001101"));
+        assertEquals(code.getString(R.string.unbind_successfully), tapForToast(code, R.id.tv_enter));
+        assertTrue(code.isFinishing());
+        assertTrue(unbind.isFinishing());
+        assertFalse(server.state().userByAccount("13800001101").googleBound());
+    }
+
+    @Test
+    public void B12_securityShowsEachStatusFromServer() {
+        server.state().registerPhoneUser("86", "13800001201", "secret121");
+        logIn("13800001201", "secret121");
+        ActivityController<SecurityActivity> ctl = security();
+        SecurityActivity security = ctl.get();
+        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.unbound)));
+        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_0), text(security, R.id.tv_kycStatus));
+        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_0), text(security, R.id.tv_highStatus));
+
+        server.state().setKycStatus("13800001201", "2");
+        server.state().userByAccount("13800001201").advancedStatus = "1";
+        server.state().bindGoogle("13800001201");
+        backTo(ctl);
+        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.already_bound))
+                && text(security, R.id.tv_kycStatus).equals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_2))
+                && text(security, R.id.tv_highStatus).equals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_2)));
+        tap(security, R.id.layout_security_center);
+        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_2), toast());
+        tap(security, R.id.layout_high_validator);
+        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_2), toast());
     }
 }
