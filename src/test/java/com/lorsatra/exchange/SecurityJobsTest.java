@@ -8,28 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
-
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.lorsatra.exchange.activity.AdvancedCertificationActivity;
 import com.lorsatra.exchange.activity.ChangePayPwdActivity;
 import com.lorsatra.exchange.activity.ChangePwdActivity;
 import com.lorsatra.exchange.activity.GetPasswordActivity;
-import com.lorsatra.exchange.activity.GoogleBindingActivity;
-import com.lorsatra.exchange.activity.LoginActivity;
-import com.lorsatra.exchange.activity.PayPwdActivity;
-import com.lorsatra.exchange.activity.AdvancedCertificationActivity;
 import com.lorsatra.exchange.activity.GoogleActivity;
+import com.lorsatra.exchange.activity.GoogleBindingActivity;
 import com.lorsatra.exchange.activity.GoogleUnBingActivity;
+import com.lorsatra.exchange.activity.LoginActivity;
 import com.lorsatra.exchange.activity.MainActivity;
+import com.lorsatra.exchange.activity.PayPwdActivity;
+import com.lorsatra.exchange.activity.PrivacyActivity;
+import com.lorsatra.exchange.activity.RegisterActivity;
 import com.lorsatra.exchange.activity.SecurityActivity;
 import com.lorsatra.exchange.activity.SecurityCenterActivity;
 import com.lorsatra.exchange.activity.SecurityPhotoActivity;
@@ -38,11 +40,6 @@ import com.lorsatra.exchange.activity.user.BindPhoneActivity;
 import com.lorsatra.exchange.activity.user.ModifyNameActivity;
 import com.lorsatra.exchange.activity.user.SettingActivity;
 import com.lorsatra.exchange.activity.user.UserSettingActivity;
-import android.app.Dialog;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import com.lorsatra.exchange.activity.PrivacyActivity;
-import com.lorsatra.exchange.activity.RegisterActivity;
 import com.lorsatra.exchange.server.State;
 import com.tencent.smtt.sdk.WebView;
 
@@ -55,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account and security jobs B1, B3-B17 (jobs.md section B), each from where a user reaches it. */
@@ -62,6 +61,19 @@ import org.robolectric.shadows.ShadowToast;
 public class SecurityJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
+
+    private static State state() {
+        return server.state();
+    }
+
+    /** Starts a screen with the intent the app builds for it. */
+    private static <T extends Activity> ActivityController<T> start(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(app(), screen)).setup();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return start(screen).get();
+    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -71,6 +83,26 @@ public class SecurityJobsTest extends AppTest {
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         Screens.run(100);
+    }
+
+    /** Taps a view and checks the tip it shows at once (an input check, nothing sent). */
+    private static void tip(Activity a, int id, int message) {
+        tap(a, id);
+        assertEquals(a.getString(message), toast());
+    }
+
+    /**
+     * Taps the button after each step and checks the tip it shows: a string resource is the tip
+     * expected next, a view id followed by a text is typed into that field first.
+     */
+    private static void checks(Activity a, int button, Object... steps) {
+        for (int i = 0; i < steps.length; i++) {
+            if (i + 1 < steps.length && steps[i + 1] instanceof String) {
+                type(a, (Integer) steps[i], (String) steps[++i]);
+            } else {
+                tip(a, button, (Integer) steps[i]);
+            }
+        }
     }
 
     private static String toast() {
@@ -135,24 +167,59 @@ public class SecurityJobsTest extends AppTest {
         shadowOf(a).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(Activity a, int id, int text) {
+        return text(a, id).equals(a.getString(text));
+    }
+
+    /** The activity comes back to the front, as after the screen it opened closes. */
+    private static void backTo(ActivityController<?> controller) {
+        controller.pause().stop().restart().start().resume();
+    }
+
+    /** The Google code screen refuses an empty code itself and a wrong one through the stand-in. */
+    private static void refusesEmptyAndWrongCodes(GoogleBindingActivity a, String account) {
+        tip(a, R.id.tv_enter, R.string.enter_the_authentication_code);
+        type(a, R.id.et_code, state().googleCode(account).equals("000000") ? "111111" : "000000");
+        assertEquals("Wrong Google verification code", tapForToast(a, R.id.tv_enter));
+    }
+
+    private static final int[] SLOTS = {R.id.layout_data1, R.id.layout_data2, R.id.layout_data3, R.id.layout_data4};
+    private static final int[] HINTS = {R.id.layout_data1_hint, R.id.layout_data2_hint, R.id.layout_data3_hint,
+            R.id.layout_data4_hint};
+
+    /** Picks a photo for slot i and waits until the upload's reply hides the slot's hint. */
+    private static void uploadPhoto(Activity a, int i) throws IOException {
+        pickPhoto(a, SLOTS[i]);
+        View hint = a.findViewById(HINTS[i]);
+        waitUntil(() -> hint.getVisibility() != View.VISIBLE);
+    }
+
     // ------------------------------------------------------------------ B1 register
 
     private RegisterActivity openRegister() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.layout_register);
         return (RegisterActivity) Screens.next(login);
     }
 
     @Test
     public void B1_registerByPhoneWithCountryCodeAndInvitation() {
-        State.User inviter = server.state().registerPhoneUser("86", "13800000101", "secret01");
+        State.User inviter = state().registerPhoneUser("86", "13800000101", "secret01");
         RegisterActivity reg = openRegister();
 
         pickCountry(reg, "United States");
-        assertEquals("United States", ((TextView) reg.findViewById(R.id.tv_country)).getText().toString());
+        assertEquals("United States", text(reg, R.id.tv_country));
         type(reg, R.id.et_user, "2025550101");
         assertEquals(reg.getString(R.string.huoquchenggong), tapForToast(reg, R.id.tv_getcode));
-        State.CodeSent sent = server.state().lastCodeSent("2025550101");
+        State.CodeSent sent = state().lastCodeSent("2025550101");
         assertEquals("sms", sent.channel);
         assertEquals("1", sent.areaCode);
         assertFalse(reg.findViewById(R.id.tv_getcode).isEnabled());
@@ -166,7 +233,7 @@ public class SecurityJobsTest extends AppTest {
         waitUntil(reg::isFinishing);
 
         assertEquals(reg.getString(R.string.register_successful), toast());
-        State.User u = server.state().userByAccount("2025550101");
+        State.User u = state().userByAccount("2025550101");
         assertEquals("1", u.areaCode);
         assertEquals("newpass1", u.password);
         assertEquals(Integer.valueOf(inviter.id), u.inviterId);
@@ -180,57 +247,43 @@ public class SecurityJobsTest extends AppTest {
 
         type(reg, R.id.et_user, "new101@example.com");
         tap(reg, R.id.tv_getcode);
-        waitUntil(() -> server.state().lastCode("new101@example.com") != null);
-        assertEquals("email", server.state().lastCodeSent("new101@example.com").channel);
-        type(reg, R.id.et_code, server.state().lastCode("new101@example.com"));
+        waitUntil(() -> state().lastCode("new101@example.com") != null);
+        assertEquals("email", state().lastCodeSent("new101@example.com").channel);
+        type(reg, R.id.et_code, state().lastCode("new101@example.com"));
         type(reg, R.id.et_password, "mailpass1");
         type(reg, R.id.et_confirm_password, "mailpass1");
         ((CheckBox) reg.findViewById(R.id.btn_ok)).setChecked(true);
         tap(reg, R.id.tv_enter);
         waitUntil(reg::isFinishing);
 
-        assertEquals("mailpass1", server.state().userByAccount("new101@example.com").password);
+        assertEquals("mailpass1", state().userByAccount("new101@example.com").password);
     }
 
     @Test
     public void B1_registerInputChecksAndServerRefusals() {
         RegisterActivity reg = openRegister();
-        server.state().clearRequests();
+        state().clearRequests();
 
-        tap(reg, R.id.tv_getcode);
-        assertEquals(reg.getString(R.string.input_your_phone_hint), toast());
+        tip(reg, R.id.tv_getcode, R.string.input_your_phone_hint);
         type(reg, R.id.et_user, "2025550102");
-        tap(reg, R.id.tv_getcode);
-        assertEquals(reg.getString(R.string.ChangePayPwdActivity_Toast2), toast());
+        tip(reg, R.id.tv_getcode, R.string.ChangePayPwdActivity_Toast2);
 
-        type(reg, R.id.et_user, "");
-        tap(reg, R.id.tv_enter);
-        assertEquals(reg.getString(R.string.input_your_phone_hint), toast());
-        type(reg, R.id.et_user, "2025550102");
-        tap(reg, R.id.tv_enter);
-        assertEquals(reg.getString(R.string.input_verification_code_hint), toast());
-        type(reg, R.id.et_code, "000000");
-        tap(reg, R.id.tv_enter);
-        assertEquals(reg.getString(R.string.input_password_hint), toast());
-        type(reg, R.id.et_password, "abcdef1");
-        tap(reg, R.id.tv_enter);
-        assertEquals(reg.getString(R.string.input_password_hint), toast());
-        type(reg, R.id.et_confirm_password, "abcdef2");
-        tap(reg, R.id.tv_enter);
-        assertEquals(reg.getString(R.string.two_passwords_different), toast());
-        type(reg, R.id.et_confirm_password, "abcdef1");
-        tap(reg, R.id.tv_enter);
-        assertEquals(reg.getString(R.string.read_the_user_agreement_to_confirm), toast());
+        checks(reg, R.id.tv_enter,
+                R.id.et_user, "", R.string.input_your_phone_hint,
+                R.id.et_user, "2025550102", R.string.input_verification_code_hint,
+                R.id.et_code, "000000", R.string.input_password_hint,
+                R.id.et_password, "abcdef1", R.string.input_password_hint,
+                R.id.et_confirm_password, "abcdef2", R.string.two_passwords_different,
+                R.id.et_confirm_password, "abcdef1", R.string.read_the_user_agreement_to_confirm);
         ((CheckBox) reg.findViewById(R.id.btn_ok)).setChecked(true);
-        tap(reg, R.id.tv_enter);
-        assertEquals(reg.getString(R.string.ChangePayPwdActivity_Toast2), toast());
-        assertTrue(server.state().requests().isEmpty());
+        tip(reg, R.id.tv_enter, R.string.ChangePayPwdActivity_Toast2);
+        assertTrue(state().requests().isEmpty());
 
         // With a country the stand-in refuses a code it never sent.
         pickCountry(reg, "United States");
         assertEquals("Wrong or expired verification code", tapForToast(reg, R.id.tv_enter));
         assertFalse(reg.isFinishing());
-        assertNull(server.state().userByAccount("2025550102"));
+        assertNull(state().userByAccount("2025550102"));
     }
 
     @Test
@@ -239,17 +292,17 @@ public class SecurityJobsTest extends AppTest {
         tap(reg, R.id.text_yonghuxieyi);
         PrivacyActivity privacy = (PrivacyActivity) Screens.next(reg);
         assertEquals(privacy.getString(R.string.User_Agreement),
-                ((TextView) privacy.findViewById(R.id.titleBar_tv_title)).getText().toString());
+                text(privacy, R.id.titleBar_tv_title));
         WebView web = privacy.findViewById(R.id.web);
         waitUntil(() -> shadowOf(web.getView()).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web.getView()).getLastLoadDataWithBaseURL().data.contains("terms of service"));
-        assertEquals("1", server.state().lastRequest("appApi/article/details").param("type"));
+        assertEquals("1", state().lastRequest("appApi/article/details").param("type"));
     }
 
     // ------------------------------------------------------------------ B3-B7 log-in and passwords
 
     private static LoginActivity typeLogin(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_user, account);
         type(login, R.id.et_password, password);
         tap(login, R.id.tv_enter);
@@ -264,52 +317,54 @@ public class SecurityJobsTest extends AppTest {
         return login.isFinishing();
     }
 
-    private static SecurityActivity openSecurity() {
-        return Robolectric.buildActivity(SecurityActivity.class, new Intent(app(), SecurityActivity.class)).setup().get();
+    /** Logs in through the log-in screen in e-mail mode. */
+    private static void logInByEmail(String email, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        tap(login, R.id.titleBar_tv_right);
+        type(login, R.id.et_user, email);
+        type(login, R.id.et_password, password);
+        tap(login, R.id.tv_enter);
+        waitUntil(login::isFinishing);
     }
 
     @Test
     public void B3_googleCodeLogIn() {
-        server.state().registerPhoneUser("86", "13800000301", "secret31");
-        server.state().bindGoogle("13800000301");
+        state().registerPhoneUser("86", "13800000301", "secret31");
+        state().bindGoogle("13800000301");
 
         LoginActivity login = typeLogin("13800000301", "secret31");
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         GoogleBindingActivity google = (GoogleBindingActivity) Screens.next(login);
         assertNull(app().getToken());
 
-        tap(google, R.id.tv_enter);
-        assertEquals(google.getString(R.string.enter_the_authentication_code), toast());
-        String code = server.state().googleCode("13800000301");
-        type(google, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        assertEquals("Wrong Google verification code", tapForToast(google, R.id.tv_enter));
+        refusesEmptyAndWrongCodes(google, "13800000301");
         assertNull(app().getToken());
 
-        type(google, R.id.et_code, server.state().googleCode("13800000301"));
+        type(google, R.id.et_code, state().googleCode("13800000301"));
         tap(google, R.id.tv_enter);
         waitUntil(google::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals(server.state().tokenOf("13800000301"), app().getToken());
+        assertEquals(state().tokenOf("13800000301"), app().getToken());
         assertEquals("13800000301", app().getUserInfo().getMobile());
     }
 
     @Test
     public void B4_resetPasswordBySmsThenOnlyNewOneLogsIn() {
-        server.state().registerPhoneUser("86", "13800000401", "oldpass41");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        state().registerPhoneUser("86", "13800000401", "oldpass41");
+        LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.text_forget_password);
         GetPasswordActivity reset = (GetPasswordActivity) Screens.next(login);
 
         pickCountry(reset, "中国");
         type(reset, R.id.et_user, "13800000401");
         tap(reset, R.id.tv_getcode);
-        waitUntil(() -> server.state().lastCode("13800000401") != null);
-        assertEquals(2, server.state().lastCodeSent("13800000401").type);
-        type(reset, R.id.et_code, server.state().lastCode("13800000401"));
+        waitUntil(() -> state().lastCode("13800000401") != null);
+        assertEquals(2, state().lastCodeSent("13800000401").type);
+        type(reset, R.id.et_code, state().lastCode("13800000401"));
         type(reset, R.id.et_password, "newpass41");
         tap(reset, R.id.tv_enter);
         waitUntil(reset::isFinishing);
-        assertEquals("86", server.state().lastRequest("appApi/retrieve/sms").param("areaCode"));
+        assertEquals("86", state().lastRequest("appApi/retrieve/sms").param("areaCode"));
 
         assertFalse(logsIn("13800000401", "oldpass41"));
         assertTrue(logsIn("13800000401", "newpass41"));
@@ -317,41 +372,34 @@ public class SecurityJobsTest extends AppTest {
 
     @Test
     public void B4_resetPasswordByEmail() {
-        server.state().registerEmailUser("reset402@example.com", "oldpass42");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        state().registerEmailUser("reset402@example.com", "oldpass42");
+        LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.text_forget_password);
         GetPasswordActivity reset = (GetPasswordActivity) Screens.next(login);
         tap(reset, R.id.titleBar_tv_right);
 
         type(reset, R.id.et_user, "reset402@example.com");
         tap(reset, R.id.tv_getcode);
-        waitUntil(() -> server.state().lastCode("reset402@example.com") != null);
-        type(reset, R.id.et_code, server.state().lastCode("reset402@example.com"));
+        waitUntil(() -> state().lastCode("reset402@example.com") != null);
+        type(reset, R.id.et_code, state().lastCode("reset402@example.com"));
         type(reset, R.id.et_password, "newpass42");
         tap(reset, R.id.tv_enter);
         waitUntil(reset::isFinishing);
 
-        assertEquals("newpass42", server.state().userByAccount("reset402@example.com").password);
+        assertEquals("newpass42", state().userByAccount("reset402@example.com").password);
     }
 
     @Test
     public void B4_resetInputChecks() {
-        GetPasswordActivity reset = Robolectric.buildActivity(GetPasswordActivity.class).setup().get();
-        server.state().clearRequests();
-        tap(reset, R.id.tv_getcode);
-        assertEquals(reset.getString(R.string.input_your_phone_hint), toast());
+        GetPasswordActivity reset = open(GetPasswordActivity.class);
+        state().clearRequests();
+        tip(reset, R.id.tv_getcode, R.string.input_your_phone_hint);
         type(reset, R.id.et_user, "13800000403");
-        tap(reset, R.id.tv_getcode);
-        assertEquals(reset.getString(R.string.ChangePayPwdActivity_Toast2), toast());
-        tap(reset, R.id.tv_enter);
-        assertEquals(reset.getString(R.string.input_verification_code_hint), toast());
-        type(reset, R.id.et_code, "123456");
-        tap(reset, R.id.tv_enter);
-        assertEquals(reset.getString(R.string.input_password_hint), toast());
-        type(reset, R.id.et_password, "whatever1");
-        tap(reset, R.id.tv_enter);
-        assertEquals(reset.getString(R.string.ChangePayPwdActivity_Toast2), toast());
-        assertTrue(server.state().requests().isEmpty());
+        tip(reset, R.id.tv_getcode, R.string.ChangePayPwdActivity_Toast2);
+        checks(reset, R.id.tv_enter, R.string.input_verification_code_hint,
+                R.id.et_code, "123456", R.string.input_password_hint,
+                R.id.et_password, "whatever1", R.string.ChangePayPwdActivity_Toast2);
+        assertTrue(state().requests().isEmpty());
         // An account the stand-in does not know gets no code.
         pickCountry(reset, "中国");
         assertEquals("This account is not registered", tapForToast(reset, R.id.tv_getcode));
@@ -359,23 +407,23 @@ public class SecurityJobsTest extends AppTest {
 
     @Test
     public void B5_changeLogInPassword() {
-        server.state().registerPhoneUser("86", "13800000501", "oldpass51");
+        state().registerPhoneUser("86", "13800000501", "oldpass51");
         logIn("13800000501", "oldpass51");
-        SecurityActivity security = openSecurity();
+        SecurityActivity security = start(SecurityActivity.class).get();
         tap(security, R.id.layout_login_pwd);
         ChangePwdActivity change = (ChangePwdActivity) Screens.next(security);
+        // "Forgot password" here opens the reset screen filled with the stored account.
+        tap(change, R.id.titleBar_tv_right);
+        GetPasswordActivity reset = (GetPasswordActivity) Screens.next(change);
+        assertEquals("13800000501", text(reset, R.id.et_user));
+        assertFalse(reset.findViewById(R.id.et_user).isEnabled());
+        assertEquals("China", text(reset, R.id.tv_country));
+        reset.finish();
 
-        tap(change, R.id.tv_enter);
-        assertEquals(change.getString(R.string.enter_original_password), toast());
-        type(change, R.id.et_old_pwd, "wrongold");
-        tap(change, R.id.tv_enter);
-        assertEquals(change.getString(R.string.enter_newl_password), toast());
-        type(change, R.id.et_new_pwd1, "newpass51");
-        tap(change, R.id.tv_enter);
-        assertEquals(change.getString(R.string.repeat_new_password), toast());
-        type(change, R.id.et_new_pwd2, "newpass5x");
-        tap(change, R.id.tv_enter);
-        assertEquals(change.getString(R.string.two_passwords_different), toast());
+        checks(change, R.id.tv_enter, R.string.enter_original_password,
+                R.id.et_old_pwd, "wrongold", R.string.enter_newl_password,
+                R.id.et_new_pwd1, "newpass51", R.string.repeat_new_password,
+                R.id.et_new_pwd2, "newpass5x", R.string.two_passwords_different);
         type(change, R.id.et_new_pwd2, "newpass51");
         assertEquals("The current password is wrong", tapForToast(change, R.id.tv_enter));
 
@@ -384,166 +432,123 @@ public class SecurityJobsTest extends AppTest {
         waitUntil(change::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertNull(app().getUserInfo());
-        assertEquals("newpass51", server.state().userByAccount("13800000501").password);
-        assertEquals(0, server.state().sessions("13800000501"));
+        assertEquals("newpass51", state().userByAccount("13800000501").password);
+        assertEquals(0, state().sessions("13800000501"));
     }
 
     @Test
     public void B6_setThenChangeFundingPassword() {
-        server.state().registerPhoneUser("86", "13800000601", "secret61");
+        state().registerPhoneUser("86", "13800000601", "secret61");
         logIn("13800000601", "secret61");
-        SecurityActivity security = openSecurity();
+        SecurityActivity security = start(SecurityActivity.class).get();
         tap(security, R.id.layout_pay_pwd);
         PayPwdActivity set = (PayPwdActivity) Screens.next(security);
         assertEquals(View.GONE, set.findViewById(R.id.layout_old_pwd).getVisibility());
 
-        tap(set, R.id.tv_enter);
-        assertEquals(set.getString(R.string.PayPWDAcitity_pwd_Toast1), toast());
-        type(set, R.id.et_pwd, "12345");
-        tap(set, R.id.tv_enter);
-        assertEquals(set.getString(R.string.PayPWDAcitity_pwd_Toast2), toast());
-        type(set, R.id.et_pwd2, "12345");
-        tap(set, R.id.tv_enter);
-        assertEquals(set.getString(R.string.PayPWDAcitity_pwd_Toast3), toast());
-        type(set, R.id.et_pwd, "123456");
-        tap(set, R.id.tv_enter);
-        assertEquals(set.getString(R.string.PayPWDAcitity_pwd_Toast4), toast());
+        checks(set, R.id.tv_enter, R.string.PayPWDAcitity_pwd_Toast1,
+                R.id.et_pwd, "12345", R.string.PayPWDAcitity_pwd_Toast2,
+                R.id.et_pwd2, "12345", R.string.PayPWDAcitity_pwd_Toast3,
+                R.id.et_pwd, "123456", R.string.PayPWDAcitity_pwd_Toast4);
         type(set, R.id.et_pwd2, "123456");
         tap(set, R.id.tv_enter);
         waitUntil(set::isFinishing);
-        assertEquals("123456", server.state().userByAccount("13800000601").safePassword);
+        assertEquals("123456", state().userByAccount("13800000601").safePassword);
         assertEquals("1", app().getUserInfo().getSafePasswordType());
 
         tap(security, R.id.layout_pay_pwd);
         PayPwdActivity change = (PayPwdActivity) Screens.next(security);
         assertEquals(View.VISIBLE, change.findViewById(R.id.layout_old_pwd).getVisibility());
-        tap(change, R.id.tv_enter);
-        assertEquals(change.getString(R.string.PayPWDAcitity_pwd_Toast5), toast());
-        type(change, R.id.et_old_pwd, "999999");
-        tap(change, R.id.tv_enter);
-        assertEquals(change.getString(R.string.PayPWDAcitity_pwd_Toast6), toast());
-        type(change, R.id.et_pwd, "654321");
-        tap(change, R.id.tv_enter);
-        assertEquals(change.getString(R.string.PayPWDAcitity_pwd_Toast7), toast());
-        type(change, R.id.et_pwd2, "654320");
-        tap(change, R.id.tv_enter);
-        assertEquals(change.getString(R.string.PayPWDAcitity_pwd_Toast8), toast());
+        checks(change, R.id.tv_enter, R.string.PayPWDAcitity_pwd_Toast5,
+                R.id.et_old_pwd, "999999", R.string.PayPWDAcitity_pwd_Toast6,
+                R.id.et_pwd, "654321", R.string.PayPWDAcitity_pwd_Toast7,
+                R.id.et_pwd2, "654320", R.string.PayPWDAcitity_pwd_Toast8);
         type(change, R.id.et_pwd2, "654321");
         assertEquals("The current funding password is wrong", tapForToast(change, R.id.tv_enter));
         type(change, R.id.et_old_pwd, "123456");
         tap(change, R.id.tv_enter);
         waitUntil(change::isFinishing);
-        assertEquals("654321", server.state().userByAccount("13800000601").safePassword);
+        assertEquals("654321", state().userByAccount("13800000601").safePassword);
     }
 
     @Test
     public void B7_resetFundingPasswordWithCode() {
-        server.state().registerPhoneUser("86", "13800000701", "secret71");
-        server.state().setSafePassword("13800000701", "111111");
+        state().registerPhoneUser("86", "13800000701", "secret71");
+        state().setSafePassword("13800000701", "111111");
         logIn("13800000701", "secret71");
-        PayPwdActivity pay = Robolectric.buildActivity(PayPwdActivity.class).setup().get();
+        PayPwdActivity pay = open(PayPwdActivity.class);
         tap(pay, R.id.titleBar_tv_right);
         ChangePayPwdActivity reset = (ChangePayPwdActivity) Screens.next(pay);
-        assertEquals("13800000701", ((TextView) reset.findViewById(R.id.tv_userName)).getText().toString());
+        assertEquals("13800000701", text(reset, R.id.tv_userName));
 
         assertEquals(reset.getString(R.string.huoquchenggong), tapForToast(reset, R.id.tv_getCode));
-        assertEquals(4, server.state().lastCodeSent("13800000701").type);
-        tap(reset, R.id.tv_enter);
-        assertEquals(reset.getString(R.string.ChangePayPwdActivity_Toast3), toast());
-        type(reset, R.id.et_code, server.state().lastCode("13800000701"));
-        tap(reset, R.id.tv_enter);
-        assertEquals(reset.getString(R.string.ChangePayPwdActivity_Toast4), toast());
-        type(reset, R.id.et_pwd, "22222");
-        tap(reset, R.id.tv_enter);
-        assertEquals(reset.getString(R.string.ChangePayPwdActivity_Toast5), toast());
-        type(reset, R.id.et_pwd2, "22222");
-        tap(reset, R.id.tv_enter);
-        assertEquals(reset.getString(R.string.ChangePayPwdActivity_Toast6), toast());
-        type(reset, R.id.et_pwd, "222222");
-        tap(reset, R.id.tv_enter);
-        assertEquals(reset.getString(R.string.ChangePayPwdActivity_Toast7), toast());
+        assertEquals(4, state().lastCodeSent("13800000701").type);
+        tip(reset, R.id.tv_enter, R.string.ChangePayPwdActivity_Toast3);
+        type(reset, R.id.et_code, state().lastCode("13800000701"));
+        checks(reset, R.id.tv_enter, R.string.ChangePayPwdActivity_Toast4,
+                R.id.et_pwd, "22222", R.string.ChangePayPwdActivity_Toast5,
+                R.id.et_pwd2, "22222", R.string.ChangePayPwdActivity_Toast6,
+                R.id.et_pwd, "222222", R.string.ChangePayPwdActivity_Toast7);
         type(reset, R.id.et_pwd2, "222222");
         tap(reset, R.id.tv_enter);
         waitUntil(reset::isFinishing);
         assertTrue(pay.isFinishing());
-        assertEquals("222222", server.state().userByAccount("13800000701").safePassword);
+        assertEquals("222222", state().userByAccount("13800000701").safePassword);
     }
 
     // ------------------------------------------------------------------ B8-B12 identity and Google
 
-    private static ActivityController<SecurityActivity> security() {
-        return Robolectric.buildActivity(SecurityActivity.class, new Intent(app(), SecurityActivity.class)).setup();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The activity comes back to the front, as after the screen it opened closes. */
-    private static void backTo(ActivityController<?> controller) {
-        controller.pause().stop().restart().start().resume();
-    }
-
     @Test
     public void B8_basicIdentityCheckGoesPending() throws IOException {
-        server.state().registerPhoneUser("86", "13800000801", "secret81");
+        state().registerPhoneUser("86", "13800000801", "secret81");
         logIn("13800000801", "secret81");
-        ActivityController<SecurityActivity> ctl = security();
+        ActivityController<SecurityActivity> ctl = start(SecurityActivity.class);
         tap(ctl.get(), R.id.layout_security_center);
         SecurityCenterActivity center = (SecurityCenterActivity) Screens.next(ctl.get());
 
-        tap(center, R.id.tv_enter);
-        assertEquals(center.getString(R.string.select_nationality_hint), toast());
+        tip(center, R.id.tv_enter, R.string.select_nationality_hint);
         pickCountry(center, R.id.layout_country, "中国");
-        tap(center, R.id.tv_enter);
-        assertEquals(center.getString(R.string.input_real_name), toast());
+        tip(center, R.id.tv_enter, R.string.input_real_name);
         type(center, R.id.et_name, "Zhang San");
-        tap(center, R.id.tv_enter);
-        assertEquals(center.getString(R.string.input_id_number), toast());
+        tip(center, R.id.tv_enter, R.string.input_id_number);
         type(center, R.id.et_ID_card, "110101199001011234");
         tap(center, R.id.tv_enter);
         SecurityPhotoActivity photos = (SecurityPhotoActivity) Screens.next(center);
-        assertEquals(photos.getString(R.string.upload_id_national_emblem_photo), text(photos, R.id.tv_data1_hint));
+        assertTrue(shows(photos, R.id.tv_data1_hint, R.string.upload_id_national_emblem_photo));
 
-        int[][] slots = {{R.id.layout_data1, R.id.layout_data1_hint}, {R.id.layout_data2, R.id.layout_data2_hint},
-                {R.id.layout_data3, R.id.layout_data3_hint}};
         int[] missing = {R.string.upload_id_national_emblem_photo, R.string.upload_id_national_portrait_photo,
                 R.string.upload_id_national_handheld_photo};
         for (int i = 0; i < 3; i++) {
             tap(photos, R.id.tv_enter);
             assertEquals(photos.getString(missing[i]), toast());
-            pickPhoto(photos, slots[i][0]);
-            View hint = photos.findViewById(slots[i][1]);
-            waitUntil(() -> hint.getVisibility() == View.GONE);
+            uploadPhoto(photos, i);
         }
         assertEquals(photos.getString(R.string.Submitted_successfully), tapForToast(photos, R.id.tv_enter));
         waitUntil(photos::isFinishing);
         assertTrue(center.isFinishing());
 
-        State.User u = server.state().userByAccount("13800000801");
+        State.User u = state().userByAccount("13800000801");
         assertEquals("1", u.kycStatus);
         assertEquals("110101199001011234", u.kycIdNumber);
         assertEquals(3, u.kycPhotos.size());
-        assertEquals("4", server.state().lastRequest("attachment/upload").param("serviceId"));
+        assertEquals("4", state().lastRequest("attachment/upload").param("serviceId"));
         backTo(ctl);
-        waitUntil(() -> text(ctl.get(), R.id.tv_kycStatus).equals(ctl.get().getString(R.string.USERCENTERFRAGMENT_KycStatus_1)));
-        tap(ctl.get(), R.id.layout_security_center);
-        assertEquals(ctl.get().getString(R.string.USERCENTERFRAGMENT_KycStatus_1), toast());
+        waitUntil(() -> shows(ctl.get(), R.id.tv_kycStatus, R.string.USERCENTERFRAGMENT_KycStatus_1));
+        tip(ctl.get(), R.id.layout_security_center, R.string.USERCENTERFRAGMENT_KycStatus_1);
     }
 
     @Test
     public void B8_rejectedIdentityShowsRejectionDialog() {
-        server.state().registerPhoneUser("86", "13800000802", "secret82");
-        server.state().reviewKyc("13800000802", false, "Blurred photo");
+        state().registerPhoneUser("86", "13800000802", "secret82");
+        state().reviewKyc("13800000802", false, "Blurred photo");
         logIn("13800000802", "secret82");
-        SecurityActivity security = security().get();
-        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_3), text(security, R.id.tv_kycStatus));
+        SecurityActivity security = start(SecurityActivity.class).get();
+        assertTrue(shows(security, R.id.tv_kycStatus, R.string.USERCENTERFRAGMENT_KycStatus_3));
         tap(security, R.id.layout_security_center);
         SecurityCenterActivity center = (SecurityCenterActivity) Screens.next(security);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(center.getString(R.string.rejected_hint, "Blurred photo"),
-                ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+                text(dialog, R.id.tv_content));
         dialog.findViewById(R.id.tv_enter).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(center.isFinishing());
@@ -551,140 +556,251 @@ public class SecurityJobsTest extends AppTest {
 
     @Test
     public void B9_advancedCertification() throws IOException {
-        server.state().registerPhoneUser("86", "13800000901", "secret91");
-        server.state().setKycStatus("13800000901", "2");
+        state().registerPhoneUser("86", "13800000901", "secret91");
         logIn("13800000901", "secret91");
-        ActivityController<SecurityActivity> ctl = security();
+        ActivityController<SecurityActivity> ctl = start(SecurityActivity.class);
+        tip(ctl.get(), R.id.layout_high_validator, R.string.first_real_name_certification);
+        assertNull(shadowOf(ctl.get()).getNextStartedActivity());
+        state().setKycStatus("13800000901", "2");
+        backTo(ctl);
+        waitUntil(() -> shows(ctl.get(), R.id.tv_kycStatus, R.string.USERCENTERFRAGMENT_KycStatus_2));
         tap(ctl.get(), R.id.layout_high_validator);
         AdvancedCertificationActivity adv = (AdvancedCertificationActivity) Screens.next(ctl.get());
 
-        String code = server.state().userByAccount("13800000901").advancedAuthCode;
+        String code = state().userByAccount("13800000901").advancedAuthCode;
         waitUntil(() -> text(adv, R.id.tv_data4_hint).equals(code.substring(3, 4)));
         assertEquals(code.substring(0, 1), text(adv, R.id.tv_data1_hint));
-        tap(adv, R.id.tv_enter);
-        assertEquals(adv.getString(R.string.Please_upload_the_photo), toast());
-        int[][] slots = {{R.id.layout_data1, R.id.layout_data1_hint}, {R.id.layout_data2, R.id.layout_data2_hint},
-                {R.id.layout_data3, R.id.layout_data3_hint}, {R.id.layout_data4, R.id.layout_data4_hint}};
-        for (int[] slot : slots) {
-            pickPhoto(adv, slot[0]);
-            View placeholder = adv.findViewById(slot[1]);
-            waitUntil(() -> placeholder.getVisibility() == View.INVISIBLE);
+        tip(adv, R.id.tv_enter, R.string.Please_upload_the_photo);
+        for (int i = 0; i < 4; i++) {
+            uploadPhoto(adv, i);
         }
         tap(adv, R.id.tv_enter);
         waitUntil(adv::isFinishing);
 
-        State.User u = server.state().userByAccount("13800000901");
+        State.User u = state().userByAccount("13800000901");
         assertEquals("0", u.advancedStatus);
         assertEquals(4, u.advancedFiles.size());
-        assertEquals(code, server.state().lastRequest("app/realauth/addAuth").param("authCode"));
+        assertEquals(code, state().lastRequest("app/realauth/addAuth").param("authCode"));
         backTo(ctl);
-        waitUntil(() -> text(ctl.get(), R.id.tv_highStatus).equals(ctl.get().getString(R.string.USERCENTERFRAGMENT_KycStatus_1)));
-        tap(ctl.get(), R.id.layout_high_validator);
-        assertEquals(ctl.get().getString(R.string.USERCENTERFRAGMENT_KycStatus_1), toast());
-    }
-
-    @Test
-    public void B9_advancedNeedsBasicCheckAndRejectionShowsNote() {
-        server.state().registerPhoneUser("86", "13800000902", "secret92");
-        logIn("13800000902", "secret92");
-        SecurityActivity security = security().get();
-        tap(security, R.id.layout_high_validator);
-        assertEquals(security.getString(R.string.first_real_name_certification), toast());
-        assertNull(shadowOf(security).getNextStartedActivity());
-
-        server.state().setKycStatus("13800000902", "2");
-        server.state().userByAccount("13800000902").advancedStatus = "2";
-        AdvancedCertificationActivity adv = Robolectric.buildActivity(AdvancedCertificationActivity.class).setup().get();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(adv.getString(R.string.rejected_hint, "Photos unclear"),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
-        assertTrue(adv.isFinishing());
+        waitUntil(() -> shows(ctl.get(), R.id.tv_highStatus, R.string.USERCENTERFRAGMENT_KycStatus_1));
+        tip(ctl.get(), R.id.layout_high_validator, R.string.USERCENTERFRAGMENT_KycStatus_1);
     }
 
     @Test
     public void B10_bindGoogleAuthenticator() {
-        server.state().registerPhoneUser("86", "13800001001", "secret101");
+        state().registerPhoneUser("86", "13800001001", "secret101");
         logIn("13800001001", "secret101");
-        ActivityController<SecurityActivity> ctl = security();
+        ActivityController<SecurityActivity> ctl = start(SecurityActivity.class);
         SecurityActivity security = ctl.get();
-        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.unbound)));
+        waitUntil(() -> shows(security, R.id.tv_googleStatus, R.string.unbound));
         tap(security, R.id.layout_google);
         waitUntil(() -> shadowOf(security).peekNextStartedActivity() != null);
         GoogleActivity google = (GoogleActivity) Screens.next(security);
 
-        String secret = server.state().googleSecret("13800001001");
+        String secret = state().googleSecret("13800001001");
         assertEquals(secret, text(google, R.id.tv_code));
         assertNotNull(((ImageView) google.findViewById(R.id.iv_qrcode)).getDrawable());
-        tap(google, R.id.tv_copy);
-        assertEquals(google.getString(R.string.Successful_copy), toast());
+        tip(google, R.id.tv_copy, R.string.Successful_copy);
         ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(secret, clip.getPrimaryClip().getItemAt(0).getText().toString());
-        tap(google, R.id.tv_binding);
-        assertEquals(google.getString(R.string.save_privatekey_hint), toast());
+        tip(google, R.id.tv_binding, R.string.save_privatekey_hint);
         ((CheckBox) google.findViewById(R.id.btn_ok)).setChecked(true);
         tap(google, R.id.tv_binding);
         GoogleBindingActivity bind = (GoogleBindingActivity) Screens.next(google);
 
-        tap(bind, R.id.tv_enter);
-        assertEquals(bind.getString(R.string.enter_the_authentication_code), toast());
-        String now = server.state().googleCode("13800001001");
-        type(bind, R.id.et_code, now.equals("000000") ? "111111" : "000000");
-        assertEquals("Wrong Google verification code", tapForToast(bind, R.id.tv_enter));
-        type(bind, R.id.et_code, server.state().googleCode("13800001001"));
+        refusesEmptyAndWrongCodes(bind, "13800001001");
+        type(bind, R.id.et_code, state().googleCode("13800001001"));
         assertEquals(bind.getString(R.string.binding_success), tapForToast(bind, R.id.tv_enter));
         assertTrue(bind.isFinishing());
         assertTrue(google.isFinishing());
-        assertTrue(server.state().userByAccount("13800001001").googleBound());
+        assertTrue(state().userByAccount("13800001001").googleBound());
 
         backTo(ctl);
-        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.already_bound)));
+        waitUntil(() -> shows(security, R.id.tv_googleStatus, R.string.already_bound));
     }
 
     @Test
     public void B11_unbindGoogleAuthenticator() {
-        server.state().registerPhoneUser("86", "13800001101", "secret111");
+        state().registerPhoneUser("86", "13800001101", "secret111");
         logIn("13800001101", "secret111");
-        server.state().bindGoogle("13800001101");
-        Activity security = security().get();
-        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.already_bound)));
+        state().bindGoogle("13800001101");
+        Activity security = start(SecurityActivity.class).get();
+        waitUntil(() -> shows(security, R.id.tv_googleStatus, R.string.already_bound));
         tap(security, R.id.layout_google);
         GoogleUnBingActivity unbind = (GoogleUnBingActivity) Screens.next(security);
         tap(unbind, R.id.tv_enter);
         GoogleBindingActivity code = (GoogleBindingActivity) Screens.next(unbind);
 
-        tap(code, R.id.tv_enter);
-        assertEquals(code.getString(R.string.enter_the_authentication_code), toast());
-        String now = server.state().googleCode("13800001101");
-        type(code, R.id.et_code, now.equals("000000") ? "111111" : "000000");
-        assertEquals("Wrong Google verification code", tapForToast(code, R.id.tv_enter));
-        type(code, R.id.et_code, server.state().googleCode("13800001101"));
+        refusesEmptyAndWrongCodes(code, "13800001101");
+        type(code, R.id.et_code, state().googleCode("13800001101"));
         assertEquals(code.getString(R.string.unbind_successfully), tapForToast(code, R.id.tv_enter));
         assertTrue(code.isFinishing());
         assertTrue(unbind.isFinishing());
-        assertFalse(server.state().userByAccount("13800001101").googleBound());
+        assertFalse(state().userByAccount("13800001101").googleBound());
     }
 
     @Test
     public void B12_securityShowsEachStatusFromServer() {
-        server.state().registerPhoneUser("86", "13800001201", "secret121");
+        state().registerPhoneUser("86", "13800001201", "secret121");
         logIn("13800001201", "secret121");
-        ActivityController<SecurityActivity> ctl = security();
+        ActivityController<SecurityActivity> ctl = start(SecurityActivity.class);
         SecurityActivity security = ctl.get();
-        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.unbound)));
-        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_0), text(security, R.id.tv_kycStatus));
-        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_0), text(security, R.id.tv_highStatus));
+        waitUntil(() -> shows(security, R.id.tv_googleStatus, R.string.unbound)
+                && shows(security, R.id.tv_kycStatus, R.string.USERCENTERFRAGMENT_KycStatus_0)
+                && shows(security, R.id.tv_highStatus, R.string.USERCENTERFRAGMENT_KycStatus_0));
 
-        server.state().setKycStatus("13800001201", "2");
-        server.state().userByAccount("13800001201").advancedStatus = "1";
-        server.state().bindGoogle("13800001201");
+        state().setKycStatus("13800001201", "2");
+        state().userByAccount("13800001201").advancedStatus = "2";
+        state().bindGoogle("13800001201");
         backTo(ctl);
-        waitUntil(() -> text(security, R.id.tv_googleStatus).equals(security.getString(R.string.already_bound))
-                && text(security, R.id.tv_kycStatus).equals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_2))
-                && text(security, R.id.tv_highStatus).equals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_2)));
-        tap(security, R.id.layout_security_center);
-        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_2), toast());
+        waitUntil(() -> shows(security, R.id.tv_googleStatus, R.string.already_bound)
+                && shows(security, R.id.tv_kycStatus, R.string.USERCENTERFRAGMENT_KycStatus_2)
+                && shows(security, R.id.tv_highStatus, R.string.USERCENTERFRAGMENT_KycStatus_3));
+        tip(security, R.id.layout_security_center, R.string.USERCENTERFRAGMENT_KycStatus_2);
+
+        // A rejected advanced certification opens again, with the reviewer's note.
         tap(security, R.id.layout_high_validator);
-        assertEquals(security.getString(R.string.USERCENTERFRAGMENT_KycStatus_2), toast());
+        AdvancedCertificationActivity adv = (AdvancedCertificationActivity) Screens.next(security);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(adv.getString(R.string.rejected_hint, "Photos unclear"), text(ShadowDialog.getLatestDialog(), R.id.tv_content));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        assertTrue(adv.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ B13-B17 profile and log-out
+
+    @Test
+    public void B13_changeAvatar() throws IOException {
+        state().registerPhoneUser("86", "13800001301", "secret131");
+        logIn("13800001301", "secret131");
+        UserSettingActivity settings = start(UserSettingActivity.class).get();
+        pickPhoto(settings, R.id.linear_modify_user_avatar);
+        waitUntil(() -> state().userByAccount("13800001301").avatar != null);
+
+        String avatar = state().userByAccount("13800001301").avatar;
+        assertTrue(avatar.contains("/attachment/file/" + state().lastRequest("appApi/user/edit").param("avatar")));
+        waitUntil(() -> avatar.equals(app().getUserInfo().getAvatarStr()));
+        assertEquals(settings.getString(R.string.Successfully_modified), toast());
+    }
+
+    @Test
+    public void B14_changeNicknameSeenInDrawer() {
+        state().registerPhoneUser("86", "13800001401", "secret141");
+        logIn("13800001401", "secret141");
+        ActivityController<MainActivity> ctl = start(MainActivity.class);
+        MainActivity main = ctl.get();
+        Screens.run(500);
+        tap(main, R.id.layout_user_info);
+        UserSettingActivity settings = (UserSettingActivity) Screens.next(main);
+        tap(settings, R.id.linear_modify_name);
+        ModifyNameActivity modify = (ModifyNameActivity) Screens.next(settings);
+
+        tip(modify, R.id.text_confirm, R.string.nicknamenoempty);
+        type(modify, R.id.et_nickname, "Satoshi");
+        assertEquals(modify.getString(R.string.Successfully_modified), tapForToast(modify, R.id.text_confirm));
+        assertTrue(modify.isFinishing());
+        assertEquals("Satoshi", state().userByAccount("13800001401").nickname);
+
+        settings.finish();
+        backTo(ctl);
+        waitUntil(() -> text(main, R.id.tv_user).equals("Satoshi"));
+    }
+
+    @Test
+    public void B15_bindPhone() {
+        state().registerEmailUser("bind1501@example.com", "secret151");
+        logInByEmail("bind1501@example.com", "secret151");
+        ActivityController<UserSettingActivity> ctl = start(UserSettingActivity.class);
+        tap(ctl.get(), R.id.linear_bind_phone);
+        BindPhoneActivity bind = (BindPhoneActivity) Screens.next(ctl.get());
+
+        pickCountry(bind, "香港");
+        type(bind, R.id.et_phone, "85212345");
+        assertEquals(bind.getString(R.string.huoquchenggong), tapForToast(bind, R.id.tv_getcode));
+        assertEquals(3, state().lastCodeSent("85212345").type);
+        type(bind, R.id.et_code, state().lastCode("85212345"));
+        assertEquals(bind.getString(R.string.binding_success), tapForToast(bind, R.id.tv_enter));
+        assertTrue(bind.isFinishing());
+        State.User u = state().userByAccount("bind1501@example.com");
+        assertEquals("85212345", u.mobile);
+        assertEquals("852", u.areaCode);
+
+        backTo(ctl);
+        waitUntil(() -> text(ctl.get(), R.id.text_phone).equals("85212345"));
+        tip(ctl.get(), R.id.linear_bind_phone, R.string.bindingyet);
+    }
+
+    @Test
+    public void B16_bindEmail() {
+        state().registerPhoneUser("86", "13800001601", "secret161");
+        logIn("13800001601", "secret161");
+        ActivityController<UserSettingActivity> ctl = start(UserSettingActivity.class);
+        tap(ctl.get(), R.id.linear_bind_mall);
+        BindEmailActivity bind = (BindEmailActivity) Screens.next(ctl.get());
+
+        type(bind, R.id.et_email, "bind1601@example.com");
+        assertEquals(bind.getString(R.string.huoquchenggong), tapForToast(bind, R.id.tv_getcode));
+        type(bind, R.id.et_code, state().lastCode("bind1601@example.com"));
+        assertEquals(bind.getString(R.string.binding_success), tapForToast(bind, R.id.tv_enter));
+        assertTrue(bind.isFinishing());
+        assertEquals("bind1601@example.com", state().userByAccount("13800001601").email);
+
+        backTo(ctl);
+        waitUntil(() -> text(ctl.get(), R.id.text_email).equals("bind1601@example.com"));
+        tip(ctl.get(), R.id.linear_bind_mall, R.string.bindingyet);
+    }
+
+    @Test
+    public void B15_B16_bindInputChecksAndWrongCode() {
+        state().registerEmailUser("bind1502@example.com", "secret152");
+        logInByEmail("bind1502@example.com", "secret152");
+        state().clearRequests();
+        BindPhoneActivity phone = open(BindPhoneActivity.class);
+        tip(phone, R.id.tv_getcode, R.string.ChangePayPwdActivity_Toast2);
+        tip(phone, R.id.tv_enter, R.string.ChangePayPwdActivity_Toast2);
+        BindEmailActivity email = open(BindEmailActivity.class);
+        tip(email, R.id.tv_getcode, R.string.input_your_phone_hint);
+        tip(email, R.id.tv_enter, R.string.input_your_email_hint);
+        type(email, R.id.et_email, "bind1503@example.com");
+        tip(email, R.id.tv_enter, R.string.input_verification_code_hint);
+        assertTrue(state().requests().isEmpty());
+
+        pickCountry(phone, "中国");
+        tip(phone, R.id.tv_getcode, R.string.input_your_phone_hint);
+        type(phone, R.id.et_phone, "13800001502");
+        tip(phone, R.id.tv_enter, R.string.input_verification_code_hint);
+        type(phone, R.id.et_code, "000000");
+        assertEquals("Wrong or expired verification code", tapForToast(phone, R.id.tv_enter));
+        assertFalse(phone.isFinishing());
+        assertNull(state().userByAccount("bind1502@example.com").mobile);
+    }
+
+    @Test
+    public void B17_logOutFromSettings() {
+        state().registerPhoneUser("86", "13800001701", "secret171");
+        logIn("13800001701", "secret171");
+        MainActivity main = open(MainActivity.class);
+        Screens.run(500);
+        assertEquals(View.GONE, main.findViewById(R.id.layout_login).getVisibility());
+        tap(main, R.id.layout_setting);
+        Screens.run(1000);
+        SettingActivity settings = (SettingActivity) Screens.next(main);
+
+        tap(settings, R.id.layout_out);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.are_you_sure_log_out),
+                text(confirm, R.id.tv_content));
+        confirm.findViewById(R.id.tv_enter).performClick();
+        assertTrue(settings.isFinishing());
+        assertNull(app().getUserInfo());
+        assertNull(app().getToken());
+        waitUntil(() -> state().sessions("13800001701") == 0
+                && !state().userByAccount("13800001701").pushBound);
+        Screens.run(100);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_login).getVisibility());
+
+        // Logged out, Settings offers no log-out.
+        SettingActivity again = open(SettingActivity.class);
+        assertEquals(View.GONE, again.findViewById(R.id.layout_out).getVisibility());
     }
 }
