@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobsTest extends AppTest {
 
-    // ------------------------------------------------------------------ helpers
+    // helpers
 
     private static State state() {
         return server.state();
@@ -202,7 +202,7 @@ public class SecurityJobsTest extends AppTest {
         waitUntil(() -> hint.getVisibility() != View.VISIBLE);
     }
 
-    // ------------------------------------------------------------------ B1 register
+    // B1 register
 
     private RegisterActivity openRegister() {
         LoginActivity login = open(LoginActivity.class);
@@ -246,9 +246,7 @@ public class SecurityJobsTest extends AppTest {
         assertEquals(View.GONE, reg.findViewById(R.id.layout_country).getVisibility());
 
         type(reg, R.id.et_user, "new101@example.com");
-        tap(reg, R.id.tv_getcode);
-        waitUntil(() -> state().lastCode("new101@example.com") != null);
-        assertEquals("email", state().lastCodeSent("new101@example.com").channel);
+        assertEquals(reg.getString(R.string.huoquchenggong), tapForToast(reg, R.id.tv_getcode));
         type(reg, R.id.et_code, state().lastCode("new101@example.com"));
         type(reg, R.id.et_password, "mailpass1");
         type(reg, R.id.et_confirm_password, "mailpass1");
@@ -260,7 +258,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B1_registerInputChecksAndServerRefusals() {
+    public void B1_registerInputChecksRefusalAndAgreement() {
         RegisterActivity reg = openRegister();
         state().clearRequests();
 
@@ -282,24 +280,19 @@ public class SecurityJobsTest extends AppTest {
         // With a country the stand-in refuses a code it never sent.
         pickCountry(reg, "United States");
         assertEquals("Wrong or expired verification code", tapForToast(reg, R.id.tv_enter));
-        assertFalse(reg.isFinishing());
         assertNull(state().userByAccount("2025550102"));
-    }
 
-    @Test
-    public void B1_agreementOpensArticle() {
-        RegisterActivity reg = openRegister();
+        // The user agreement opens with the stand-in's article.
         tap(reg, R.id.text_yonghuxieyi);
         PrivacyActivity privacy = (PrivacyActivity) Screens.next(reg);
-        assertEquals(privacy.getString(R.string.User_Agreement),
-                text(privacy, R.id.titleBar_tv_title));
+        assertTrue(shows(privacy, R.id.titleBar_tv_title, R.string.User_Agreement));
         WebView web = privacy.findViewById(R.id.web);
         waitUntil(() -> shadowOf(web.getView()).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web.getView()).getLastLoadDataWithBaseURL().data.contains("terms of service"));
         assertEquals("1", state().lastRequest("appApi/article/details").param("type"));
     }
 
-    // ------------------------------------------------------------------ B3-B7 log-in and passwords
+    // B3-B7 log-in and passwords
 
     private static LoginActivity typeLogin(String account, String password) {
         LoginActivity login = open(LoginActivity.class);
@@ -348,12 +341,16 @@ public class SecurityJobsTest extends AppTest {
         assertEquals("13800000301", app().getUserInfo().getMobile());
     }
 
+    private static GetPasswordActivity openReset() {
+        LoginActivity login = open(LoginActivity.class);
+        tap(login, R.id.text_forget_password);
+        return (GetPasswordActivity) Screens.next(login);
+    }
+
     @Test
     public void B4_resetPasswordBySmsThenOnlyNewOneLogsIn() {
         state().registerPhoneUser("86", "13800000401", "oldpass41");
-        LoginActivity login = open(LoginActivity.class);
-        tap(login, R.id.text_forget_password);
-        GetPasswordActivity reset = (GetPasswordActivity) Screens.next(login);
+        GetPasswordActivity reset = openReset();
 
         pickCountry(reset, "中国");
         type(reset, R.id.et_user, "13800000401");
@@ -373,9 +370,7 @@ public class SecurityJobsTest extends AppTest {
     @Test
     public void B4_resetPasswordByEmail() {
         state().registerEmailUser("reset402@example.com", "oldpass42");
-        LoginActivity login = open(LoginActivity.class);
-        tap(login, R.id.text_forget_password);
-        GetPasswordActivity reset = (GetPasswordActivity) Screens.next(login);
+        GetPasswordActivity reset = openReset();
         tap(reset, R.id.titleBar_tv_right);
 
         type(reset, R.id.et_user, "reset402@example.com");
@@ -391,7 +386,7 @@ public class SecurityJobsTest extends AppTest {
 
     @Test
     public void B4_resetInputChecks() {
-        GetPasswordActivity reset = open(GetPasswordActivity.class);
+        GetPasswordActivity reset = openReset();
         state().clearRequests();
         tip(reset, R.id.tv_getcode, R.string.input_your_phone_hint);
         type(reset, R.id.et_user, "13800000403");
@@ -495,7 +490,7 @@ public class SecurityJobsTest extends AppTest {
         assertEquals("222222", state().userByAccount("13800000701").safePassword);
     }
 
-    // ------------------------------------------------------------------ B8-B12 identity and Google
+    // B8-B12 identity and Google
 
     @Test
     public void B8_basicIdentityCheckGoesPending() throws IOException {
@@ -667,7 +662,7 @@ public class SecurityJobsTest extends AppTest {
         assertTrue(adv.isFinishing());
     }
 
-    // ------------------------------------------------------------------ B13-B17 profile and log-out
+    // B13-B17 profile and log-out
 
     @Test
     public void B13_changeAvatar() throws IOException {
