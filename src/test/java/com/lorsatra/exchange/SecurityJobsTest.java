@@ -179,6 +179,12 @@ public class SecurityJobsTest extends AppTest {
         return text(a, id).equals(a.getString(text));
     }
 
+    /** Waits until the app has no request in flight and has handled the replies. */
+    private static void settle() {
+        waitUntil(() -> app().okHttpClient.dispatcher().runningCallsCount() == 0);
+        Screens.run(50);
+    }
+
     /** The activity comes back to the front, as after the screen it opened closes. */
     private static void backTo(ActivityController<?> controller) {
         controller.pause().stop().restart().start().resume();
@@ -556,6 +562,7 @@ public class SecurityJobsTest extends AppTest {
         ActivityController<SecurityActivity> ctl = start(SecurityActivity.class);
         tip(ctl.get(), R.id.layout_high_validator, R.string.first_real_name_certification);
         assertNull(shadowOf(ctl.get()).getNextStartedActivity());
+        settle();
         state().setKycStatus("13800000901", "2");
         backTo(ctl);
         waitUntil(() -> shows(ctl.get(), R.id.tv_kycStatus, R.string.USERCENTERFRAGMENT_KycStatus_2));
@@ -643,7 +650,7 @@ public class SecurityJobsTest extends AppTest {
         waitUntil(() -> shows(security, R.id.tv_googleStatus, R.string.unbound)
                 && shows(security, R.id.tv_kycStatus, R.string.USERCENTERFRAGMENT_KycStatus_0)
                 && shows(security, R.id.tv_highStatus, R.string.USERCENTERFRAGMENT_KycStatus_0));
-
+        settle();
         state().setKycStatus("13800001201", "2");
         state().userByAccount("13800001201").advancedStatus = "2";
         state().bindGoogle("13800001201");
