@@ -781,6 +781,7 @@ public class SecurityJobsTest extends AppTest {
     public void B17_logOutFromSettings() {
         state().registerPhoneUser("86", "13800001701", "secret171");
         logIn("13800001701", "secret171");
+        String token = app().getToken();
         MainActivity main = open(MainActivity.class);
         Screens.run(500);
         assertEquals(View.GONE, main.findViewById(R.id.layout_login).getVisibility());
@@ -795,9 +796,9 @@ public class SecurityJobsTest extends AppTest {
         confirm.findViewById(R.id.tv_enter).performClick();
         assertTrue(settings.isFinishing());
         assertNull(app().getUserInfo());
-        assertNull(app().getToken());
-        waitUntil(() -> state().sessions("13800001701") == 0
+        waitUntil(() -> app().getToken() == null && state().sessions("13800001701") == 0
                 && !state().userByAccount("13800001701").pushBound);
+        assertEquals(token, state().lastRequest("appApi/user/signOut").header("token"));
         Screens.run(100);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_login).getVisibility());
 

@@ -108,11 +108,11 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Order matters: unregisterDevice reads the cached user's id, so it must
                         // run before saveUser(null) or it throws NullPointerException. Both
-                        // requests are started before the local user and token are cleared.
+                        // requests are started before the local user is cleared; logout clears
+                        // the token when its request ends.
                         unregisterDevice();
                         logout();
                         mWxApplication.saveUser(null);
-                        mWxApplication.saveToken(null);
                         mWxApplication.isStarted = false;
                         EventBus.getDefault().post(AppConstants.METHOD_GET_USER_INFO);
                         logoutDialog.dismiss();
@@ -124,7 +124,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Every result and error is ignored, so a failed server logout never blocks the local one.
+     * Every result and error is ignored, so a failed server logout never blocks the local one. The
+     * token is added to the request when it is sent, on a background thread, so it is cleared only
+     * once the request has ended.
      */
     private void logout() {
         ApiProvider.getAppApi().signOut()
@@ -138,11 +140,13 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable ex) {
+                        mWxApplication.saveToken(null);
 
                     }
 
                     @Override
                     public void onCompleted() {
+                        mWxApplication.saveToken(null);
 
                     }
                 });
