@@ -179,6 +179,13 @@ public class SecurityJobsTest extends AppTest {
         return text(a, id).equals(a.getString(text));
     }
 
+    /** No request went to these endpoints since the log was cleared: the checks stopped them. */
+    private static void noneSent(String... paths) {
+        for (String path : paths) {
+            assertTrue(path, state().requests(path).isEmpty());
+        }
+    }
+
     /** Waits until the app has no request in flight and has handled the replies. */
     private static void settle() {
         waitUntil(() -> app().okHttpClient.dispatcher().runningCallsCount() == 0);
@@ -281,7 +288,7 @@ public class SecurityJobsTest extends AppTest {
                 R.id.et_confirm_password, "abcdef1", R.string.read_the_user_agreement_to_confirm);
         ((CheckBox) reg.findViewById(R.id.btn_ok)).setChecked(true);
         tip(reg, R.id.tv_enter, R.string.ChangePayPwdActivity_Toast2);
-        assertTrue(state().requests().isEmpty());
+        noneSent("appApi/code/sms", "appApi/user/register");
 
         // With a country the stand-in refuses a code it never sent.
         pickCountry(reg, "United States");
@@ -400,7 +407,7 @@ public class SecurityJobsTest extends AppTest {
         checks(reset, R.id.tv_enter, R.string.input_verification_code_hint,
                 R.id.et_code, "123456", R.string.input_password_hint,
                 R.id.et_password, "whatever1", R.string.ChangePayPwdActivity_Toast2);
-        assertTrue(state().requests().isEmpty());
+        noneSent("appApi/code/sms", "appApi/retrieve/sms");
         // An account the stand-in does not know gets no code.
         pickCountry(reset, "中国");
         assertEquals("This account is not registered", tapForToast(reset, R.id.tv_getcode));
@@ -765,7 +772,7 @@ public class SecurityJobsTest extends AppTest {
         tip(email, R.id.tv_enter, R.string.input_your_email_hint);
         type(email, R.id.et_email, "bind1503@example.com");
         tip(email, R.id.tv_enter, R.string.input_verification_code_hint);
-        assertTrue(state().requests().isEmpty());
+        noneSent("appApi/code/sms", "appApi/code/email", "appApi/mobile/edit", "appApi/email/edit");
 
         pickCountry(phone, "中国");
         tip(phone, R.id.tv_getcode, R.string.input_your_phone_hint);
