@@ -109,7 +109,7 @@ final class ContentApi {
         return o("isNew", newer ? 1 : 0, "forceUpdate", newer && st.forceUpdate,
                 "versionName", st.latestVersionName, "versionCode", st.latestVersionCode,
                 "changelog", st.updateDescription,
-                "url", req.baseUrl() + "/download/lorsatra-" + st.latestVersionName + ".apk", "web_url", "");
+                "url", req.baseUrl() + "/download/lorsatra-" + st.latestVersionName + ".apk", "web_url", st.updateWebUrl);
     }
 
     // ------------------------------------------------------------------ uploads

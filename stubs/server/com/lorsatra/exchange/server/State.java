@@ -465,6 +465,8 @@ public final class State {
     public String latestVersionName;
     public boolean forceUpdate;
     public String updateDescription;
+    /** Web address offered instead of the in-app download when not empty. */
+    public String updateWebUrl = "";
 
     /** Maintenance: when not 0, every REST call is answered with this errno (403, 405, 406 or 409). */
     public int maintenanceErrno;
