@@ -180,9 +180,9 @@ final class ContentApi {
 
     static String workOrderStatusText(Req req, String s) {
         switch (s) {
-            case "1":
+            case "3":
                 return req.tr("Answered", "已回复");
-            case "2":
+            case "6":
                 return req.tr("Closed", "已关闭");
             default:
                 return req.tr("Waiting for reply", "待回复");
@@ -197,7 +197,7 @@ final class ContentApi {
         }
         Map<String, Object> m = o("id", String.valueOf(w.id), "userId", String.valueOf(w.userId),
                 "content", w.content, "status", w.status, "status_text", workOrderStatusText(req, w.status),
-                "type", w.fromStaff ? "2" : (w.type == null ? "1" : w.type), "ctime", String.valueOf(w.time / 1000),
+                "type", w.fromStaff ? "1" : (w.type == null ? "2" : w.type), "ctime", String.valueOf(w.time / 1000),
                 "url", w.images.isEmpty() ? null : w.images.get(0),
                 "user_name", w.fromStaff ? req.tr("Customer service", "客服") : (u == null ? "" : UserApi.mask(u.account())),
                 "cover", w.fromStaff ? req.baseUrl() + "/static/service.png" : (u == null ? null : u.avatar),
@@ -262,20 +262,21 @@ final class ContentApi {
     static Object replyWorkOrder(Req req) {
         State.User u = req.user();
         State.WorkOrder w = ownWorkOrder(req, u, req.need("workOrderId"));
-        if ("2".equals(w.status)) {
+        if ("6".equals(w.status)) {
             throw new Fail(UserApi.ERR_PARAM, req.tr("This work order is closed", "工单已关闭"));
         }
         State.WorkOrder r = new State.WorkOrder();
         r.id = req.state.newId();
         r.userId = u.id;
-        r.type = "1";
-        r.content = req.need("content");
+        r.type = "2";
+        // The app sends a picture reply with whatever text is typed, possibly none.
+        r.content = attachmentIds(req.str("idList", "")).isEmpty() ? req.need("content") : req.str("content", "");
         for (String id : attachmentIds(req.str("idList", ""))) {
             r.images.add(attachmentUrl(req, id));
         }
         r.time = req.state.now();
         w.replies.add(r);
-        w.status = "0";
+        w.status = "1";
         return null;
     }
 

@@ -338,7 +338,7 @@ public final class State {
         public String type;
         public String content;
         public List<String> images = new ArrayList<>();
-        public String status = "0"; // 0 waiting, 1 answered, 2 closed
+        public String status = "1"; // the app's codes: 1 unprocessed, 3 answered (waiting for feedback), 6 closed
         public long time;
         public List<WorkOrder> replies = new ArrayList<>();
         public boolean fromStaff;
@@ -1032,6 +1032,24 @@ public final class State {
         return m;
     }
 
+    /** Adds a personal message pointing at a work order or an OTC order (either may be null). */
+    public synchronized Message addMessage(String account, String type, String title, String content,
+                                           String workOrderId, String orderId) {
+        return addMessage(userByAccount(account).id, type, title, content, workOrderId, orderId);
+    }
+
+    /** Adds a work order of the account, as if filed from another device. */
+    public synchronized WorkOrder addWorkOrder(String account, String type, String content) {
+        WorkOrder w = new WorkOrder();
+        w.id = newId();
+        w.userId = userByAccount(account).id;
+        w.type = type;
+        w.content = content;
+        w.time = now();
+        workOrders.add(w);
+        return w;
+    }
+
     /** Adds a notice (type 2 is the one the app lists). */
     public synchronized Notice addNotice(int type, String title, String content) {
         Notice n = new Notice();
@@ -1095,7 +1113,7 @@ public final class State {
                 r.content = content;
                 r.time = now();
                 w.replies.add(r);
-                w.status = "1";
+                w.status = "3";
                 addMessage(w.userId, "1", "Work order answered", content, String.valueOf(w.id), null);
                 return;
             }

@@ -1,0 +1,243 @@
+package com.lorsatra.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorsatra.exchange.activity.AddWorkOrderActivity;
+import com.lorsatra.exchange.activity.FBStatusActivity;
+import com.lorsatra.exchange.activity.ImagePreviewActivity;
+import com.lorsatra.exchange.activity.MainActivity;
+import com.lorsatra.exchange.activity.MessageActivity;
+import com.lorsatra.exchange.activity.MessageDataActivity;
+import com.lorsatra.exchange.activity.WorkOrderActivity;
+import com.lorsatra.exchange.activity.WorkOrderDataActivity;
+import com.lorsatra.exchange.fragment.HomeFragment;
+import com.lorsatra.exchange.server.State;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
+
+/** Messages, notices, work orders, chat and push (jobs.md section I). */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest extends AppTest {
+
+    /** The row of a list whose text includes the given text, or null. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static boolean contains(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** As waitUntil, letting the clock run too so that changed lists are laid out again. */
+    static void waitShown(java.util.function.BooleanSupplier shown) {
+        waitUntil(() -> {
+            Screens.run(50);
+            return shown.getAsBoolean();
+        });
+    }
+
+    /** Opens a drawer item of the main screen, as a user does. */
+    static Activity fromDrawer(int item) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.run(500);
+        main.findViewById(item).performClick();
+        Screens.run(1100);
+        return Screens.next(main);
+    }
+
+    @Test
+    public void I1_noticeListAndDetail() {
+        State.Notice n = server.state().addNotice(2, "Wallet maintenance tonight", "<p>Deposits pause at 22:00</p>");
+        Activity messages = fromDrawer(R.id.layout_message);
+        assertTrue(messages instanceof MessageActivity);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        waitShown(() -> row(list, "Wallet maintenance tonight") != null);
+        row(list, "Wallet maintenance tonight").performClick();
+        Activity detail = Screens.next(messages);
+        assertTrue(detail instanceof MessageDataActivity);
+        waitUntil(() -> shadowOf((WebView) detail.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data.contains("Deposits pause at 22:00"));
+        assertEquals(String.valueOf(n.id), server.state().lastRequest("appApi/notice/details").params.get("id"));
+    }
+
+    private static int users = 0;
+
+    /** A new user, logged in through the log-in screen; returns the account. */
+    static String loggedInUser() {
+        String account = "1390000" + String.format("%04d", ++users);
+        server.state().registerPhoneUser("86", account, "secret" + users);
+        logIn(account, "secret" + users);
+        return account;
+    }
+
+    /** Picks an image file in the picker the screen opened, as the system picker answers, and hands the result back. */
+    static void pickImage(Activity screen, String name) throws IOException {
+        File image = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaPickerActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(MediaPickerActivity.class, asked.intent).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void I2_messageOpensItsWorkOrderOrOtcOrder() {
+        String account = loggedInUser();
+        server.state().addMessage(account, "1", "Work order answered", "Your work order was answered", "41", null);
+        server.state().addMessage(account, "52", "Order paid", "Order 77 was paid", null, "77");
+        Activity messages = fromDrawer(R.id.layout_message);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        waitShown(() -> row(list, "Welcome to Lorsatra") != null);
+        ((TabLayout) messages.findViewById(R.id.tab_top)).getTabAt(1).select();
+        waitShown(() -> row(list, "Order 77 was paid") != null && row(list, "Your work order was answered") != null);
+
+        row(list, "Your work order was answered").performClick();
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        assertEquals(WorkOrderDataActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("41", opened.getStringExtra("workOrderId"));
+        Screens.run(100);
+        row(list, "Order 77 was paid").performClick();
+        opened = shadowOf(messages).getNextStartedActivity();
+        assertEquals(FBStatusActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(77, opened.getIntExtra("advertisingId", 0));
+        assertEquals(String.valueOf(server.state().userByAccount(account).id), server.state().lastRequest("appApi/message/list").params.get("id"));
+    }
+
+    @Test
+    public void I3_myWorkOrders() {
+        String account = loggedInUser();
+        server.state().addWorkOrder(account, "1", "Deposit not credited");
+        Activity orders = fromDrawer(R.id.layout_orderForm);
+        assertEquals(WorkOrderActivity.class, orders.getClass());
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        waitShown(() -> row(list, "Deposit not credited") != null);
+        assertTrue(contains(row(list, "Deposit not credited"), orders.getString(R.string.work_order_Unprocessed)));
+    }
+
+    @Test
+    public void I4_submitWorkOrderWithImage() throws IOException {
+        String account = loggedInUser();
+        Activity orders = fromDrawer(R.id.layout_orderForm);
+        orders.findViewById(R.id.tv_add).performClick();
+        Activity add = Screens.next(orders);
+        assertTrue(add instanceof AddWorkOrderActivity);
+
+        RecyclerView images = add.findViewById(R.id.recyclerView);
+        images.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        pickImage(add, "proof.png");
+        waitShown(() -> images.getChildCount() == 2);
+        assertEquals("2", server.state().lastRequest("attachment/upload").params.get("serviceId"));
+
+        ((EditText) add.findViewById(R.id.et_content)).setText("Withdrawal stuck");
+        add.findViewById(R.id.layout_type).performClick();
+        Screens.run(100);
+        row((ViewGroup) add.getWindow().getDecorView(), add.getString(R.string.fb_work_order));
+        add.findViewById(R.id.iv_enter).performClick();
+        Screens.run(100);
+        add.findViewById(R.id.titleBar_tv_right).performClick();
+        waitUntil(add::isFinishing);
+
+        List<State.WorkOrder> filed = server.state().workOrders(account);
+        assertEquals(1, filed.size());
+        assertEquals("Withdrawal stuck", filed.get(0).content);
+        assertEquals(1, filed.get(0).images.size());
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        waitShown(() -> row(list, "Withdrawal stuck") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void I5_readAndReplyToWorkOrder() throws IOException {
+        String account = loggedInUser();
+        State.WorkOrder w = server.state().addWorkOrder(account, "2", "Seller did not release");
+        server.state().answerWorkOrder(w.id, "We are checking with the seller");
+        Activity orders = fromDrawer(R.id.layout_orderForm);
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        waitShown(() -> row(list, "Seller did not release") != null);
+        row(list, "Seller did not release").performClick();
+        Activity detail = Screens.next(orders);
+        assertTrue(detail instanceof WorkOrderDataActivity);
+        RecyclerView replies = detail.findViewById(R.id.recyclerView);
+        waitShown(() -> row(replies, "We are checking with the seller") != null);
+        assertEquals("Seller did not release", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(detail.getString(R.string.work_order_Waiting_for_Feedback), ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(contains(row(replies, "We are checking with the seller"), detail.getString(R.string.Official_team)));
+
+        ((EditText) detail.findViewById(R.id.et_content)).setText("Thanks, still waiting");
+        detail.findViewById(R.id.tv_enter).performClick();
+        waitShown(() -> row(replies, "Thanks, still waiting") != null);
+        assertEquals("Thanks, still waiting", w.replies.get(1).content);
+
+        Screens.run(100);
+        detail.findViewById(R.id.iv_add).performClick();
+        pickImage(detail, "receipt.png");
+        waitShown(() -> image(replies) != null);
+        assertEquals("3", server.state().lastRequest("attachment/upload").params.get("serviceId"));
+        assertEquals(1, w.replies.get(2).images.size());
+
+        image(replies).performClick();
+        Activity preview = Screens.next(detail);
+        assertTrue(preview instanceof ImagePreviewActivity);
+        assertEquals(w.replies.get(2).images, preview.getIntent().getSerializableExtra("list"));
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.textView)).getText().toString());
+    }
+
+    /** The first picture cell in the reply rows of a work order. */
+    static View image(RecyclerView replies) {
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            ViewGroup grid = replies.getChildAt(i).findViewById(R.id.recyclerView_item);
+            for (int j = 0; j < grid.getChildCount(); j++) {
+                if (grid.getChildAt(j).findViewById(R.id.iv_img) != null) {
+                    return grid.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+}
