@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lorsatra.exchange.activity.AddWorkOrderActivity;
+import com.lorsatra.exchange.activity.ChatActivity;
 import com.lorsatra.exchange.activity.FBStatusActivity;
 import com.lorsatra.exchange.activity.ImagePreviewActivity;
 import com.lorsatra.exchange.activity.MainActivity;
@@ -27,11 +28,17 @@ import com.lorsatra.exchange.activity.WorkOrderActivity;
 import com.lorsatra.exchange.activity.WorkOrderDataActivity;
 import com.lorsatra.exchange.fragment.HomeFragment;
 import com.lorsatra.exchange.server.State;
+import com.lorsatra.exchange.view.floatingview.FloatingMagnetView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,5 +246,71 @@ public class MessagesTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** A chat client of another user, on the room's websocket. */
+    static WebSocket otherChatClient(String account) {
+        String token = server.state().issueToken(server.state().userByAccount(account));
+        String url = server.url().replace("http", "ws") + "/websocket/" + token + "/1/" + token;
+        return new OkHttpClient().newWebSocket(new okhttp3.Request.Builder().url(url).build(), new WebSocketListener() {
+        });
+    }
+
+    /** The floating chat bubble over a screen, or null. */
+    static View bubble(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof FloatingMagnetView) {
+                return content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void I6_chatRoomFromFloatingBubble() throws IOException {
+        server.state().registerPhoneUser("86", "13911110000", "other123");
+        WebSocket other = otherChatClient("13911110000");
+        other.send("{\"message\":\"Anyone trading BTC?\",\"url\":\"\"}");
+        waitUntil(() -> server.state().chat("1").size() == 1);
+        String account = loggedInUser();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.run(500);
+        assertEquals(null, bubble(main));
+        main.findViewById(R.id.tab_bb).performClick();
+        Screens.run(500);
+        bubble(main).performClick();
+        Activity chat = Screens.next(main);
+        assertTrue(chat instanceof ChatActivity);
+        RecyclerView lines = chat.findViewById(R.id.recycler);
+        waitShown(() -> row(lines, "Anyone trading BTC?") != null);
+
+        ((EditText) chat.findViewById(R.id.et_content)).setText("Me, at 60k");
+        waitShown(() -> {
+            chat.findViewById(R.id.tv_enter).performClick();
+            return row(lines, "Me, at 60k") != null;
+        });
+        State.ChatLine mine = server.state().chat("1").get(1);
+        assertEquals(server.state().userByAccount(account).id, mine.userId);
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+
+        other.send("{\"message\":\"Deal\",\"url\":\"\"}");
+        waitShown(() -> row(lines, "Deal") != null);
+
+        chat.findViewById(R.id.iv_add).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(9, asked.intent.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
+        File image = new File(chat.getCacheDir(), "chart.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 4, 5, 6});
+        }
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add(image.getPath());
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        waitShown(() -> server.state().chat("1").size() == 4 && lines.getAdapter().getItemCount() == 4);
+        assertTrue(server.state().chat("1").get(3).imgUrl.contains("/attachment/file/"));
+        other.close(1000, null);
     }
 }
