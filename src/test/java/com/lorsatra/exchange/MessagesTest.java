@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 
 import com.lorsatra.exchange.activity.AddWorkOrderActivity;
 import com.lorsatra.exchange.activity.ChatActivity;
+import com.lorsatra.exchange.activity.CommonHtmlActivity;
 import com.lorsatra.exchange.activity.FBStatusActivity;
 import com.lorsatra.exchange.activity.ImagePreviewActivity;
 import com.lorsatra.exchange.activity.MainActivity;
@@ -33,7 +37,12 @@ import com.lorsatra.exchange.view.floatingview.FloatingMagnetView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
+
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import okhttp3.OkHttpClient;
@@ -312,5 +321,55 @@ public class MessagesTest extends AppTest {
         waitShown(() -> server.state().chat("1").size() == 4 && lines.getAdapter().getItemCount() == 4);
         assertTrue(server.state().chat("1").get(3).imgUrl.contains("/attachment/file/"));
         other.close(1000, null);
+
+        chat.findViewById(R.id.img_kefu).performClick();
+        assertEquals(CommonHtmlActivity.class, Screens.next(chat).getClass());
+    }
+
+    @Test
+    public void I7_onlineCustomerService() {
+        Activity web = fromDrawer(R.id.layout_online_kefu);
+        assertEquals(CommonHtmlActivity.class, web.getClass());
+        assertEquals(web.getString(R.string.online_service), ((TextView) web.findViewById(R.id.titleBar_tv_title)).getText().toString());
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.web)).getChildAt(0);
+        assertEquals(server.url() + "/wapchat.html?accessId=YOUR_ACCESS_ID_EN&fromUrl=android_en&urlTitle=android_en",
+                shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** What the push service delivers to the app's receiver. */
+    static void push(MiPushMessage message, MiPushCommandMessage command) {
+        app().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app().getPackageName())
+                .putExtra(PushMessageReceiver.KEY_MESSAGE, message).putExtra(PushMessageReceiver.KEY_COMMAND, command));
+        Screens.run(100);
+    }
+
+    /** A tapped notification of the given type and value, with the given screen in front. */
+    static Intent tapPush(String content, Class<?> inFront) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app(), inFront);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        MiPushMessage message = new MiPushMessage();
+        message.setContent(content);
+        push(message, null);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    @Test
+    public void push_registrationBoundAtLogInAndTapOpensItem() {
+        MiPushCommandMessage registered = new MiPushCommandMessage();
+        registered.setCommand("register");
+        registered.setCommandArguments(Collections.singletonList("mi-reg-0042"));
+        push(null, registered);
+        assertEquals("mi-reg-0042", app().getPushUserId());
+        String account = loggedInUser();
+        waitUntil(() -> server.state().userByAccount(account).pushBound);
+        assertEquals("mi-reg-0042", server.state().userByAccount(account).pushId);
+
+        Intent opened = tapPush("{\"msg_type\":1,\"message_value\":\"{\\\"workorder_id\\\":41}\"}", MainActivity.class);
+        assertEquals(WorkOrderDataActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("41", opened.getStringExtra("workOrderId"));
+        opened = tapPush("{\"msg_type\":53,\"message_value\":\"{\\\"orderId\\\":77}\"}", MainActivity.class);
+        assertEquals(FBStatusActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(77, opened.getIntExtra("advertisingId", 0));
     }
 }
