@@ -104,17 +104,32 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void I1_noticeListAndDetail() {
+    public void I1_noticeListAndDetailFromDrawerAndHomeTicker() {
         State.Notice n = server.state().addNotice(2, "Wallet maintenance tonight", "<p>Deposits pause at 22:00</p>");
-        Activity messages = fromDrawer(R.id.layout_message);
-        assertTrue(messages instanceof MessageActivity);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.recycler);
+        waitShown(() -> home.getAdapter().getItemCount() == 3);
+        home.scrollToPosition(2); // down to the news ticker, below the banner and the hot pairs
+        waitShown(() -> main.findViewById(R.id.flipper_title) != null && ((ViewGroup) main.findViewById(R.id.flipper_title)).getChildCount() > 0);
+        android.widget.ViewFlipper flipper = main.findViewById(R.id.flipper_title);
+        assertEquals("Wallet maintenance tonight", ((TextView) flipper.getCurrentView()).getText().toString());
+        flipper.performClick();
+        Activity detail = Screens.next(main);
+        assertEquals(MessageDataActivity.class, detail.getClass());
+        assertEquals(String.valueOf(n.id), detail.getIntent().getStringExtra("messageId"));
+
+        main.findViewById(R.id.layout_message).performClick();
+        Screens.run(1100);
+        Activity messages = Screens.next(main);
+        assertEquals(MessageActivity.class, messages.getClass());
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         waitShown(() -> row(list, "Wallet maintenance tonight") != null);
         row(list, "Wallet maintenance tonight").performClick();
-        Activity detail = Screens.next(messages);
-        assertTrue(detail instanceof MessageDataActivity);
-        waitUntil(() -> shadowOf((WebView) detail.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data.contains("Deposits pause at 22:00"));
+        detail = Screens.next(messages);
+        assertEquals(MessageDataActivity.class, detail.getClass());
+        WebView body = detail.findViewById(R.id.tv_content);
+        waitUntil(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.startsWith("<p>Deposits pause at 22:00</p>"));
         assertEquals(String.valueOf(n.id), server.state().lastRequest("appApi/notice/details").params.get("id"));
     }
 
