@@ -25,6 +25,7 @@ import com.lorsatra.exchange.activity.ChatActivity;
 import com.lorsatra.exchange.activity.CommonHtmlActivity;
 import com.lorsatra.exchange.activity.FBStatusActivity;
 import com.lorsatra.exchange.activity.ImagePreviewActivity;
+import com.lorsatra.exchange.activity.LoginActivity;
 import com.lorsatra.exchange.activity.MainActivity;
 import com.lorsatra.exchange.activity.MessageActivity;
 import com.lorsatra.exchange.activity.MessageDataActivity;
@@ -98,6 +99,7 @@ public class MessagesTest extends AppTest {
     static Activity fromDrawer(int item) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.run(500);
+        forgetStarted();
         main.findViewById(item).performClick();
         Screens.run(1100);
         return Screens.next(main);
@@ -113,11 +115,13 @@ public class MessagesTest extends AppTest {
         waitShown(() -> main.findViewById(R.id.flipper_title) != null && ((ViewGroup) main.findViewById(R.id.flipper_title)).getChildCount() > 0);
         android.widget.ViewFlipper flipper = main.findViewById(R.id.flipper_title);
         assertEquals("Wallet maintenance tonight", ((TextView) flipper.getCurrentView()).getText().toString());
+        forgetStarted();
         flipper.performClick();
         Activity detail = Screens.next(main);
         assertEquals(MessageDataActivity.class, detail.getClass());
         assertEquals(String.valueOf(n.id), detail.getIntent().getStringExtra("messageId"));
 
+        forgetStarted();
         main.findViewById(R.id.layout_message).performClick();
         Screens.run(1100);
         Activity messages = Screens.next(main);
@@ -168,11 +172,13 @@ public class MessagesTest extends AppTest {
         ((TabLayout) messages.findViewById(R.id.tab_top)).getTabAt(1).select();
         waitShown(() -> row(list, "Order 77 was paid") != null && row(list, "Your work order was answered") != null);
 
+        forgetStarted();
         row(list, "Your work order was answered").performClick();
         Intent opened = shadowOf(messages).getNextStartedActivity();
         assertEquals(WorkOrderDataActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("41", opened.getStringExtra("workOrderId"));
         Screens.run(100);
+        forgetStarted();
         row(list, "Order 77 was paid").performClick();
         opened = shadowOf(messages).getNextStartedActivity();
         assertEquals(FBStatusActivity.class.getName(), opened.getComponent().getClassName());
@@ -280,6 +286,11 @@ public class MessagesTest extends AppTest {
         });
     }
 
+    /** Closes a chat screen for good, which closes its socket (activities outlive a test otherwise). */
+    static void leave(Activity chat) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chat);
+    }
+
     /** The floating chat bubble over a screen, or null. */
     static View bubble(Activity screen) {
         ViewGroup content = screen.findViewById(android.R.id.content);
@@ -304,6 +315,7 @@ public class MessagesTest extends AppTest {
         assertEquals(null, bubble(main));
         main.findViewById(R.id.tab_bb).performClick();
         Screens.run(500);
+        forgetStarted();
         bubble(main).performClick();
         Activity chat = Screens.next(main);
         assertTrue(chat instanceof ChatActivity);
@@ -339,6 +351,7 @@ public class MessagesTest extends AppTest {
 
         chat.findViewById(R.id.img_kefu).performClick();
         assertEquals(CommonHtmlActivity.class, Screens.next(chat).getClass());
+        leave(chat);
     }
 
     @Test
@@ -358,8 +371,16 @@ public class MessagesTest extends AppTest {
         Screens.run(100);
     }
 
+    /** Forgets the screens started so far (Robolectric keeps one list for the whole app). */
+    static void forgetStarted() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+
     /** A tapped notification of the given type and value, with the given screen in front. */
     static Intent tapPush(String content, Class<?> inFront) {
+        forgetStarted();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app(), inFront);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
@@ -386,5 +407,99 @@ public class MessagesTest extends AppTest {
         opened = tapPush("{\"msg_type\":53,\"message_value\":\"{\\\"orderId\\\":77}\"}", MainActivity.class);
         assertEquals(FBStatusActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(77, opened.getIntExtra("advertisingId", 0));
+    }
+
+    @Test
+    public void messageTypeRouting_incompleteOrUnknownOpensNothing_loggedOutAsksForLogIn() {
+        Activity messages = fromDrawer(R.id.layout_message);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        waitShown(() -> row(list, "Welcome to Lorsatra") != null);
+        forgetStarted();
+        ((TabLayout) messages.findViewById(R.id.tab_top)).getTabAt(1).select();
+        assertEquals(LoginActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, list.getAdapter().getItemCount() - 2); // only the refresh header and the footer
+        assertTrue(server.state().requests("appApi/message/list").isEmpty());
+
+        String account = loggedInUser();
+        server.state().addMessage(account, "1", "Work order", "Work order without id", null, null);
+        server.state().addMessage(account, "54", "OTC", "Order without id", null, null);
+        server.state().addMessage(account, "9", "System", "Plain notice to you", null, null);
+        ((TabLayout) messages.findViewById(R.id.tab_top)).getTabAt(0).select();
+        waitShown(() -> row(list, "Welcome to Lorsatra") != null);
+        ((TabLayout) messages.findViewById(R.id.tab_top)).getTabAt(1).select();
+        waitShown(() -> row(list, "Plain notice to you") != null && row(list, "Order without id") != null
+                && row(list, "Work order without id") != null);
+        for (String text : new String[]{"Plain notice to you", "Order without id", "Work order without id"}) {
+            forgetStarted();
+            row(list, text).performClick();
+            assertEquals(text, null, shadowOf(messages).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void pushRouting_skipsUnknownTypeMissingIdAndScreenAlreadyInFront() {
+        assertEquals(null, tapPush("{\"msg_type\":7,\"message_value\":\"{\\\"workorder_id\\\":41}\"}", MainActivity.class));
+        assertEquals(null, tapPush("{\"msg_type\":1,\"message_value\":\"{}\"}", MainActivity.class));
+        assertEquals(null, tapPush("{\"msg_type\":51,\"message_value\":\"{}\"}", MainActivity.class));
+        assertEquals(null, tapPush("{\"msg_type\":1,\"message_value\":\"{\\\"workorder_id\\\":41}\"}", WorkOrderDataActivity.class));
+        assertEquals(null, tapPush("{\"msg_type\":52,\"message_value\":\"{\\\"orderId\\\":77}\"}", FBStatusActivity.class));
+        assertEquals(null, tapPush("not json", MainActivity.class));
+    }
+
+    @Test
+    public void emptyInput_showsItsMessageAndSendsNothing() {
+        String account = loggedInUser();
+        server.state().clearRequests();
+
+        Activity add = Robolectric.buildActivity(AddWorkOrderActivity.class).setup().get();
+        add.findViewById(R.id.titleBar_tv_right).performClick();
+        assertEquals(add.getString(R.string.input_content), ShadowToast.getTextOfLatestToast());
+        Screens.run(100);
+        ((EditText) add.findViewById(R.id.et_content)).setText("No type chosen");
+        add.findViewById(R.id.titleBar_tv_right).performClick();
+        assertEquals(add.getString(R.string.select_work_order_type), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().requests("appApi/workOrder/add").isEmpty());
+
+        State.WorkOrder w = server.state().addWorkOrder(account, "1", "Login problem");
+        Activity detail = Robolectric.buildActivity(WorkOrderDataActivity.class,
+                new Intent(app(), WorkOrderDataActivity.class).putExtra("workOrderId", String.valueOf(w.id))).setup().get();
+        Screens.run(100);
+        detail.findViewById(R.id.tv_enter).performClick();
+        assertEquals(detail.getString(R.string.input_content), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().requests("appApi/workOrder/replay").isEmpty());
+
+        Activity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app(), ChatActivity.class).putExtra("roomId", "1")).setup().get();
+        EditText input = chat.findViewById(R.id.et_content);
+        waitShown(() -> {
+            input.setText("   ");
+            chat.findViewById(R.id.tv_enter).performClick();
+            return chat.getString(R.string.input_content_hint).equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals("", input.getText().toString());
+        Screens.run(500);
+        assertTrue(server.state().chat("1").isEmpty());
+        leave(chat);
+    }
+
+    @Test
+    public void workOrderRefusals_showServerMessageAndKeepText() {
+        String account = loggedInUser();
+        State.WorkOrder w = server.state().addWorkOrder(account, "1", "Closed already");
+        w.status = "6";
+        Activity detail = Robolectric.buildActivity(WorkOrderDataActivity.class,
+                new Intent(app(), WorkOrderDataActivity.class).putExtra("workOrderId", String.valueOf(w.id))).setup().get();
+        waitShown(() -> "Closed already".equals(((TextView) detail.findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals(detail.getString(R.string.work_order_Closed), ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        ((EditText) detail.findViewById(R.id.et_content)).setText("Please reopen");
+        detail.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> "This work order is closed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please reopen", ((EditText) detail.findViewById(R.id.et_content)).getText().toString());
+        assertTrue(w.replies.isEmpty());
+
+        State.WorkOrder foreign = server.state().addWorkOrder("13800000000", "1", "Someone else's");
+        Robolectric.buildActivity(WorkOrderDataActivity.class,
+                new Intent(app(), WorkOrderDataActivity.class).putExtra("workOrderId", String.valueOf(foreign.id))).setup();
+        waitUntil(() -> "No such work order".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
