@@ -12,13 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
-import android.widget.EditText;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.lorsatra.exchange.activity.AddWorkOrderActivity;
 import com.lorsatra.exchange.activity.ChatActivity;
@@ -31,22 +31,23 @@ import com.lorsatra.exchange.activity.MessageActivity;
 import com.lorsatra.exchange.activity.MessageDataActivity;
 import com.lorsatra.exchange.activity.WorkOrderActivity;
 import com.lorsatra.exchange.activity.WorkOrderDataActivity;
-import com.lorsatra.exchange.fragment.HomeFragment;
 import com.lorsatra.exchange.server.State;
 import com.lorsatra.exchange.view.floatingview.FloatingMagnetView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.Collections;
-import java.util.List;
-
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
@@ -68,6 +70,20 @@ public class MessagesTest extends AppTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (contains(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text view showing exactly the given text, or null. */
+    static TextView shown(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -88,7 +104,7 @@ public class MessagesTest extends AppTest {
     }
 
     /** As waitUntil, letting the clock run too so that changed lists are laid out again. */
-    static void waitShown(java.util.function.BooleanSupplier shown) {
+    static void waitShown(BooleanSupplier shown) {
         waitUntil(() -> {
             Screens.run(50);
             return shown.getAsBoolean();
@@ -113,7 +129,7 @@ public class MessagesTest extends AppTest {
         waitShown(() -> home.getAdapter().getItemCount() == 3);
         home.scrollToPosition(2); // down to the news ticker, below the banner and the hot pairs
         waitShown(() -> main.findViewById(R.id.flipper_title) != null && ((ViewGroup) main.findViewById(R.id.flipper_title)).getChildCount() > 0);
-        android.widget.ViewFlipper flipper = main.findViewById(R.id.flipper_title);
+        ViewFlipper flipper = main.findViewById(R.id.flipper_title);
         assertEquals("Wallet maintenance tonight", ((TextView) flipper.getCurrentView()).getText().toString());
         forgetStarted();
         flipper.performClick();
@@ -147,16 +163,22 @@ public class MessagesTest extends AppTest {
         return account;
     }
 
-    /** Picks an image file in the picker the screen opened, as the system picker answers, and hands the result back. */
-    static void pickImage(Activity screen, String name) throws IOException {
+    /** A small picture file on the device. */
+    static File imageFile(Activity screen, String name) throws IOException {
         File image = new File(screen.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
         }
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        return image;
+    }
+
+    /** Picks an image file in the picker the screen opened, as the system picker answers, and hands the result back. */
+    static void pickImage(Activity screen, String name) throws IOException {
+        File image = imageFile(screen, name);
+        IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaPickerActivity.class.getName(), asked.intent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(MediaPickerActivity.class, asked.intent).setup().get();
-        org.robolectric.shadows.ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
+        IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -195,6 +217,7 @@ public class MessagesTest extends AppTest {
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         waitShown(() -> row(list, "Deposit not credited") != null);
         assertTrue(contains(row(list, "Deposit not credited"), orders.getString(R.string.work_order_Unprocessed)));
+        assertEquals("10", server.state().lastRequest("appApi/workOrder/list").params.get("pageSize"));
     }
 
     @Test
@@ -214,8 +237,9 @@ public class MessagesTest extends AppTest {
         ((EditText) add.findViewById(R.id.et_content)).setText("Withdrawal stuck");
         add.findViewById(R.id.layout_type).performClick();
         Screens.run(100);
-        row((ViewGroup) add.getWindow().getDecorView(), add.getString(R.string.fb_work_order));
+        shown(add.getWindow().getDecorView(), add.getString(R.string.fb_work_order)).performClick();
         add.findViewById(R.id.iv_enter).performClick();
+        assertEquals(add.getString(R.string.fb_work_order), ((TextView) add.findViewById(R.id.tv_type)).getText().toString());
         Screens.run(100);
         add.findViewById(R.id.titleBar_tv_right).performClick();
         waitUntil(add::isFinishing);
@@ -223,6 +247,7 @@ public class MessagesTest extends AppTest {
         List<State.WorkOrder> filed = server.state().workOrders(account);
         assertEquals(1, filed.size());
         assertEquals("Withdrawal stuck", filed.get(0).content);
+        assertEquals("2", filed.get(0).type);
         assertEquals(1, filed.get(0).images.size());
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         waitShown(() -> row(list, "Withdrawal stuck") != null);
@@ -282,7 +307,7 @@ public class MessagesTest extends AppTest {
     static WebSocket otherChatClient(String account) {
         String token = server.state().issueToken(server.state().userByAccount(account));
         String url = server.url().replace("http", "ws") + "/websocket/" + token + "/1/" + token;
-        return new OkHttpClient().newWebSocket(new okhttp3.Request.Builder().url(url).build(), new WebSocketListener() {
+        return new OkHttpClient().newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
         });
     }
 
@@ -322,11 +347,14 @@ public class MessagesTest extends AppTest {
         RecyclerView lines = chat.findViewById(R.id.recycler);
         waitShown(() -> row(lines, "Anyone trading BTC?") != null);
 
+        assertNotNull(row(lines, "Anyone trading BTC?").findViewById(R.id.frame_user_left_avatar));
+
         ((EditText) chat.findViewById(R.id.et_content)).setText("Me, at 60k");
-        waitShown(() -> {
+        waitShown(() -> { // taps only connect until the socket is open
             chat.findViewById(R.id.tv_enter).performClick();
             return row(lines, "Me, at 60k") != null;
         });
+        assertNotNull(row(lines, "Me, at 60k").findViewById(R.id.frame_user_right_avatar));
         State.ChatLine mine = server.state().chat("1").get(1);
         assertEquals(server.state().userByAccount(account).id, mine.userId);
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
@@ -335,18 +363,15 @@ public class MessagesTest extends AppTest {
         waitShown(() -> row(lines, "Deal") != null);
 
         chat.findViewById(R.id.iv_add).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), asked.intent.getComponent().getClassName());
         assertEquals(9, asked.intent.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
-        File image = new File(chat.getCacheDir(), "chart.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 4, 5, 6});
-        }
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
-        paths.add(image.getPath());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(imageFile(chat, "chart.png").getPath());
         shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         waitShown(() -> server.state().chat("1").size() == 4 && lines.getAdapter().getItemCount() == 4);
         assertTrue(server.state().chat("1").get(3).imgUrl.contains("/attachment/file/"));
+        assertNotNull(lines.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_content));
         other.close(1000, null);
 
         chat.findViewById(R.id.img_kefu).performClick();
@@ -362,6 +387,31 @@ public class MessagesTest extends AppTest {
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.web)).getChildAt(0);
         assertEquals(server.url() + "/wapchat.html?accessId=YOUR_ACCESS_ID_EN&fromUrl=android_en&urlTitle=android_en",
                 shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webFileChooser_answersThePageOnceWithThePickOrNothing() {
+        Activity web = fromDrawer(R.id.layout_online_kefu);
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.web)).getChildAt(0);
+        List<Uri[]> answers = new ArrayList<>();
+        android.webkit.WebChromeClient.FileChooserParams images = new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, images));
+            IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
+            assertEquals("image/*", ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+            shadowOf(web).receiveResult(chooser.intent, result, new Intent().setData(picked));
+        }
+        assertEquals(2, answers.size());
+        assertEquals(picked, answers.get(0)[0]);
+        assertEquals(null, answers.get(1));
     }
 
     /** What the push service delivers to the app's receiver. */
@@ -468,6 +518,7 @@ public class MessagesTest extends AppTest {
         assertEquals(detail.getString(R.string.input_content), ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().requests("appApi/workOrder/replay").isEmpty());
 
+        int lines = server.state().chat("1").size();
         Activity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(app(), ChatActivity.class).putExtra("roomId", "1")).setup().get();
         EditText input = chat.findViewById(R.id.et_content);
@@ -478,7 +529,7 @@ public class MessagesTest extends AppTest {
         });
         assertEquals("", input.getText().toString());
         Screens.run(500);
-        assertTrue(server.state().chat("1").isEmpty());
+        assertEquals(lines, server.state().chat("1").size());
         leave(chat);
     }
 
