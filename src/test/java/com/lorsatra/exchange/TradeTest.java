@@ -1,0 +1,364 @@
+package com.lorsatra.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorsatra.exchange.activity.EntrustActivity;
+import com.lorsatra.exchange.activity.EntrustDataActivity;
+import com.lorsatra.exchange.activity.LoginActivity;
+import com.lorsatra.exchange.activity.MainActivity;
+import com.lorsatra.exchange.fragment.BBFragment;
+import com.lorsatra.exchange.fragment.tabfragment.Fragment_1;
+import com.lorsatra.exchange.fragment.tabfragment.Fragment_2;
+import com.lorsatra.exchange.fragment.tabfragment.Fragment_3;
+import com.lorsatra.exchange.fragment.tabfragment.Fragment_4;
+import com.lorsatra.exchange.server.State;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Coin trading jobs (jobs.md section D), from MainActivity's BB tab. A tall screen shows the whole trading page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class TradeTest extends AppTest {
+
+    private static int users;
+    private MainActivity main;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** Screens left open would stay subscribed to the app-wide event bus and keep their sockets: close them. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** As Screens.next, keeping the screen to close it after the test. */
+    private Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            screens.add(Robolectric.buildActivity(type, intent).setup());
+            return screens.get(screens.size() - 1).get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new user with the given deposits ("USDT", "1000", ...), logged in through the app. */
+    private static String user(String... deposits) {
+        String acc = String.format("1390000%04d", ++users);
+        server.state().registerPhoneUser("86", acc, "secret88");
+        for (int i = 0; i < deposits.length; i += 2) {
+            server.state().deposit(acc, deposits[i], deposits[i + 1]);
+        }
+        logIn(acc, "secret88");
+        return acc;
+    }
+
+    /** Sends a request as the user's session does (orders placed or cancelled outside the screen under test). */
+    private static void post(String acc, String path, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.url() + "/appApi/entrust/" + path)
+                .header("token", server.state().tokenOf(acc)).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"errno\":0"));
+        }
+    }
+
+    private static State.Entrust order(String acc, String type, String amount, String price) throws IOException {
+        post(acc, "addOrder", "symbol", "BTC-USDT", "type", type, "amount", amount, "price", price);
+        return server.state().entrusts(acc).get(server.state().entrusts(acc).size() - 1);
+    }
+
+    /** MainActivity on its BB tab, showing the given page of the trading tabs (0 limit .. 3 history). */
+    private View bb(int page) {
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+        main = (MainActivity) screens.get(0).get();
+        Screens.run(500);
+        main.findViewById(R.id.tab_bb).performClick();
+        Screens.run(1000);
+        String[] titles = {"Limit_trading", "Market_transaction", "My_commission", "Historical_commission"};
+        View bb = page(BBFragment.class);
+        byText(bb.findViewById(R.id.commonTabLayout), main.getString(main.getResources().getIdentifier(titles[page], "string", main.getPackageName()))).performClick();
+        Screens.run(500);
+        return bb;
+    }
+
+    private <T extends Fragment> View page(Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A view of the BB page itself (its trading pages below hold views with the same ids). */
+    private static View own(View bb, int id) {
+        for (int i = 0; i < ((ViewGroup) bb).getChildCount(); i++) {
+            if (((ViewGroup) bb).getChildAt(i).getId() == id) {
+                return ((ViewGroup) bb).getChildAt(i);
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view shows the text; says what it showed if it never does. */
+    private static void waitText(View root, int id, String expected) {
+        try {
+            waitUntil(() -> text(root, id).equals(expected));
+        } catch (AssertionError e) {
+            assertEquals(expected, text(root, id));
+        }
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static View byText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row view at a position of a list, laid out as shown. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger tap (the book's bars react to touches, not to performClick). */
+    private static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Picks an item of the picker shown over the activity and confirms it. */
+    private static void pick(Activity shown, String item) {
+        ViewGroup decor = (ViewGroup) shown.getWindow().getDecorView();
+        View picker = decor.getChildAt(decor.getChildCount() - 1);
+        byText(picker, item).performClick();
+        picker.findViewById(R.id.iv_enter).performClick();
+        Screens.run(100);
+    }
+
+    private static void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Cancel this order?", text(dialog.getWindow().getDecorView(), R.id.tv_content));
+        dialog.findViewById(R.id.tv_enter).performClick();
+    }
+
+    private static String toastAfter(Runnable action) {
+        Screens.run(100);
+        ShadowToast.reset();
+        action.run();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void same(String expected, BigDecimal actual) {
+        assertEquals(new BigDecimal(expected).stripTrailingZeros().toPlainString(), actual.stripTrailingZeros().toPlainString());
+    }
+
+    @Test
+    public void D1_pickPairFromPopup() {
+        bb(0);
+        page(BBFragment.class).findViewById(R.id.layout_country).performClick();
+        PopupWindow popup = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        RecyclerView list = content.findViewById(R.id.recyclerView);
+        ViewGroup quotes = (ViewGroup) ((ViewGroup) content.findViewById(R.id.tab_left)).getChildAt(0);
+        waitUntil(() -> quotes.getChildCount() > 1 && list.getAdapter().getItemCount() == 4);
+        assertEquals("USDT", text(quotes.getChildAt(0), R.id.choose_icon_tab_tv));
+        View eos = row(list, 2);
+        assertEquals("EOS/USDT 0.7800 +4.00%", text(eos, R.id.tv_currency) + text(eos, R.id.tv_symbol) + " "
+                + text(eos, R.id.tv_num) + " " + text(eos, R.id.tv_vol));
+
+        // Search keeps the names containing the upper-cased text; sorting by price goes up, then down.
+        type(content, R.id.edit_search, "et");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("ETH", text(row(list, 0), R.id.tv_currency));
+        type(content, R.id.edit_search, "");
+        content.findViewById(R.id.linear_price).performClick();
+        assertEquals("EOS", text(row(list, 0), R.id.tv_currency));
+        assertEquals("BTC", text(row(list, 3), R.id.tv_currency));
+        content.findViewById(R.id.linear_price).performClick();
+        assertEquals("BTC", text(row(list, 0), R.id.tv_currency));
+
+        // The BTC quote tab lists the pairs traded against BTC.
+        ((View) byText(quotes, "BTC").getParent().getParent()).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("/BTC", text(row(list, 0), R.id.tv_symbol));
+
+        server.state().clearRequests();
+        int eth = "ETH".equals(text(row(list, 0), R.id.tv_currency)) ? 0 : 1;
+        row(list, eth).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("ETH/BTC", app().currency.getName());
+        assertEquals("ETH", text(page(BBFragment.class), R.id.tv_currency));
+        waitText(page(BBFragment.class), R.id.tv_new_price, "0.052730");
+        assertEquals("ETH-BTC", server.state().lastRequest("appApi/market/getSymbolDetail").params.get("symbol"));
+        waitUntil(() -> server.state().lastRequest("appApi/market/getSymbolOpenStatus") != null);
+        assertEquals("ETH-BTC", server.state().lastRequest("appApi/market/getSymbolOpenStatus").params.get("symbol"));
+    }
+
+    @Test
+    public void D2_orderBookTickerAndPickers() {
+        String acc = user("USDT", "100000");
+        View bb = bb(0);
+        RecyclerView bids = bb.findViewById(R.id.recyclerViewLeft);
+        waitUntil(() -> bids.getAdapter().getItemCount() == 10 && !"--".equals(text(row(bids, 0), R.id.tv_price)));
+        assertEquals("43250.50", text(bb, R.id.tv_new_price));
+        assertEquals("43800.00", text(bb, R.id.tv_high));
+        assertEquals("41900.00", text(bb, R.id.tv_low));
+        assertEquals("0.01", ((TextView) own(bb, R.id.text_jingdu)).getText().toString());
+        assertEquals("43250.49", text(row(bids, 0), R.id.tv_price));
+
+        // Tapping the second bid puts its price and the amount of both rows into the limit form.
+        String first = text(row(bids, 0), R.id.tv_number);
+        String second = text(row(bids, 1), R.id.tv_number);
+        tap(row(bids, 1).findViewById(R.id.progress));
+        View form = page(Fragment_1.class);
+        assertEquals("43250.48", text(form, R.id.et_price));
+        // The app sums the rows as doubles and cuts to the pair's 4 places, which may lose the last unit.
+        BigDecimal sum = new BigDecimal(first).add(new BigDecimal(second));
+        assertTrue(sum.subtract(new BigDecimal(text(form, R.id.et_number))).abs().compareTo(new BigDecimal("0.0001")) <= 0);
+
+        // A new price reaches the header and the book through the two sockets.
+        int bookRequests = server.state().requests("appApi/market/getNewPriceList").size();
+        server.state().setPrice("BTC/USDT", "44000");
+        waitUntil(() -> text(bb, R.id.tv_new_price).equals("44000.00") && text(row(bids, 0), R.id.tv_price).equals("43999.99"));
+        assertEquals(bookRequests, server.state().requests("appApi/market/getNewPriceList").size());
+
+        // Precision: the book is asked for again with it and its socket follows it.
+        own(bb, R.id.linear_jingdu).performClick();
+        pick(main, "0.1");
+        assertEquals("0.1", ((TextView) own(bb, R.id.text_jingdu)).getText().toString());
+        waitUntil(() -> text(row(bids, 0), R.id.tv_price).equals("43999.9"));
+        assertEquals("0.1", server.state().lastRequest("appApi/market/getNewPriceList").params.get("depth"));
+        waitUntil(() -> server.state().lastRequest("websocket/depth/BTC-USDT/0.1") != null);
+
+        // Levels: the book shows as many rows as chosen.
+        own(bb, R.id.linear_dangwei).performClick();
+        pick(main, "20");
+        assertEquals("20", ((TextView) own(bb, R.id.text_dangwei)).getText().toString());
+        assertEquals(20, bids.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void D3_limitBuyAndSell() {
+        String acc = user("USDT", "1000", "BTC", "0.5");
+        bb(0);
+        View form = page(Fragment_1.class);
+        waitText(form, R.id.tv_value_hint, "Balance: 1000.00USDT");
+        assertEquals("Buy BTC", text(form, R.id.tv_enter));
+
+        type(form, R.id.et_price, "40000");
+        waitText(form, R.id.text_price_cny, "≈284000.00 CNY");
+        form.findViewById(R.id.text_all).performClick();
+        assertEquals("0.0250", text(form, R.id.et_number));
+        type(form, R.id.et_number, "0.01");
+        assertEquals("Order placed", toastAfter(() -> form.findViewById(R.id.tv_enter).performClick()));
+        State.Logged sent = server.state().lastRequest("appApi/entrust/addOrder");
+        assertEquals("buy-limit 0.01 40000 BTC-USDT", sent.params.get("type") + " " + sent.params.get("amount") + " "
+                + sent.params.get("price") + " " + sent.params.get("symbol"));
+        same("400", server.state().frozen(acc, "USDT"));
+        assertEquals(1, server.state().entrusts(acc).size());
+        waitText(form, R.id.tv_value_hint, "Balance: 600.00USDT");
+        assertEquals("", text(form, R.id.et_price));
+
+        // Selling spends BTC: "All" is the whole BTC balance.
+        ((android.support.design.widget.TabLayout) form.findViewById(R.id.tab_buy)).getTabAt(1).select();
+        waitUntil(() -> text(form, R.id.tv_value_hint).startsWith("Balance: 0.5") && text(form, R.id.tv_value_hint).endsWith("BTC"));
+        assertEquals(main.getString(R.string.sell) + " BTC", text(form, R.id.tv_enter));
+        type(form, R.id.et_price, "50000");
+        form.findViewById(R.id.text_all).performClick();
+        same(text(form, R.id.et_number), new BigDecimal("0.5"));
+        assertEquals("Order placed", toastAfter(() -> form.findViewById(R.id.tv_enter).performClick()));
+        assertEquals("sell-limit", server.state().lastRequest("appApi/entrust/addOrder").params.get("type"));
+        same("0.5", server.state().frozen(acc, "BTC"));
+        same("0", server.state().available(acc, "BTC"));
+    }
+
+    @Test
+    public void D4_marketBuyAndSell() {
+        String acc = user("USDT", "1000", "BTC", "0.5");
+        bb(1);
+        View form = page(Fragment_2.class);
+        waitText(form, R.id.tv_value_hint, "Balance: 1000.00USDT");
+        assertEquals("Buy BTC", text(form, R.id.tv_enter));
+        form.findViewById(R.id.text_all).performClick();
+        same(text(form, R.id.et_number), new BigDecimal("1000"));
+        type(form, R.id.et_number, "432.505");
+        assertEquals("Order placed", toastAfter(() -> form.findViewById(R.id.tv_enter).performClick()));
+        State.Logged sent = server.state().lastRequest("appApi/entrust/addOrder");
+        assertEquals("buy-market 432.505 ", sent.params.get("type") + " " + sent.params.get("amount") + " " + sent.params.get("price"));
+        // Filled at once at the last price: 0.01 BTC less the 0.2 % fee.
+        same("567.495", server.state().available(acc, "USDT"));
+        same("0.50998", server.state().available(acc, "BTC"));
+        waitText(form, R.id.tv_value_hint, "Balance: 567.49USDT");
+
+        ((android.support.design.widget.TabLayout) form.findViewById(R.id.tab_buy)).getTabAt(1).select();
+        waitUntil(() -> text(form, R.id.tv_value_hint).endsWith("BTC"));
+        type(form, R.id.et_number, "0.1");
+        assertEquals("Order placed", toastAfter(() -> form.findViewById(R.id.tv_enter).performClick()));
+        assertEquals("sell-market", server.state().lastRequest("appApi/entrust/addOrder").params.get("type"));
+        same("0.40998", server.state().available(acc, "BTC"));
+    }
+}
