@@ -40,6 +40,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,13 +59,42 @@ public class TradeTest extends AppTest {
     private static int users;
     private MainActivity main;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private static final List<String> accounts = new ArrayList<>();
 
-    /** Screens left open would stay subscribed to the app-wide event bus and keep their sockets: close them. */
+    /**
+     * The tests share one market: each starts at the seed's BTC/USDT price. On a device the REST calls and the
+     * sockets go to different hosts; here all go to the stand-in's one address, where OkHttp's limit of 5 calls per
+     * host would leave the REST calls waiting behind the open sockets.
+     */
+    @Before
+    public void seedPriceAndHosts() {
+        server.state().setPrice("BTC/USDT", "43250.5");
+        app().okHttpClient.dispatcher().setMaxRequestsPerHost(64);
+    }
+
+    /**
+     * Screens left open would stay subscribed to the app-wide event bus and keep their sockets: close them.
+     * Orders left resting would trade with the next test's orders: cancel them.
+     */
     @After
-    public void closeScreens() {
+    public void closeScreensAndOrders() throws IOException {
+        closeScreens();
+        for (String acc : accounts) {
+            for (State.Entrust e : server.state().entrusts(acc)) {
+                if (e.open()) {
+                    post(acc, "cancelOrder", "orderSns", e.orderSn);
+                }
+            }
+        }
+        accounts.clear();
+    }
+
+    private void closeScreens() {
+        Screens.run(100);  // lets ButterKnife's click guard (app-wide) open again
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
+        screens.clear();
     }
 
     /** As Screens.next, keeping the screen to close it after the test. */
@@ -88,6 +118,7 @@ public class TradeTest extends AppTest {
             server.state().deposit(acc, deposits[i], deposits[i + 1]);
         }
         logIn(acc, "secret88");
+        accounts.add(acc);
         return acc;
     }
 
@@ -111,6 +142,7 @@ public class TradeTest extends AppTest {
 
     /** MainActivity on its BB tab, showing the given page of the trading tabs (0 limit .. 3 history). */
     private View bb(int page) {
+        closeScreens();
         screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         main = (MainActivity) screens.get(0).get();
         Screens.run(500);
@@ -264,9 +296,10 @@ public class TradeTest extends AppTest {
         View bb = bb(0);
         RecyclerView bids = bb.findViewById(R.id.recyclerViewLeft);
         waitUntil(() -> bids.getAdapter().getItemCount() == 10 && !"--".equals(text(row(bids, 0), R.id.tv_price)));
+        State.Pair btc = server.state().pair("BTC/USDT");
         assertEquals("43250.50", text(bb, R.id.tv_new_price));
-        assertEquals("43800.00", text(bb, R.id.tv_high));
-        assertEquals("41900.00", text(bb, R.id.tv_low));
+        assertEquals(btc.high.setScale(2).toPlainString(), text(bb, R.id.tv_high));
+        assertEquals(btc.low.setScale(2).toPlainString(), text(bb, R.id.tv_low));
         assertEquals("0.01", ((TextView) own(bb, R.id.text_jingdu)).getText().toString());
         assertEquals("43250.49", text(row(bids, 0), R.id.tv_price));
 
@@ -360,5 +393,233 @@ public class TradeTest extends AppTest {
         assertEquals("Order placed", toastAfter(() -> form.findViewById(R.id.tv_enter).performClick()));
         assertEquals("sell-market", server.state().lastRequest("appApi/entrust/addOrder").params.get("type"));
         same("0.40998", server.state().available(acc, "BTC"));
+    }
+
+    @Test
+    public void D3_D4_orderChecksSendNothing() {
+        user("USDT", "1000");
+        bb(0);
+        View limit = page(Fragment_1.class);
+        waitText(limit, R.id.tv_value_hint, "Balance: 1000.00USDT");
+        server.state().clearRequests();
+        assertEquals("Please enter the price", toastAfter(() -> limit.findViewById(R.id.tv_enter).performClick()));
+        type(limit, R.id.et_price, "-5");
+        assertEquals("", text(limit, R.id.et_price));
+        type(limit, R.id.et_price, "40000");
+        assertEquals("Please enter the quantity", toastAfter(() -> limit.findViewById(R.id.tv_enter).performClick()));
+        // The amount is cut to what the balance buys at the price.
+        type(limit, R.id.et_number, "1");
+        assertEquals("0.0250", text(limit, R.id.et_number));
+        // "All" on the buy side needs a price.
+        type(limit, R.id.et_price, "");
+        type(limit, R.id.et_number, "");
+        limit.findViewById(R.id.text_all).performClick();
+        assertEquals("", text(limit, R.id.et_number));
+
+        byText(page(BBFragment.class).findViewById(R.id.commonTabLayout), "Market").performClick();
+        View market = page(Fragment_2.class);
+        assertEquals("Please enter the quantity", toastAfter(() -> market.findViewById(R.id.tv_enter).performClick()));
+        assertNull(server.state().lastRequest("appApi/entrust/addOrder"));
+
+        // A pair closed for trading: both forms say so when opened and refuse.
+        server.state().pair("BTC/USDT").tradeable = false;
+        try {
+            bb(0);
+            View closed = page(Fragment_1.class);
+            View closedMarket = page(Fragment_2.class);
+            waitUntil(() -> refuses(closed) && refuses(closedMarket));
+            // The refusal comes before the other checks.
+            type(closed, R.id.et_price, "40000");
+            type(closed, R.id.et_number, "0.01");
+            type(closedMarket, R.id.et_number, "10");
+            assertTrue(refuses(closed) && refuses(closedMarket));
+        } finally {
+            server.state().pair("BTC/USDT").tradeable = true;
+        }
+        assertNull(server.state().lastRequest("appApi/entrust/addOrder"));
+    }
+
+    /** Whether the form's button refuses the pair (the answer to the stand-in's trade status may still be on its way). */
+    private static boolean refuses(View form) {
+        Screens.run(100);
+        ShadowToast.reset();
+        form.findViewById(R.id.tv_enter).performClick();
+        return "Trading is not allowed for this pair".equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void D3_D4_D5_loggedOutAsksForLogIn() {
+        server.state().clearRequests();
+        View bb = bb(0);
+        View limit = page(Fragment_1.class);
+        assertEquals("Log in", text(limit, R.id.tv_enter));
+        limit.findViewById(R.id.tv_enter).performClick();
+        assertEquals(LoginActivity.class, next(main).getClass());
+        Screens.run(100);
+        page(Fragment_2.class).findViewById(R.id.tv_enter).performClick();
+        assertEquals(LoginActivity.class, next(main).getClass());
+        // The open-orders tab needs a user: log-in opens and the form stays.
+        Screens.run(100);
+        byText(bb.findViewById(R.id.commonTabLayout), "Open orders").performClick();
+        assertEquals(LoginActivity.class, next(main).getClass());
+        assertEquals(0, ((android.support.v4.view.ViewPager) bb.findViewById(R.id.frameLayout2)).getCurrentItem());
+        assertTrue(server.state().requests("appApi/entrust/getCurrentList").isEmpty());
+    }
+
+    @Test
+    public void D5_currentEntrustsCancelAndOpen() throws IOException {
+        String acc = user("USDT", "2000");
+        State.Entrust first = order(acc, "buy-limit", "0.01", "40000");
+        State.Entrust second = order(acc, "buy-limit", "0.02", "39000");
+        bb(2);
+        View page = page(Fragment_3.class);
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        View top = row(rows, 0);
+        assertEquals("Buy BTC/USDT 39000.00 0.0200", text(top, R.id.tv_type) + " " + text(top, R.id.tv_symbol) + " "
+                + text(top, R.id.tv_price) + " " + text(top, R.id.tv_number));
+
+        top.findViewById(R.id.text_cancel).performClick();
+        assertEquals("Order cancelled", toastAfter(TradeTest::confirmLatestDialog));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(6, second.status);
+        same("400", server.state().frozen(acc, "USDT"));
+        same("1600", server.state().available(acc, "USDT"));
+
+        row(rows, 0).performClick();
+        Activity detail = next(main);
+        assertEquals(EntrustDataActivity.class, detail.getClass());
+        assertEquals(first.orderSn, text(detail.getWindow().getDecorView(), R.id.tv_code));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_enter).getVisibility());
+
+        Screens.run(100);
+        page.findViewById(R.id.tv_more).performClick();
+        Activity all = next(main);
+        assertEquals(EntrustActivity.class, all.getClass());
+        assertEquals(0, ((android.support.design.widget.TabLayout) all.findViewById(R.id.tab_top)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void D5_D7_cancelBranches() throws IOException {
+        String acc = user("USDT", "1000");
+        State.Entrust open = order(acc, "buy-limit", "0.01", "40000");
+        bb(2);
+        RecyclerView rows = page(Fragment_3.class).findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        // Declining the question sends nothing.
+        server.state().clearRequests();
+        row(rows, 0).findViewById(R.id.text_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        Screens.run(100);
+        assertNull(server.state().lastRequest("appApi/entrust/cancelOrder"));
+        assertTrue(open.open());
+        // Filled meanwhile: the stand-in refuses and its message shows.
+        server.state().setPrice("BTC/USDT", "39999");
+        row(rows, 0).findViewById(R.id.text_cancel).performClick();
+        assertEquals("This order can no longer be cancelled", toastAfter(TradeTest::confirmLatestDialog));
+        assertEquals(3, open.status);
+    }
+
+    @Test
+    public void D6_entrustHistory() throws IOException {
+        String acc = user("USDT", "1000");
+        for (int i = 0; i < 9; i++) {
+            post(acc, "cancelOrder", "orderSns", order(acc, "buy-limit", "0.001", "30000").orderSn);
+        }
+        State.Entrust filled = order(acc, "buy-limit", "0.01", "44000");
+        assertEquals(3, filled.status);
+        order(acc, "buy-limit", "0.01", "30000");
+        bb(3);
+        View page = page(Fragment_4.class);
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        assertEquals("Filled", text(row(rows, 0), R.id.status));
+        assertEquals("Cancelled", text(row(rows, 1), R.id.status));
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.text_cancel).getVisibility());
+        assertEquals("10", server.state().lastRequest("appApi/entrust/getHistoryList").params.get("pageSize"));
+
+        // A full page offers the whole history.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_more).getVisibility());
+        page.findViewById(R.id.tv_more).performClick();
+        Activity all = next(main);
+        assertEquals(EntrustActivity.class, all.getClass());
+        assertEquals(1, ((android.support.design.widget.TabLayout) all.findViewById(R.id.tab_top)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void D7_entrustScreenPushCancelAndPaging() throws IOException {
+        String acc = user("USDT", "2000");
+        for (int i = 0; i < 21; i++) {
+            post(acc, "cancelOrder", "orderSns", order(acc, "buy-limit", "0.001", "30000").orderSn);
+        }
+        order(acc, "buy-limit", "0.01", "40000");
+        closeScreens();
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+        main = (MainActivity) screens.get(0).get();
+        Screens.run(500);
+        main.findViewById(R.id.layout_commission).performClick();
+        Screens.run(1100);
+        Activity entrusts = next(main);
+        assertEquals(EntrustActivity.class, entrusts.getClass());
+        RecyclerView list = entrusts.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        // An order placed elsewhere arrives through the user socket.
+        State.Entrust pushed = order(acc, "buy-limit", "0.02", "39000");
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("39000", text(row(list, 1), R.id.tv_price));
+
+        row(list, 1).findViewById(R.id.text_cancel).performClick();
+        assertEquals("Order cancelled", toastAfter(TradeTest::confirmLatestDialog));
+        assertEquals(6, pushed.status);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("40000", text(row(list, 1), R.id.tv_price));
+
+        // History: pages of 20, the next one when scrolled to the end.
+        ((android.support.design.widget.TabLayout) entrusts.findViewById(R.id.tab_top)).getTabAt(1).select();
+        waitUntil(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals("Cancelled", text(row(list, 1), R.id.status));
+        Screens.run(entrusts, 200);
+        list.scrollToPosition(21);
+        Screens.run(entrusts, 200);
+        waitUntil(() -> list.getAdapter().getItemCount() == 24);
+        assertEquals("2", server.state().lastRequest("appApi/entrust/getHistoryList").params.get("pageNo"));
+    }
+
+    @Test
+    public void D8_detailFillsAndCancel() throws IOException {
+        String acc = user("USDT", "500000");
+        State.Entrust filled = order(acc, "buy-limit", "10", "40000");
+        server.state().setPrice("BTC/USDT", "39500");
+        State.Entrust open = order(acc, "buy-limit", "0.02", "30000");
+        bb(3);
+        RecyclerView history = page(Fragment_4.class).findViewById(R.id.recyclerView);
+        waitUntil(() -> history.getAdapter().getItemCount() == 1);
+        row(history, 0).performClick();
+        Activity detail = next(main);
+        View d = detail.getWindow().getDecorView();
+        assertEquals("Buy BTC/USDT Filled " + filled.orderSn, text(d, R.id.tv_type) + " " + text(d, R.id.tv_symbol) + " "
+                + text(d, R.id.tv_status) + " " + text(d, R.id.tv_code));
+        assertEquals("10.0000 10.0000 40000.00", text(d, R.id.tv_number) + " " + text(d, R.id.tv_number2) + " " + text(d, R.id.tv_price));
+        assertEquals("Fee (BTC) " + filled.fee.setScale(2, java.math.RoundingMode.DOWN).toPlainString(), text(d, R.id.tv_fee_hint) + " " + text(d, R.id.tv_fee));
+        RecyclerView fills = detail.findViewById(R.id.recyclerView);
+        waitUntil(() -> fills.getAdapter().getItemCount() == 1);
+        assertEquals("39500.00 10.0000", text(row(fills, 0), R.id.tv_price) + " " + text(row(fills, 0), R.id.tv_number));
+        assertEquals(filled.orderSn, server.state().lastRequest("appApi/entrust/getOrderDetail").params.get("orderSn"));
+        // No cancel button for a finished order; its handler says why.
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_enter).getVisibility());
+        assertEquals("This order cannot be cancelled", toastAfter(() -> detail.findViewById(R.id.tv_enter).performClick()));
+
+        // An open order is cancelled from its detail screen, which then closes.
+        byText(page(BBFragment.class).findViewById(R.id.commonTabLayout), "Open orders").performClick();
+        RecyclerView current = page(Fragment_3.class).findViewById(R.id.recyclerView);
+        waitUntil(() -> current.getAdapter().getItemCount() == 1);
+        row(current, 0).performClick();
+        Activity cancel = next(main);
+        cancel.findViewById(R.id.tv_enter).performClick();
+        assertEquals("Order cancelled", toastAfter(TradeTest::confirmLatestDialog));
+        assertEquals(6, open.status);
+        assertTrue(cancel.isFinishing());
+        waitUntil(() -> current.getAdapter().getItemCount() == 0);
     }
 }

@@ -286,13 +286,6 @@ final class Exchange {
         BigDecimal number = e.buy && e.market ? e.filled : e.amount;
         BigDecimal total = e.market ? (e.buy ? e.amount : e.turnover)
                 : e.price.multiply(e.amount).setScale(SCALE, RoundingMode.HALF_UP);
-        String rate;
-        if (e.buy && e.market) {
-            rate = e.amount.signum() == 0 ? "0.00" : e.turnover.multiply(BigDecimal.valueOf(100))
-                    .divide(e.amount, 2, RoundingMode.DOWN).toPlainString();
-        } else {
-            rate = e.filled.multiply(BigDecimal.valueOf(100)).divide(e.amount, 2, RoundingMode.DOWN).toPlainString();
-        }
         return o("id", String.valueOf(e.id),
                 "orderSn", e.orderSn,
                 "entrustTime", time(e.time),
@@ -310,7 +303,7 @@ final class Exchange {
                 "type", e.market ? 2 : 1,
                 "status", e.status,
                 "direction", e.buy ? 1 : 2,
-                "rate", rate + "%");
+                "rate", num(e.fee));  // the app shows "rate" as the order's fee (EntrustDataActivity)
     }
 
     /** One fill of an order (entrust detail rows). */

@@ -268,10 +268,8 @@ public class EntrustActivity extends BaseActivity {
                     public void onSuccess(BaseResponse baseResponse) {
                         mLoadingDialog.dismiss();
                         ToastUtils.showSuccess(mContext, R.string.Successful_cancellation);
-                        // The list is reloaded here, and the posted METHOD_SET_ENTRUST also
-                        // reaches this activity's onEventMainThread, which reloads the list for
-                        // the open tab.
-                        loadCurrentOrders();
+                        // The posted METHOD_SET_ENTRUST also reaches this activity's
+                        // onEventMainThread, which reloads the list for the open tab.
 
                         EventBus.getDefault().post(AppConstants.METHOD_SET_ENTRUST);
                     }
@@ -295,7 +293,7 @@ public class EntrustActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         // Page size is 20; the last argument is sent as an empty string.
-        mWxAPI.getCurrentOrderList(pageIndex, 20,
+        mWxAPI.getCurrentOrderList(1, 20,
                 mWxApplication.languageCode, "")
                 .enqueue(new BaseCallback<HttpResult<ListModel<OrderFormBean>>>(mContext) {
                     @Override
