@@ -14,7 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -82,7 +84,7 @@ public class TradeTest extends AppTest {
         for (String acc : accounts) {
             for (State.Entrust e : server.state().entrusts(acc)) {
                 if (e.open()) {
-                    post(acc, "cancelOrder", "orderSns", e.orderSn);
+                    post(acc, "entrust/cancelOrder", "orderSns", e.orderSn);
                 }
             }
         }
@@ -128,7 +130,7 @@ public class TradeTest extends AppTest {
         for (int i = 0; i < form.length; i += 2) {
             body.add(form[i], form[i + 1]);
         }
-        Request request = new Request.Builder().url(server.url() + "/appApi/entrust/" + path)
+        Request request = new Request.Builder().url(server.url() + "/appApi/" + path)
                 .header("token", server.state().tokenOf(acc)).post(body.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertTrue(response.body().string().contains("\"errno\":0"));
@@ -136,7 +138,7 @@ public class TradeTest extends AppTest {
     }
 
     private static State.Entrust order(String acc, String type, String amount, String price) throws IOException {
-        post(acc, "addOrder", "symbol", "BTC-USDT", "type", type, "amount", amount, "price", price);
+        post(acc, "entrust/addOrder", "symbol", "BTC-USDT", "type", type, "amount", amount, "price", price);
         return server.state().entrusts(acc).get(server.state().entrusts(acc).size() - 1);
     }
 
@@ -291,9 +293,13 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D2_orderBookTickerAndPickers() {
+    public void D2_orderBookTickerAndPickers() throws IOException {
         String acc = user("USDT", "100000");
+        post(acc, "market/collectSymbol", "symbol", "BTC-USDT");
         View bb = bb(0);
+        // The star shows the pair is among the user's favourites.
+        ImageView star = (ImageView) own(bb, R.id.iv_collect);
+        waitUntil(() -> Shadows.shadowOf((android.graphics.drawable.Drawable) DrawableCompat.unwrap(star.getDrawable())).getCreatedFromResId() == R.mipmap.ic_collection1);
         RecyclerView bids = bb.findViewById(R.id.recyclerViewLeft);
         waitUntil(() -> bids.getAdapter().getItemCount() == 10 && !"--".equals(text(row(bids, 0), R.id.tv_price)));
         State.Pair btc = server.state().pair("BTC/USDT");
@@ -304,14 +310,16 @@ public class TradeTest extends AppTest {
         assertEquals("43250.49", text(row(bids, 0), R.id.tv_price));
 
         // Tapping the second bid puts its price and the amount of both rows into the limit form.
+        View form = page(Fragment_1.class);
+        waitText(form, R.id.tv_value_hint, "Balance: 100000.00USDT");
         String first = text(row(bids, 0), R.id.tv_number);
         String second = text(row(bids, 1), R.id.tv_number);
         tap(row(bids, 1).findViewById(R.id.progress));
-        View form = page(Fragment_1.class);
         assertEquals("43250.48", text(form, R.id.et_price));
         // The app sums the rows as doubles and cuts to the pair's 4 places, which may lose the last unit.
         BigDecimal sum = new BigDecimal(first).add(new BigDecimal(second));
-        assertTrue(sum.subtract(new BigDecimal(text(form, R.id.et_number))).abs().compareTo(new BigDecimal("0.0001")) <= 0);
+        assertTrue(sum + " ~ " + text(form, R.id.et_number),
+                sum.subtract(new BigDecimal(text(form, R.id.et_number))).abs().compareTo(new BigDecimal("0.0001")) <= 0);
 
         // A new price reaches the header and the book through the two sockets.
         int bookRequests = server.state().requests("appApi/market/getNewPriceList").size();
@@ -332,6 +340,23 @@ public class TradeTest extends AppTest {
         pick(main, "20");
         assertEquals("20", ((TextView) own(bb, R.id.text_dangwei)).getText().toString());
         assertEquals(20, bids.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void D2_noPrecisionOptions() {
+        List<String> depths = new ArrayList<>(server.state().pair("BTC/USDT").depths);
+        server.state().pair("BTC/USDT").depths.clear();
+        try {
+            ShadowToast.reset();
+            View bb = bb(0);
+            waitUntil(() -> "No precision options available".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("", ((TextView) own(bb, R.id.text_jingdu)).getText().toString());
+            int asked = server.state().requests("appApi/market/getSymbolDepth").size();
+            assertEquals("Loading, please wait", toastAfter(() -> own(bb, R.id.linear_jingdu).performClick()));
+            waitUntil(() -> server.state().requests("appApi/market/getSymbolDepth").size() > asked);
+        } finally {
+            server.state().pair("BTC/USDT").depths.addAll(depths);
+        }
     }
 
     @Test
@@ -524,7 +549,7 @@ public class TradeTest extends AppTest {
     public void D6_entrustHistory() throws IOException {
         String acc = user("USDT", "1000");
         for (int i = 0; i < 9; i++) {
-            post(acc, "cancelOrder", "orderSns", order(acc, "buy-limit", "0.001", "30000").orderSn);
+            post(acc, "entrust/cancelOrder", "orderSns", order(acc, "buy-limit", "0.001", "30000").orderSn);
         }
         State.Entrust filled = order(acc, "buy-limit", "0.01", "44000");
         assertEquals(3, filled.status);
@@ -550,7 +575,7 @@ public class TradeTest extends AppTest {
     public void D7_entrustScreenPushCancelAndPaging() throws IOException {
         String acc = user("USDT", "2000");
         for (int i = 0; i < 21; i++) {
-            post(acc, "cancelOrder", "orderSns", order(acc, "buy-limit", "0.001", "30000").orderSn);
+            post(acc, "entrust/cancelOrder", "orderSns", order(acc, "buy-limit", "0.001", "30000").orderSn);
         }
         order(acc, "buy-limit", "0.01", "40000");
         closeScreens();
@@ -584,6 +609,11 @@ public class TradeTest extends AppTest {
         Screens.run(entrusts, 200);
         waitUntil(() -> list.getAdapter().getItemCount() == 24);
         assertEquals("2", server.state().lastRequest("appApi/entrust/getHistoryList").params.get("pageNo"));
+        // A finished order's details offer no cancelling.
+        row(list, 1).performClick();
+        Activity detail = next(entrusts);
+        assertEquals(EntrustDataActivity.class, detail.getClass());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_enter).getVisibility());
     }
 
     @Test
