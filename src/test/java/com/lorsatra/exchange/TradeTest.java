@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.graphics.drawable.DrawableCompat;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -142,17 +145,21 @@ public class TradeTest extends AppTest {
         return server.state().entrusts(acc).get(server.state().entrusts(acc).size() - 1);
     }
 
-    /** MainActivity on its BB tab, showing the given page of the trading tabs (0 limit .. 3 history). */
-    private View bb(int page) {
+    private void mainScreen() {
         closeScreens();
         screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         main = (MainActivity) screens.get(0).get();
         Screens.run(500);
+    }
+
+    /** MainActivity on its BB tab, showing the given page of the trading tabs (0 limit .. 3 history). */
+    private View bb(int page) {
+        mainScreen();
         main.findViewById(R.id.tab_bb).performClick();
         Screens.run(1000);
-        String[] titles = {"Limit_trading", "Market_transaction", "My_commission", "Historical_commission"};
+        int[] titles = {R.string.Limit_trading, R.string.Market_transaction, R.string.My_commission, R.string.Historical_commission};
         View bb = page(BBFragment.class);
-        byText(bb.findViewById(R.id.commonTabLayout), main.getString(main.getResources().getIdentifier(titles[page], "string", main.getPackageName()))).performClick();
+        byText(bb.findViewById(R.id.commonTabLayout), main.getString(titles[page])).performClick();
         Screens.run(500);
         return bb;
     }
@@ -164,6 +171,10 @@ public class TradeTest extends AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static String ownText(View bb, int id) {
+        return ((TextView) own(bb, id)).getText().toString();
     }
 
     /** A view of the BB page itself (its trading pages below hold views with the same ids). */
@@ -299,14 +310,14 @@ public class TradeTest extends AppTest {
         View bb = bb(0);
         // The star shows the pair is among the user's favourites.
         ImageView star = (ImageView) own(bb, R.id.iv_collect);
-        waitUntil(() -> Shadows.shadowOf((android.graphics.drawable.Drawable) DrawableCompat.unwrap(star.getDrawable())).getCreatedFromResId() == R.mipmap.ic_collection1);
+        waitUntil(() -> Shadows.shadowOf((Drawable) DrawableCompat.unwrap(star.getDrawable())).getCreatedFromResId() == R.mipmap.ic_collection1);
         RecyclerView bids = bb.findViewById(R.id.recyclerViewLeft);
         waitUntil(() -> bids.getAdapter().getItemCount() == 10 && !"--".equals(text(row(bids, 0), R.id.tv_price)));
         State.Pair btc = server.state().pair("BTC/USDT");
         assertEquals("43250.50", text(bb, R.id.tv_new_price));
         assertEquals(btc.high.setScale(2).toPlainString(), text(bb, R.id.tv_high));
         assertEquals(btc.low.setScale(2).toPlainString(), text(bb, R.id.tv_low));
-        assertEquals("0.01", ((TextView) own(bb, R.id.text_jingdu)).getText().toString());
+        assertEquals("0.01", ownText(bb, R.id.text_jingdu));
         assertEquals("43250.49", text(row(bids, 0), R.id.tv_price));
 
         // Tapping the second bid puts its price and the amount of both rows into the limit form.
@@ -330,7 +341,7 @@ public class TradeTest extends AppTest {
         // Precision: the book is asked for again with it and its socket follows it.
         own(bb, R.id.linear_jingdu).performClick();
         pick(main, "0.1");
-        assertEquals("0.1", ((TextView) own(bb, R.id.text_jingdu)).getText().toString());
+        assertEquals("0.1", ownText(bb, R.id.text_jingdu));
         waitUntil(() -> text(row(bids, 0), R.id.tv_price).equals("43999.9"));
         assertEquals("0.1", server.state().lastRequest("appApi/market/getNewPriceList").params.get("depth"));
         waitUntil(() -> server.state().lastRequest("websocket/depth/BTC-USDT/0.1") != null);
@@ -338,7 +349,7 @@ public class TradeTest extends AppTest {
         // Levels: the book shows as many rows as chosen.
         own(bb, R.id.linear_dangwei).performClick();
         pick(main, "20");
-        assertEquals("20", ((TextView) own(bb, R.id.text_dangwei)).getText().toString());
+        assertEquals("20", ownText(bb, R.id.text_dangwei));
         assertEquals(20, bids.getAdapter().getItemCount());
     }
 
@@ -350,7 +361,7 @@ public class TradeTest extends AppTest {
             ShadowToast.reset();
             View bb = bb(0);
             waitUntil(() -> "No precision options available".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("", ((TextView) own(bb, R.id.text_jingdu)).getText().toString());
+            assertEquals("", ownText(bb, R.id.text_jingdu));
             int asked = server.state().requests("appApi/market/getSymbolDepth").size();
             assertEquals("Loading, please wait", toastAfter(() -> own(bb, R.id.linear_jingdu).performClick()));
             waitUntil(() -> server.state().requests("appApi/market/getSymbolDepth").size() > asked);
@@ -377,12 +388,12 @@ public class TradeTest extends AppTest {
         assertEquals("buy-limit 0.01 40000 BTC-USDT", sent.params.get("type") + " " + sent.params.get("amount") + " "
                 + sent.params.get("price") + " " + sent.params.get("symbol"));
         same("400", server.state().frozen(acc, "USDT"));
-        assertEquals(1, server.state().entrusts(acc).size());
+        assertTrue(server.state().entrusts(acc).get(0).open());
         waitText(form, R.id.tv_value_hint, "Balance: 600.00USDT");
         assertEquals("", text(form, R.id.et_price));
 
         // Selling spends BTC: "All" is the whole BTC balance.
-        ((android.support.design.widget.TabLayout) form.findViewById(R.id.tab_buy)).getTabAt(1).select();
+        ((TabLayout) form.findViewById(R.id.tab_buy)).getTabAt(1).select();
         waitUntil(() -> text(form, R.id.tv_value_hint).startsWith("Balance: 0.5") && text(form, R.id.tv_value_hint).endsWith("BTC"));
         assertEquals(main.getString(R.string.sell) + " BTC", text(form, R.id.tv_enter));
         type(form, R.id.et_price, "50000");
@@ -412,7 +423,7 @@ public class TradeTest extends AppTest {
         same("0.50998", server.state().available(acc, "BTC"));
         waitText(form, R.id.tv_value_hint, "Balance: 567.49USDT");
 
-        ((android.support.design.widget.TabLayout) form.findViewById(R.id.tab_buy)).getTabAt(1).select();
+        ((TabLayout) form.findViewById(R.id.tab_buy)).getTabAt(1).select();
         waitUntil(() -> text(form, R.id.tv_value_hint).endsWith("BTC"));
         type(form, R.id.et_number, "0.1");
         assertEquals("Order placed", toastAfter(() -> form.findViewById(R.id.tv_enter).performClick()));
@@ -487,7 +498,7 @@ public class TradeTest extends AppTest {
         Screens.run(100);
         byText(bb.findViewById(R.id.commonTabLayout), "Open orders").performClick();
         assertEquals(LoginActivity.class, next(main).getClass());
-        assertEquals(0, ((android.support.v4.view.ViewPager) bb.findViewById(R.id.frameLayout2)).getCurrentItem());
+        assertEquals(0, ((ViewPager) bb.findViewById(R.id.frameLayout2)).getCurrentItem());
         assertTrue(server.state().requests("appApi/entrust/getCurrentList").isEmpty());
     }
 
@@ -521,7 +532,7 @@ public class TradeTest extends AppTest {
         page.findViewById(R.id.tv_more).performClick();
         Activity all = next(main);
         assertEquals(EntrustActivity.class, all.getClass());
-        assertEquals(0, ((android.support.design.widget.TabLayout) all.findViewById(R.id.tab_top)).getSelectedTabPosition());
+        assertEquals(0, ((TabLayout) all.findViewById(R.id.tab_top)).getSelectedTabPosition());
     }
 
     @Test
@@ -568,7 +579,7 @@ public class TradeTest extends AppTest {
         page.findViewById(R.id.tv_more).performClick();
         Activity all = next(main);
         assertEquals(EntrustActivity.class, all.getClass());
-        assertEquals(1, ((android.support.design.widget.TabLayout) all.findViewById(R.id.tab_top)).getSelectedTabPosition());
+        assertEquals(1, ((TabLayout) all.findViewById(R.id.tab_top)).getSelectedTabPosition());
     }
 
     @Test
@@ -578,10 +589,7 @@ public class TradeTest extends AppTest {
             post(acc, "entrust/cancelOrder", "orderSns", order(acc, "buy-limit", "0.001", "30000").orderSn);
         }
         order(acc, "buy-limit", "0.01", "40000");
-        closeScreens();
-        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
-        main = (MainActivity) screens.get(0).get();
-        Screens.run(500);
+        mainScreen();
         main.findViewById(R.id.layout_commission).performClick();
         Screens.run(1100);
         Activity entrusts = next(main);
@@ -601,7 +609,7 @@ public class TradeTest extends AppTest {
         assertEquals("40000", text(row(list, 1), R.id.tv_price));
 
         // History: pages of 20, the next one when scrolled to the end.
-        ((android.support.design.widget.TabLayout) entrusts.findViewById(R.id.tab_top)).getTabAt(1).select();
+        ((TabLayout) entrusts.findViewById(R.id.tab_top)).getTabAt(1).select();
         waitUntil(() -> list.getAdapter().getItemCount() == 22);
         assertEquals("Cancelled", text(row(list, 1), R.id.status));
         Screens.run(entrusts, 200);
