@@ -83,7 +83,7 @@ public class TradeTest extends AppTest {
      */
     @After
     public void closeScreensAndOrders() throws IOException {
-        closeScreens();
+        closeOpenScreens();
         for (String acc : accounts) {
             for (State.Entrust e : server.state().entrusts(acc)) {
                 if (e.open()) {
@@ -94,7 +94,7 @@ public class TradeTest extends AppTest {
         accounts.clear();
     }
 
-    private void closeScreens() {
+    private void closeOpenScreens() {
         Screens.run(100);  // lets ButterKnife's click guard (app-wide) open again
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
@@ -146,7 +146,7 @@ public class TradeTest extends AppTest {
     }
 
     private void mainScreen() {
-        closeScreens();
+        closeOpenScreens();
         screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         main = (MainActivity) screens.get(0).get();
         Screens.run(500);
