@@ -538,7 +538,8 @@ public class QuizTest extends AppTest {
 
         tab(scene, 2);
         RecyclerView history = page(scene, 2);
-        waitUntil(() -> laidOut(history).getChildCount() == 1 && texts(history.getChildAt(0)).toString().contains(bet.settle.stripTrailingZeros().toPlainString()));
-        System.out.println("HISTORY " + texts(history.getChildAt(0)) + " settle " + bet.settle + " status " + bet.status);
+        String paid = bet.settle.stripTrailingZeros().toPlainString() + "USDT";
+        waitUntil(() -> laidOut(history).getChildCount() == 1 && texts(history.getChildAt(0)).contains(paid));
+        assertTrue(texts(history.getChildAt(0)).contains(app().getString(R.string.Delivered)));
     }
 }
