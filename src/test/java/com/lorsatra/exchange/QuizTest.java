@@ -2,7 +2,6 @@ package com.lorsatra.exchange;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,8 @@ import com.lorsatra.exchange.activity.MainActivity;
 import com.lorsatra.exchange.activity.PrivacyActivity;
 import com.lorsatra.exchange.activity.quiz.HistoricalBettingActivity;
 import com.lorsatra.exchange.activity.quiz.SceneDetailActivity;
+import com.lorsatra.exchange.bean.BetResultListModel;
+import com.lorsatra.exchange.bean.BetResultModel;
 import com.lorsatra.exchange.binding.MarketDetailBinding;
 import com.lorsatra.exchange.fragment.QuizFragment;
 import com.lorsatra.exchange.fragment.quiz.BettingQuizFragment;
@@ -37,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -227,6 +230,19 @@ public class QuizTest extends AppTest {
         return out;
     }
 
+    private static int columns(List<BetResultModel> results) {
+        int columns = 0;
+        int run = 0;
+        for (int i = 0; i < results.size(); i++) {
+            if (i == 0 || run == 6 || results.get(i).getUpOrDown() != results.get(i - 1).getUpOrDown()) {
+                columns++;
+                run = 0;
+            }
+            run++;
+        }
+        return columns;
+    }
+
     private static String webText(Activity privacy) {
         android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) privacy.findViewById(R.id.web)).getView();
         return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -254,7 +270,7 @@ public class QuizTest extends AppTest {
     @Test
     public void G1_acceptQuizTermsAndReadThem() {
         MainActivity main = quizTab(false);
-        Dialog hint = ShadowDialog.getLatestDialog();
+        Dialog hint = hint();
         assertTrue(hint.isShowing());
 
         // Cancel stores nothing: the hint comes back when the tab is shown again.
@@ -306,7 +322,7 @@ public class QuizTest extends AppTest {
         String start = countdown.getText().toString();
         long left = Long.parseLong(start.substring(0, 2)) * 60 + Long.parseLong(start.substring(3));
         assertTrue(start + " for " + (draw - asked), left <= draw - asked && left >= draw - asked - 3);
-        waitUntil(() -> laidOut(rows) != null && !countdown.getText().toString().equals(start));
+        waitUntil(() -> !texts(laidOut(rows).getChildAt(0)).contains(start));
 
         // Polled every 6 s while the tab is shown.
         int polls = server.state().requests("appApi/scene/sceneList").size();
@@ -339,6 +355,19 @@ public class QuizTest extends AppTest {
         assertTrue(b.kChartView.getItemCount() >= 200);
         // Result grid from one day of rounds.
         assertTrue(server.state().requests("appApi/scene/getResultList").stream().anyMatch(r -> "288".equals(r.params.get("pageSize"))));
+        // Grouped in order: a column holds up to six like results, a group as many columns as fit in six.
+        List<?> groups = ((MultiTypeAdapter) b.recyclerView.getAdapter()).getItems();
+        int shown = 0;
+        for (int g = 0; g < groups.size(); g++) {
+            List<BetResultModel> group = new ArrayList<>(((BetResultListModel) groups.get(g)).mCirclList);
+            assertTrue(columns(group) <= 6);
+            if (g + 1 < groups.size()) {
+                group.add(((BetResultListModel) groups.get(g + 1)).mCirclList.get(0));
+                assertEquals(7, columns(group));
+            }
+            shown += ((BetResultListModel) groups.get(g)).mCirclList.size();
+        }
+        assertEquals(288, shown);
         waitUntil(() -> socketOpened("newPrice/ETH-USDT/1min") && socketOpened("optionKline/ETH-USDT/5min")
                 && socketOpened("result/2/1") && socketOpened("odds/1/2"));
         // The sockets push: the running candle is updated and the quotes move.
@@ -538,7 +567,8 @@ public class QuizTest extends AppTest {
 
         tab(scene, 2);
         RecyclerView history = page(scene, 2);
-        String paid = bet.settle.stripTrailingZeros().toPlainString() + "USDT";
+        java.math.BigDecimal profit = bet.settle.subtract(bet.amount).stripTrailingZeros();
+        String paid = (profit.signum() > 0 ? "+" : "") + profit.toPlainString() + "USDT";
         waitUntil(() -> laidOut(history).getChildCount() == 1 && texts(history.getChildAt(0)).contains(paid));
         assertTrue(texts(history.getChildAt(0)).contains(app().getString(R.string.Delivered)));
     }

@@ -566,12 +566,14 @@ final class SceneApiRoutes {
                 "type", b.up ? "2" : "1", "upDown", b.minRatio.signum() == 0 ? 1 : 0, "minRatio", num(b.minRatio),
                 "betTime", b.time / 1000, "lotteryTime", Math.max(0, end - nowSec(st)));
         if (b.status != 0) {
-            m.put("closeAmount", num(b.settle));
-            m.put("settleAmount", num(b.settle));
+            // The bet's profit or loss, signed as the app colours it (+ rise colour, - fall colour).
+            BigDecimal profit = b.settle.subtract(b.amount);
+            m.put("closeAmount", (profit.signum() > 0 ? "+" : "") + num(profit));
             m.put("beginPrice", num(price(st, p, s, k, false)));
             m.put("endPrice", num(price(st, p, s, k, true)));
             m.put("increase", ratioText(price(st, p, s, k, false), price(st, p, s, k, true)));
         } else {
+            m.put("closeAmount", "0");
             m.put("beginPrice", num(price(st, p, s, k, false)));
         }
         m.put("beginTimeStr", clock(k * s.seconds));
