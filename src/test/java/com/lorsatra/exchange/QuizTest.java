@@ -34,8 +34,11 @@ import com.lorsatra.exchange.utils.CountdownManager;
 import com.lorsatra.exchange.utils.ExpiryCountdown;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -308,6 +311,7 @@ public class QuizTest extends AppTest {
 
     @Test
     public void G2_scenesWithCountdownsPolledWhileShown() {
+        server.state().clearRequests();
         MainActivity main = quizTab(true);
         RecyclerView rows = sceneRows(main);
 
@@ -316,12 +320,13 @@ public class QuizTest extends AppTest {
         assertEquals(2, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.recycler)).getAdapter().getItemCount());
         assertTrue(texts(rows.getChildAt(2)).contains("15min NSO"));
         // The 1 min round taking bets (its first 48 s) is drawn at its end.
-        long asked = server.state().lastRequest("appApi/scene/sceneList").time / 1000;
-        long draw = (asked / 60 + (asked % 60 < 48 ? 1 : 2)) * 60;
-        TextView countdown = (TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(1);
-        String start = countdown.getText().toString();
+        List<State.Logged> asked = server.state().requests("appApi/scene/sceneList");
+        long from = asked.get(0).time / 1000;
+        long to = asked.get(asked.size() - 1).time / 1000;
+        long draw = (from / 60 + (from % 60 < 48 ? 1 : 2)) * 60;
+        String start = ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).getText().toString();
         long left = Long.parseLong(start.substring(0, 2)) * 60 + Long.parseLong(start.substring(3));
-        assertTrue(start + " for " + (draw - asked), left <= draw - asked && left >= draw - asked - 3);
+        assertTrue(start + " for " + (draw - from), left <= draw - from && left >= draw - to - 3);
         waitUntil(() -> !texts(laidOut(rows).getChildAt(0)).contains(start));
 
         // Polled every 6 s while the tab is shown.
@@ -510,17 +515,26 @@ public class QuizTest extends AppTest {
 
     @Test
     public void G7_lotteryResultsPaged() {
-        intoRound(60, 10);
         MainActivity main = quizTab(true);
         Activity scene = openScene(main, 0).get();
         tab(scene, 3);
         RecyclerView results = page(scene, 3);
         waitUntil(() -> results.getAdapter().getItemCount() == 10);
         assertEquals("10", params("appApi/scene/getResultList").get("pageSize"));
+        // Newest first: the 1 min round drawn last before the request.
+        long drawn = server.state().lastRequest("appApi/scene/getResultList").time / 60_000 - 1;
+        assertTrue(texts(laidOut(results).getChildAt(0)).contains(oneMinuteSn(drawn)));
 
         ((View) results.getParent()).findViewById(R.id.tv_more).performClick();
         waitUntil(() -> results.getAdapter().getItemCount() == 20);
         assertEquals("2", params("appApi/scene/getResultList").get("pageNo"));
+        long more = server.state().lastRequest("appApi/scene/getResultList").time / 60_000 - 1;
+        assertTrue(texts(laidOut(results).getChildAt(10)).contains(oneMinuteSn(more - 10)));
+    }
+
+    /** The serial number of the 1 min round starting at the given minute. */
+    private static String oneMinuteSn(long minute) {
+        return new SimpleDateFormat("yyyyMMddHHmm", Locale.ROOT).format(new Date(minute * 60_000)) + "-1";
     }
 
     @Test
