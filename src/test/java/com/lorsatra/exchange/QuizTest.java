@@ -64,19 +64,23 @@ public class QuizTest extends AppTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     /**
-     * The app's one-second countdown timers live as long as the process. Robolectric empties the
-     * main looper between tests, which stalls a timer's delivery for good, so each test starts them
-     * afresh, as a new process would.
+     * The app's countdowns (one-second timers and their values) live as long as the process.
+     * Robolectric empties the main looper between tests, which stalls a timer's delivery for good,
+     * so each test starts them afresh, as a new process would.
      */
     @Before
-    public void freshTimers() throws ReflectiveOperationException {
+    public void freshCountdowns() throws ReflectiveOperationException {
         Field timer = CountdownManager.class.getDeclaredField("subscription");
         timer.setAccessible(true);
         if (timer.get(null) != null) {
             ((Subscription) timer.get(null)).unsubscribe();
             timer.set(null, null);
         }
+        Field instance = CountdownManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ExpiryCountdown.getInstance().stopTimer();
+        ExpiryCountdown.getInstance().clear();
     }
 
     @After
