@@ -316,6 +316,7 @@ public class QuizTest extends AppTest {
     @Test
     public void G2_scenesWithCountdownsPolledWhileShown() {
         server.state().clearRequests();
+        intoRound(60, 10); // the 1 min round takes bets for 38 s more
         MainActivity main = quizTab(true);
         RecyclerView rows = sceneRows(main);
 
@@ -519,6 +520,7 @@ public class QuizTest extends AppTest {
 
     @Test
     public void G7_lotteryResultsPaged() {
+        intoRound(60, 5); // no round is drawn (and pushed to the list) while the pages load
         MainActivity main = quizTab(true);
         Activity scene = openScene(main, 0).get();
         tab(scene, 3);
