@@ -48,6 +48,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,12 +110,24 @@ public class SecurityJobsTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps a view that sends a request and returns the toast the reply shows. */
-    private static String tapForToast(Activity a, int id) {
+    /** Taps a view that sends a request and waits for the toast the reply shows. */
+    private static void tapForToast(Activity a, int id, String expected) {
         ShadowToast.reset();
         a.findViewById(id).performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        return toast();
+        try {
+            waitUntil(() -> expected.equals(toast()));
+        } catch (AssertionError e) {
+            assertEquals(expected, toast());
+            throw e;
+        }
+    }
+
+    /** Ends this test's requests here, so that no reply reaches the next test. */
+    @After
+    public void endRequests() {
+        app().okHttpClient.dispatcher().cancelAll();
+        waitUntil(() -> app().okHttpClient.dispatcher().runningCallsCount() == 0);
+        Screens.run(50);
     }
 
     private static View findText(View v, String text) {
@@ -201,7 +214,7 @@ public class SecurityJobsTest extends AppTest {
     private static void refusesEmptyAndWrongCodes(GoogleBindingActivity a, String account) {
         tip(a, R.id.tv_enter, R.string.enter_the_authentication_code);
         type(a, R.id.et_code, state().googleCode(account).equals("000000") ? "111111" : "000000");
-        assertEquals("Wrong Google verification code", tapForToast(a, R.id.tv_enter));
+        tapForToast(a, R.id.tv_enter, "Wrong Google verification code");
     }
 
     private static final int[] SLOTS = {R.id.layout_data1, R.id.layout_data2, R.id.layout_data3, R.id.layout_data4};
@@ -231,7 +244,7 @@ public class SecurityJobsTest extends AppTest {
         pickCountry(reg, "United States");
         assertEquals("United States", text(reg, R.id.tv_country));
         type(reg, R.id.et_user, "2025550101");
-        assertEquals(reg.getString(R.string.huoquchenggong), tapForToast(reg, R.id.tv_getcode));
+        tapForToast(reg, R.id.tv_getcode, reg.getString(R.string.huoquchenggong));
         State.CodeSent sent = state().lastCodeSent("2025550101");
         assertEquals("sms", sent.channel);
         assertEquals("1", sent.areaCode);
@@ -259,7 +272,7 @@ public class SecurityJobsTest extends AppTest {
         assertEquals(View.GONE, reg.findViewById(R.id.layout_country).getVisibility());
 
         type(reg, R.id.et_user, "new101@example.com");
-        assertEquals(reg.getString(R.string.huoquchenggong), tapForToast(reg, R.id.tv_getcode));
+        tapForToast(reg, R.id.tv_getcode, reg.getString(R.string.huoquchenggong));
         type(reg, R.id.et_code, state().lastCode("new101@example.com"));
         type(reg, R.id.et_password, "mailpass1");
         type(reg, R.id.et_confirm_password, "mailpass1");
@@ -292,7 +305,7 @@ public class SecurityJobsTest extends AppTest {
 
         // With a country the stand-in refuses a code it never sent.
         pickCountry(reg, "United States");
-        assertEquals("Wrong or expired verification code", tapForToast(reg, R.id.tv_enter));
+        tapForToast(reg, R.id.tv_enter, "Wrong or expired verification code");
         assertNull(state().userByAccount("2025550102"));
 
         // The user agreement opens with the stand-in's article.
@@ -319,7 +332,7 @@ public class SecurityJobsTest extends AppTest {
     private static boolean logsIn(String account, String password) {
         ShadowToast.reset();
         LoginActivity login = typeLogin(account, password);
-        waitUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        waitUntil(() -> login.isFinishing() || "Account or password is incorrect".equals(toast()));
         return login.isFinishing();
     }
 
@@ -410,7 +423,7 @@ public class SecurityJobsTest extends AppTest {
         noneSent("appApi/code/sms", "appApi/retrieve/sms");
         // An account the stand-in does not know gets no code.
         pickCountry(reset, "中国");
-        assertEquals("This account is not registered", tapForToast(reset, R.id.tv_getcode));
+        tapForToast(reset, R.id.tv_getcode, "This account is not registered");
     }
 
     @Test
@@ -433,7 +446,7 @@ public class SecurityJobsTest extends AppTest {
                 R.id.et_new_pwd1, "newpass51", R.string.repeat_new_password,
                 R.id.et_new_pwd2, "newpass5x", R.string.two_passwords_different);
         type(change, R.id.et_new_pwd2, "newpass51");
-        assertEquals("The current password is wrong", tapForToast(change, R.id.tv_enter));
+        tapForToast(change, R.id.tv_enter, "The current password is wrong");
 
         type(change, R.id.et_old_pwd, "oldpass51");
         tap(change, R.id.tv_enter);
@@ -471,7 +484,7 @@ public class SecurityJobsTest extends AppTest {
                 R.id.et_pwd, "654321", R.string.PayPWDAcitity_pwd_Toast7,
                 R.id.et_pwd2, "654320", R.string.PayPWDAcitity_pwd_Toast8);
         type(change, R.id.et_pwd2, "654321");
-        assertEquals("The current funding password is wrong", tapForToast(change, R.id.tv_enter));
+        tapForToast(change, R.id.tv_enter, "The current funding password is wrong");
         type(change, R.id.et_old_pwd, "123456");
         tap(change, R.id.tv_enter);
         waitUntil(change::isFinishing);
@@ -488,7 +501,7 @@ public class SecurityJobsTest extends AppTest {
         ChangePayPwdActivity reset = (ChangePayPwdActivity) Screens.next(pay);
         assertEquals("13800000701", text(reset, R.id.tv_userName));
 
-        assertEquals(reset.getString(R.string.huoquchenggong), tapForToast(reset, R.id.tv_getCode));
+        tapForToast(reset, R.id.tv_getCode, reset.getString(R.string.huoquchenggong));
         assertEquals(4, state().lastCodeSent("13800000701").type);
         tip(reset, R.id.tv_enter, R.string.ChangePayPwdActivity_Toast3);
         type(reset, R.id.et_code, state().lastCode("13800000701"));
@@ -530,7 +543,7 @@ public class SecurityJobsTest extends AppTest {
             assertEquals(photos.getString(missing[i]), toast());
             uploadPhoto(photos, i);
         }
-        assertEquals(photos.getString(R.string.Submitted_successfully), tapForToast(photos, R.id.tv_enter));
+        tapForToast(photos, R.id.tv_enter, photos.getString(R.string.Submitted_successfully));
         waitUntil(photos::isFinishing);
         assertTrue(center.isFinishing());
 
@@ -619,7 +632,7 @@ public class SecurityJobsTest extends AppTest {
 
         refusesEmptyAndWrongCodes(bind, "13800001001");
         type(bind, R.id.et_code, state().googleCode("13800001001"));
-        assertEquals(bind.getString(R.string.binding_success), tapForToast(bind, R.id.tv_enter));
+        tapForToast(bind, R.id.tv_enter, bind.getString(R.string.binding_success));
         assertTrue(bind.isFinishing());
         assertTrue(google.isFinishing());
         assertTrue(state().userByAccount("13800001001").googleBound());
@@ -642,7 +655,7 @@ public class SecurityJobsTest extends AppTest {
 
         refusesEmptyAndWrongCodes(code, "13800001101");
         type(code, R.id.et_code, state().googleCode("13800001101"));
-        assertEquals(code.getString(R.string.unbind_successfully), tapForToast(code, R.id.tv_enter));
+        tapForToast(code, R.id.tv_enter, code.getString(R.string.unbind_successfully));
         assertTrue(code.isFinishing());
         assertTrue(unbind.isFinishing());
         assertFalse(state().userByAccount("13800001101").googleBound());
@@ -706,13 +719,14 @@ public class SecurityJobsTest extends AppTest {
 
         tip(modify, R.id.text_confirm, R.string.nicknamenoempty);
         type(modify, R.id.et_nickname, "Satoshi");
-        assertEquals(modify.getString(R.string.Successfully_modified), tapForToast(modify, R.id.text_confirm));
+        tapForToast(modify, R.id.text_confirm, modify.getString(R.string.Successfully_modified));
         assertTrue(modify.isFinishing());
         assertEquals("Satoshi", state().userByAccount("13800001401").nickname);
 
         settings.finish();
         backTo(ctl);
         waitUntil(() -> text(main, R.id.tv_user).equals("Satoshi"));
+        ctl.pause().stop().destroy();
     }
 
     @Test
@@ -725,10 +739,10 @@ public class SecurityJobsTest extends AppTest {
 
         pickCountry(bind, "香港");
         type(bind, R.id.et_phone, "85212345");
-        assertEquals(bind.getString(R.string.huoquchenggong), tapForToast(bind, R.id.tv_getcode));
+        tapForToast(bind, R.id.tv_getcode, bind.getString(R.string.huoquchenggong));
         assertEquals(3, state().lastCodeSent("85212345").type);
         type(bind, R.id.et_code, state().lastCode("85212345"));
-        assertEquals(bind.getString(R.string.binding_success), tapForToast(bind, R.id.tv_enter));
+        tapForToast(bind, R.id.tv_enter, bind.getString(R.string.binding_success));
         assertTrue(bind.isFinishing());
         State.User u = state().userByAccount("bind1501@example.com");
         assertEquals("85212345", u.mobile);
@@ -748,9 +762,9 @@ public class SecurityJobsTest extends AppTest {
         BindEmailActivity bind = (BindEmailActivity) Screens.next(ctl.get());
 
         type(bind, R.id.et_email, "bind1601@example.com");
-        assertEquals(bind.getString(R.string.huoquchenggong), tapForToast(bind, R.id.tv_getcode));
+        tapForToast(bind, R.id.tv_getcode, bind.getString(R.string.huoquchenggong));
         type(bind, R.id.et_code, state().lastCode("bind1601@example.com"));
-        assertEquals(bind.getString(R.string.binding_success), tapForToast(bind, R.id.tv_enter));
+        tapForToast(bind, R.id.tv_enter, bind.getString(R.string.binding_success));
         assertTrue(bind.isFinishing());
         assertEquals("bind1601@example.com", state().userByAccount("13800001601").email);
 
@@ -779,7 +793,7 @@ public class SecurityJobsTest extends AppTest {
         type(phone, R.id.et_phone, "13800001502");
         tip(phone, R.id.tv_enter, R.string.input_verification_code_hint);
         type(phone, R.id.et_code, "000000");
-        assertEquals("Wrong or expired verification code", tapForToast(phone, R.id.tv_enter));
+        tapForToast(phone, R.id.tv_enter, "Wrong or expired verification code");
         assertFalse(phone.isFinishing());
         assertNull(state().userByAccount("bind1502@example.com").mobile);
     }
@@ -789,7 +803,8 @@ public class SecurityJobsTest extends AppTest {
         state().registerPhoneUser("86", "13800001701", "secret171");
         logIn("13800001701", "secret171");
         String token = app().getToken();
-        MainActivity main = open(MainActivity.class);
+        ActivityController<MainActivity> ctl = start(MainActivity.class);
+        MainActivity main = ctl.get();
         Screens.run(500);
         assertEquals(View.GONE, main.findViewById(R.id.layout_login).getVisibility());
         tap(main, R.id.layout_setting);
@@ -812,5 +827,6 @@ public class SecurityJobsTest extends AppTest {
         // Logged out, Settings offers no log-out.
         SettingActivity again = open(SettingActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.layout_out).getVisibility());
+        ctl.pause().stop().destroy();
     }
 }
