@@ -126,8 +126,7 @@ public class SecurityJobsTest extends AppTest {
     @After
     public void endRequests() {
         app().okHttpClient.dispatcher().cancelAll();
-        waitUntil(() -> app().okHttpClient.dispatcher().runningCallsCount() == 0);
-        Screens.run(50);
+        settle();
     }
 
     private static View findText(View v, String text) {
