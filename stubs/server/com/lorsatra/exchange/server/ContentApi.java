@@ -109,7 +109,7 @@ final class ContentApi {
         return o("isNew", newer ? 1 : 0, "forceUpdate", newer && st.forceUpdate,
                 "versionName", st.latestVersionName, "versionCode", st.latestVersionCode,
                 "changelog", st.updateDescription,
-                "url", req.baseUrl() + "/download/lorsatra-" + st.latestVersionName + ".apk", "web_url", "");
+                "url", req.baseUrl() + "/download/lorsatra-" + st.latestVersionName + ".apk", "web_url", st.updateWebUrl);
     }
 
     // ------------------------------------------------------------------ uploads
@@ -180,9 +180,9 @@ final class ContentApi {
 
     static String workOrderStatusText(Req req, String s) {
         switch (s) {
-            case "1":
+            case "3":
                 return req.tr("Answered", "已回复");
-            case "2":
+            case "6":
                 return req.tr("Closed", "已关闭");
             default:
                 return req.tr("Waiting for reply", "待回复");
@@ -197,7 +197,7 @@ final class ContentApi {
         }
         Map<String, Object> m = o("id", String.valueOf(w.id), "userId", String.valueOf(w.userId),
                 "content", w.content, "status", w.status, "status_text", workOrderStatusText(req, w.status),
-                "type", w.fromStaff ? "2" : (w.type == null ? "1" : w.type), "ctime", String.valueOf(w.time / 1000),
+                "type", w.fromStaff ? "1" : (w.type == null ? "2" : w.type), "ctime", String.valueOf(w.time / 1000),
                 "url", w.images.isEmpty() ? null : w.images.get(0),
                 "user_name", w.fromStaff ? req.tr("Customer service", "客服") : (u == null ? "" : UserApi.mask(u.account())),
                 "cover", w.fromStaff ? req.baseUrl() + "/static/service.png" : (u == null ? null : u.avatar),
@@ -262,20 +262,21 @@ final class ContentApi {
     static Object replyWorkOrder(Req req) {
         State.User u = req.user();
         State.WorkOrder w = ownWorkOrder(req, u, req.need("workOrderId"));
-        if ("2".equals(w.status)) {
+        if ("6".equals(w.status)) {
             throw new Fail(UserApi.ERR_PARAM, req.tr("This work order is closed", "工单已关闭"));
         }
         State.WorkOrder r = new State.WorkOrder();
         r.id = req.state.newId();
         r.userId = u.id;
-        r.type = "1";
-        r.content = req.need("content");
+        r.type = "2";
+        // The app sends a picture reply with whatever text is typed, possibly none.
+        r.content = attachmentIds(req.str("idList", "")).isEmpty() ? req.need("content") : req.str("content", "");
         for (String id : attachmentIds(req.str("idList", ""))) {
             r.images.add(attachmentUrl(req, id));
         }
         r.time = req.state.now();
         w.replies.add(r);
-        w.status = "0";
+        w.status = "1";
         return null;
     }
 
@@ -283,12 +284,16 @@ final class ContentApi {
 
     /** Trading volume of the user over the last 30 days, in USDT. */
     static BigDecimal monthlyVolume(State st, int userId) {
-        long since = st.now() - 30L * 86_400_000L;
+        return volume(st, userId, st.now() - 30L * 86_400_000L, Long.MAX_VALUE);
+    }
+
+    /** Trading volume of the user in USDT of the fills from since (inclusive) to until (exclusive). */
+    static BigDecimal volume(State st, int userId, long since, long until) {
         BigDecimal v = BigDecimal.ZERO;
         for (State.Entrust e : st.entrusts) {
             if (e.userId == userId) {
                 for (State.Trade t : e.fills) {
-                    if (t.time >= since) {
+                    if (t.time >= since && t.time < until) {
                         State.Pair p = st.pairs.get(t.symbol);
                         v = v.add(t.price.multiply(t.amount).multiply(st.usdtPrice(p.quote)));
                     }
@@ -351,10 +356,17 @@ final class ContentApi {
         int pageNo = Math.max(1, req.integer("pageNo", 1));
         int pageSize = req.integer("pageSize", 20);
         List<Object> rows = new ArrayList<>();
+        long month = 30L * 86_400_000L;
         for (State.User x : Json.page(invited, pageNo, pageSize)) {
+            // nowTransaction / oldTransaction: the invitee's volume of this and of the previous 30 days;
+            // rate: what the inviter earned from it.
+            BigDecimal reward = rewardsFrom(st, u.id, x.id);
             rows.add(o("id", x.id, "childName", UserApi.mask(x.account()), "currency", "USDT",
+                    "childNickname", x.nickname != null ? x.nickname : UserApi.mask(x.account()), "avatar", x.avatar,
                     "currencyId", 1, "createTime", x.registeredAt / 1000,
-                    "rewardAmount", rewardsFrom(st, u.id, x.id).doubleValue(),
+                    "rewardAmount", reward.doubleValue(), "rate", num(reward),
+                    "nowTransaction", num(monthlyVolume(st, x.id)),
+                    "oldTransaction", num(volume(st, x.id, st.now() - 2 * month, st.now() - month)),
                     "status", "2".equals(x.kycStatus) ? 1 : 0));
         }
         // The app shows "waitAmount" as the promotion total and "amount" as the paid-out sum; the
@@ -383,7 +395,7 @@ final class ContentApi {
         for (Object[] c : counts) {
             State.User x = (State.User) c[0];
             rows.add(o("name", x.nickname != null ? x.nickname : UserApi.mask(x.account()),
-                    "people", String.valueOf(c[1]), "reward", "0"));
+                    "people", String.valueOf(c[1]), "reward", num(rewardsFrom(req.state, x.id, null))));
         }
         return rows;
     }
