@@ -1,0 +1,252 @@
+package com.lorsatra.exchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorsatra.exchange.activity.MainActivity;
+import com.lorsatra.exchange.activity.PutCurrencyActivity;
+import com.lorsatra.exchange.activity.RechargeActivity;
+import com.lorsatra.exchange.fragment.UserCenterFragment;
+import com.lorsatra.exchange.server.State;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Assets jobs (jobs.md section F). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class AssetsTest extends AppTest {
+
+    /** Texts of the TextViews with the id under root, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** Views with the id under root, in layout order. */
+    static List<View> views(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** Picks an entry of the options picker shown over the activity and confirms it. */
+    static void pick(Activity activity, String entry) {
+        View decor = activity.getWindow().getDecorView();
+        View item = find(decor, entry);
+        assertNotNull("no picker entry " + entry, item);
+        item.performClick();
+        decor.findViewById(R.id.iv_enter).performClick();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A new user with KYC passed, logged in, with the MainActivity shown. */
+    static MainActivity userOnMain(String mobile) {
+        server.state().registerPhoneUser("86", mobile, "secret99");
+        server.state().setKycStatus(mobile, "2");
+        logIn(mobile, "secret99");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.run(300);
+        // Its start asks for permissions: not a screen of these jobs.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        return main;
+    }
+
+    static UserCenterFragment userTab(MainActivity main) {
+        main.findViewById(R.id.tab_userCenter).performClick();
+        Screens.run(main, 300);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserCenterFragment) {
+                return (UserCenterFragment) f;
+            }
+        }
+        throw new AssertionError("no user tab");
+    }
+
+    @Test
+    public void F1_assetListHidesSmallAndAmountsAndFollowsBalancePush() {
+        State st = server.state();
+        MainActivity main = userOnMain("13800000081");
+        st.deposit("13800000081", "USDT", "250");
+        st.deposit("13800000081", "LTC", "0.001");
+        View tab = userTab(main).getView();
+        waitUntil(() -> text(tab, R.id.tv_amount).equals("250.07"));
+        Screens.run(main, 300);
+        assertEquals(Arrays.asList("USDT", "BTC", "LTC", "ETH", "EOS"), texts(tab, R.id.tv_currency));
+        assertEquals("250.00", texts(tab, R.id.tv_available).get(0));
+        assertEquals(app().getString(R.string.valuation_format1, "0.07"), texts(tab, R.id.tv_valuation).get(2));
+
+        // Hide small balances (0.1 USD or less): only USDT stays, also after a reload.
+        ((CompoundButton) tab.findViewById(R.id.btn_ok)).setChecked(true);
+        Screens.run(main, 300);
+        assertEquals(Arrays.asList("USDT"), texts(tab, R.id.tv_currency));
+
+        // Hide amounts: totals and rows are masked.
+        tab.findViewById(R.id.tbtn_top).performClick();
+        Screens.run(main, 300);
+        assertEquals("********", text(tab, R.id.tv_amount));
+        assertEquals("********", texts(tab, R.id.tv_available).get(0));
+        tab.findViewById(R.id.tbtn_top).performClick();
+        Screens.run(main, 300);
+
+        // A deposit reaches the app over the userInfo socket (type 2) and the list reloads.
+        int loads = st.requests("appApi/myselfAssets/assets").size();
+        st.deposit("13800000081", "ETH", "1");
+        waitUntil(() -> text(tab, R.id.tv_amount).equals("2530.47"));
+        Screens.run(main, 300);
+        assertTrue(st.requests("appApi/myselfAssets/assets").size() > loads);
+        assertEquals(Arrays.asList("USDT", "ETH"), texts(tab, R.id.tv_currency));
+        assertEquals("1.00", texts(tab, R.id.tv_available).get(1));
+    }
+
+    @Test
+    public void F2_depositShowsAddressQrMemoNoticeAndRecords() {
+        State st = server.state();
+        MainActivity main = userOnMain("13800000082");
+        st.deposit("13800000082", "USDT", "30");
+        View tab = userTab(main).getView();
+        waitUntil(() -> texts(tab, R.id.tv_currency).contains("USDT"));
+        Screens.run(main, 300);
+        views(tab, R.id.layout_recharge).get(0).performClick();
+        Activity deposit = Screens.next(main);
+        assertEquals(RechargeActivity.class, deposit.getClass());
+        String address = st.transfers("13800000082").get(0).address;
+        waitUntil(() -> text(deposit, R.id.tv_addr).equals(address) && texts(deposit.getWindow().getDecorView(), R.id.tv_num).size() == 1);
+        assertEquals("30.0000", texts(deposit.getWindow().getDecorView(), R.id.tv_num).get(0));
+        assertTrue(text(deposit, R.id.tv_hint).startsWith("Only deposit USDT"));
+        assertNotNull(((BitmapDrawable) ((ImageView) deposit.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
+        assertEquals(View.GONE, deposit.findViewById(R.id.linear_memo).getVisibility());
+        assertEquals("1", st.lastRequest("appApi/myselfAssets/addRechargeAddress").param("currencyId"));
+        assertEquals("1", st.lastRequest("appApi/recharge/record").param("type"));
+
+        deposit.findViewById(R.id.linear_address).performClick();
+        ClipboardManager clip = (ClipboardManager) deposit.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(address, clip.getText().toString());
+        assertEquals(app().getString(R.string.Successful_copy), ShadowToast.getTextOfLatestToast());
+
+        // Another coin from the picker: EOS shows the shared account and the user's memo.
+        Screens.run(100);
+        deposit.findViewById(R.id.layout_currency).performClick();
+        waitUntil(() -> find(deposit.getWindow().getDecorView(), "EOS") != null);
+        pick(deposit, "EOS");
+        waitUntil(() -> text(deposit, R.id.tv_addr).equals("lorsatra.deposit"));
+        assertEquals(View.VISIBLE, deposit.findViewById(R.id.linear_memo).getVisibility());
+        assertEquals(String.valueOf(st.userByAccount("13800000082").id), text(deposit, R.id.tv_memo));
+        waitUntil(() -> text(deposit, R.id.tv_hint).contains("memo"));
+    }
+
+    /** The withdraw screen of the coin's row on the User tab, after the lock check. */
+    static PutCurrencyActivity withdrawScreen(MainActivity main, String coin) {
+        View tab = userTab(main).getView();
+        waitUntil(() -> texts(tab, R.id.tv_currency).contains(coin));
+        Screens.run(main, 300);
+        views(tab, R.id.layout_put).get(texts(tab, R.id.tv_currency).indexOf(coin)).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PutCurrencyActivity put = (PutCurrencyActivity) Screens.next(main);
+        waitUntil(() -> text(put, R.id.tv_value).contains("."));
+        return put;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void F3_withdrawWithSmsCodeDeductsAmountAndFee() {
+        State st = server.state();
+        MainActivity main = userOnMain("13800000083");
+        st.setSafePassword("13800000083", "654321");
+        st.deposit("13800000083", "USDT", "100");
+        PutCurrencyActivity put = withdrawScreen(main, "USDT");
+        assertEquals(app().getString(R.string.balance) + "100.0000", text(put, R.id.tv_value));
+        assertEquals(app().getString(R.string.handling_fee) + "1", text(put, R.id.tv_fee));
+
+        type(put, R.id.et_code, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        type(put, R.id.et_amount, "20");
+        type(put, R.id.et_note, "rent");
+        put.findViewById(R.id.tv_enter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_getcode).performClick();
+        waitUntil(() -> st.lastCode("13800000083") != null);
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText("654321");
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(st.lastCode("13800000083"));
+        dialog.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> app().getString(R.string.Successful_withdraw).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(0, new BigDecimal("79").compareTo(st.available("13800000083", "USDT")));
+        assertEquals(0, new BigDecimal("21").compareTo(st.frozen("13800000083", "USDT")));
+        State.Transfer w = st.transfers("13800000083").get(1);
+        assertEquals("withdraw", w.kind);
+        assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", w.address);
+        assertEquals("rent", w.remark);
+        assertEquals("", text(put, R.id.et_amount));
+        waitUntil(() -> text(put, R.id.tv_value).endsWith("79.0000"));
+        Screens.run(put, 300);
+        assertEquals(Arrays.asList("20.0000"), texts(put.getWindow().getDecorView(), R.id.tv_num));
+    }
+}
