@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorsatra.exchange.activity.MainActivity;
+import com.lorsatra.exchange.activity.PayPwdActivity;
 import com.lorsatra.exchange.activity.PutCurrencyActivity;
 import com.lorsatra.exchange.activity.RechargeActivity;
 import com.lorsatra.exchange.fragment.UserCenterFragment;
@@ -105,9 +106,18 @@ public class AssetsTest extends AppTest {
 
     /** A new user with KYC passed, logged in, with the MainActivity shown. */
     static MainActivity userOnMain(String mobile) {
+        loggedIn(mobile, "2");
+        return main();
+    }
+
+    static void loggedIn(String mobile, String kyc) {
         server.state().registerPhoneUser("86", mobile, "secret99");
-        server.state().setKycStatus(mobile, "2");
+        server.state().setKycStatus(mobile, kyc);
         logIn(mobile, "secret99");
+    }
+
+    /** The main screen, which reloads the user's details when it shows. */
+    static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.run(300);
         // Its start asks for permissions: not a screen of these jobs.
@@ -248,5 +258,142 @@ public class AssetsTest extends AppTest {
         waitUntil(() -> text(put, R.id.tv_value).endsWith("79.0000"));
         Screens.run(put, 300);
         assertEquals(Arrays.asList("20.0000"), texts(put.getWindow().getDecorView(), R.id.tv_num));
+    }
+
+    static void hint(int res) {
+        assertEquals(app().getString(res), ShadowToast.getTextOfLatestToast());
+    }
+
+    static void keys(Activity activity, int id, String keys) {
+        EditText field = activity.findViewById(id);
+        for (char c : keys.toCharArray()) {
+            field.getText().append(String.valueOf(c));
+        }
+    }
+
+    @Test
+    public void F3_withdrawalInputChecks() {
+        State st = server.state();
+        loggedIn("13800000084", "1");
+        st.setSafePassword("13800000084", "654321");
+        st.deposit("13800000084", "ETH", "2");
+        MainActivity main = main();
+        PutCurrencyActivity put = withdrawScreen(main, "ETH");
+        assertEquals(View.GONE, put.findViewById(R.id.layout_memo).getVisibility());
+
+        put.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.input_address_hint);
+        type(put, R.id.et_code, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        Screens.run(100);
+        put.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.input_0x);
+        type(put, R.id.et_code, "0x1234");
+        Screens.run(100);
+        put.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.input_42_length);
+        type(put, R.id.et_code, "0x52908400098527886E0F7030069857D2E4169EE7");
+        Screens.run(100);
+        put.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.input_num_hint);
+
+        // At most the balance less the fee (2 - 0.005), with 4 decimals.
+        keys(put, R.id.et_amount, "13");
+        assertEquals("1.9950", text(put, R.id.et_amount));
+        type(put, R.id.et_amount, "");
+        keys(put, R.id.et_amount, ".234567");
+        assertEquals("0.2345", text(put, R.id.et_amount));
+        Screens.run(100);
+        put.findViewById(R.id.tv_all).performClick();
+        assertEquals("1.9950", text(put, R.id.et_amount));
+
+        // Identity not verified: no code dialog.
+        Screens.run(100);
+        put.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.first_real_name_certification);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // EOS from the coin picker wants a memo while the memo switch is on.
+        Screens.run(100);
+        put.findViewById(R.id.layout_currency).performClick();
+        waitUntil(() -> find(put.getWindow().getDecorView(), "EOS") != null);
+        pick(put, "EOS");
+        assertEquals("EOS", text(put, R.id.titleBar_tv_title));
+        assertEquals(View.VISIBLE, put.findViewById(R.id.layout_memo).getVisibility());
+        type(put, R.id.et_code, "eosaccount12");
+        type(put, R.id.et_amount, "1");
+        Screens.run(100);
+        put.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.input_memo_hint);
+        ((CompoundButton) put.findViewById(R.id.btn_ok)).setChecked(false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        assertEquals(View.GONE, put.findViewById(R.id.layout_memo).getVisibility());
+        Screens.run(100);
+        put.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.first_real_name_certification);
+        assertTrue(st.requests("appApi/putForward/withdrawal").isEmpty());
+    }
+
+    @Test
+    public void F3_fundingPasswordGoogleCodeAndErrnoBranches() {
+        State st = server.state();
+        loggedIn("13800000085", "2");
+        st.deposit("13800000085", "USDT", "100");
+        MainActivity main = main();
+
+        // No funding password: the screen insists; cancel closes it, "go" opens the setting.
+        PutCurrencyActivity put = withdrawScreen(main, "USDT");
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertEquals(app().getString(R.string.set_the_funding_password_first), text(forced.getWindow().getDecorView(), R.id.tv_content));
+        forced.findViewById(R.id.tv_cancle).performClick();
+        assertTrue(put.isFinishing());
+        put = withdrawScreen(main, "USDT");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        assertEquals(PayPwdActivity.class.getName(), shadowOf(put).getNextStartedActivity().getComponent().getClassName());
+
+        // Submitted anyway: the code dialog checks its fields, the server answers 10106.
+        type(put, R.id.et_code, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        type(put, R.id.et_amount, "10");
+        put.findViewById(R.id.tv_enter).performClick();
+        Dialog sms = ShadowDialog.getLatestDialog();
+        sms.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.PayPWDAcitity_pwd_1_hint);
+        ((EditText) sms.findViewById(R.id.et_pwd)).setText("111111");
+        sms.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.ChangePayPwdActivity_Toast3);
+        ((EditText) sms.findViewById(R.id.et_code)).setText("123456");
+        sms.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != sms);
+        assertEquals(10106, st.lastRequest("appApi/putForward/withdrawal").errno);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        assertEquals(PayPwdActivity.class.getName(), shadowOf(put).getNextStartedActivity().getComponent().getClassName());
+
+        // With a funding password and Google bound, the Google dialog asks for both.
+        st.setSafePassword("13800000085", "654321");
+        st.bindGoogle("13800000085");
+        main = main();
+        waitUntil(() -> "1".equals(app().getUserInfo().getBindStatus()));
+        put = withdrawScreen(main, "USDT");
+        type(put, R.id.et_code, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        type(put, R.id.et_amount, "10");
+        Screens.run(5000);
+        put.findViewById(R.id.tv_enter).performClick();
+        Dialog google = ShadowDialog.getLatestDialog();
+        ((EditText) google.findViewById(R.id.et_pay_pwd)).setText("654321");
+        google.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.Google_verification_code);
+        ((EditText) google.findViewById(R.id.et_pay_pwd)).setText("000000");
+        ((EditText) google.findViewById(R.id.et_pwd)).setText(st.googleCode("13800000085"));
+        google.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> "Wrong funding password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new BigDecimal("100").compareTo(st.available("13800000085", "USDT")));
+
+        type(put, R.id.et_amount, "10");
+        Screens.run(5000);
+        put.findViewById(R.id.tv_enter).performClick();
+        ((EditText) google.findViewById(R.id.et_pay_pwd)).setText("654321");
+        ((EditText) google.findViewById(R.id.et_pwd)).setText(st.googleCode("13800000085"));
+        google.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> app().getString(R.string.Successful_withdraw).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new BigDecimal("89").compareTo(st.available("13800000085", "USDT")));
     }
 }
