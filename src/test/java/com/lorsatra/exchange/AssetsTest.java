@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -24,6 +27,10 @@ import com.lorsatra.exchange.activity.PayPwdActivity;
 import com.lorsatra.exchange.activity.PutCurrencyActivity;
 import com.lorsatra.exchange.activity.RechargeActivity;
 import com.lorsatra.exchange.fragment.UserCenterFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorsatra.exchange.server.State;
 
 import java.math.BigDecimal;
@@ -36,7 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /** Assets jobs (jobs.md section F). */
@@ -226,6 +237,37 @@ public class AssetsTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /**
+     * Gives the scanner a back camera and, once its preview runs, one frame (640x480, NV21) showing the
+     * QR code of the text; hands the scanner's result to the caller and returns the text it read.
+     */
+    static String scan(Activity caller, Activity scanner, String text) {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        SurfaceView surface = scanner.findViewById(R.id.surface_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : holder.getCallbacks()) {
+            c.surfaceCreated(holder);
+        }
+        assertEquals(app().getString(R.string.scan_qrcode_hint), text(scanner, R.id.tv_scan_hint));
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        try {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+            for (int y = 0; y < 400; y++) {
+                for (int x = 0; x < 400; x++) {
+                    frame[(y + 40) * 640 + x + 120] = (byte) (code.get(x, y) ? 0 : 255);
+                }
+            }
+        } catch (WriterException e) {
+            throw new AssertionError(e);
+        }
+        ((Camera.PreviewCallback) scanner).onPreviewFrame(frame, Camera.open(0));
+        assertTrue(scanner.isFinishing());
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        return shadowOf(scanner).getResultIntent().getStringExtra("recode");
+    }
+
     @Test
     public void F3_withdrawWithSmsCodeDeductsAmountAndFee() {
         State st = server.state();
@@ -236,7 +278,11 @@ public class AssetsTest extends AppTest {
         assertEquals(app().getString(R.string.balance) + "100.0000", text(put, R.id.tv_value));
         assertEquals(app().getString(R.string.handling_fee) + "1", text(put, R.id.tv_fee));
 
-        type(put, R.id.et_code, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        // The address from the scanner: the test plays the camera and shows it the code.
+        put.findViewById(R.id.iv_getCode).performClick();
+        Activity scanner = Screens.next(put);
+        assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", scan(put, scanner, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT"));
+        assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", text(put, R.id.et_code));
         type(put, R.id.et_amount, "20");
         type(put, R.id.et_note, "rent");
         put.findViewById(R.id.tv_enter).performClick();
