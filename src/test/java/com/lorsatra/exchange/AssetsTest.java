@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.lorsatra.exchange.activity.MainActivity;
 import com.lorsatra.exchange.activity.PayPwdActivity;
 import com.lorsatra.exchange.activity.PutCurrencyActivity;
+import com.lorsatra.exchange.activity.PutCurrencyDataActivity;
 import com.lorsatra.exchange.activity.RechargeActivity;
 import com.lorsatra.exchange.fragment.UserCenterFragment;
 import com.google.zxing.BarcodeFormat;
@@ -268,6 +269,21 @@ public class AssetsTest extends AppTest {
         return shadowOf(scanner).getResultIntent().getStringExtra("recode");
     }
 
+    /** Confirms the filled withdrawal form with the funding password and an SMS code; waits for success. */
+    static void withdrawWithSms(PutCurrencyActivity put, String mobile, String password) {
+        Screens.run(5000);
+        put.findViewById(R.id.tv_enter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int sent = server.state().requests("appApi/putForward/getCode").size();
+        dialog.findViewById(R.id.tv_getcode).performClick();
+        waitUntil(() -> server.state().requests("appApi/putForward/getCode").size() > sent);
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText(password);
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(server.state().lastCode(mobile));
+        dialog.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> app().getString(R.string.Successful_withdraw).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
     @Test
     public void F3_withdrawWithSmsCodeDeductsAmountAndFee() {
         State st = server.state();
@@ -285,14 +301,7 @@ public class AssetsTest extends AppTest {
         assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", text(put, R.id.et_code));
         type(put, R.id.et_amount, "20");
         type(put, R.id.et_note, "rent");
-        put.findViewById(R.id.tv_enter).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_getcode).performClick();
-        waitUntil(() -> st.lastCode("13800000083") != null);
-        ((EditText) dialog.findViewById(R.id.et_pwd)).setText("654321");
-        ((EditText) dialog.findViewById(R.id.et_code)).setText(st.lastCode("13800000083"));
-        dialog.findViewById(R.id.tv_enter).performClick();
-        waitUntil(() -> app().getString(R.string.Successful_withdraw).equals(ShadowToast.getTextOfLatestToast()));
+        withdrawWithSms(put, "13800000083", "654321");
 
         assertEquals(0, new BigDecimal("79").compareTo(st.available("13800000083", "USDT")));
         assertEquals(0, new BigDecimal("21").compareTo(st.frozen("13800000083", "USDT")));
@@ -441,5 +450,51 @@ public class AssetsTest extends AppTest {
         google.findViewById(R.id.tv_enter).performClick();
         waitUntil(() -> app().getString(R.string.Successful_withdraw).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("89").compareTo(st.available("13800000085", "USDT")));
+    }
+
+    @Test
+    public void F4_withdrawalRecordsAndCancelOfPendingOne() {
+        State st = server.state();
+        MainActivity main = userOnMain("13800000086");
+        st.setSafePassword("13800000086", "654321");
+        st.deposit("13800000086", "USDT", "100");
+        PutCurrencyActivity put = withdrawScreen(main, "USDT");
+        for (String amount : new String[] {"30", "20"}) {
+            type(put, R.id.et_code, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+            type(put, R.id.et_amount, amount);
+            withdrawWithSms(put, "13800000086", "654321");
+        }
+        st.reviewWithdrawal(st.transfers("13800000086").get(1).id, true, null);
+        put = withdrawScreen(main, "USDT");
+        PutCurrencyActivity list = put;
+        waitUntil(() -> texts(list.getWindow().getDecorView(), R.id.tv_num).size() == 2);
+        Screens.run(put, 300);
+        assertEquals(Arrays.asList("20.0000", "30.0000"), texts(put.getWindow().getDecorView(), R.id.tv_num));
+        assertEquals(Arrays.asList("Pending", "Completed"), texts(put.getWindow().getDecorView(), R.id.tv_status));
+
+        // The completed one: no cancel, its hash opens in the browser.
+        ((View) views(put.getWindow().getDecorView(), R.id.tv_num).get(1).getParent()).performClick();
+        Activity done = Screens.next(put);
+        assertEquals(View.GONE, done.findViewById(R.id.tv_enter).getVisibility());
+        done.findViewById(R.id.tv_hash).performClick();
+        assertEquals("https://explorer.example/tx/" + st.transfers("13800000086").get(1).hash,
+                shadowOf(done).getNextStartedActivity().getData().toString());
+
+        // The pending one: cancel after confirming gives amount and fee back.
+        ((View) views(put.getWindow().getDecorView(), R.id.tv_num).get(0).getParent()).performClick();
+        Activity pending = Screens.next(put);
+        assertEquals(PutCurrencyDataActivity.class, pending.getClass());
+        assertEquals("20.00", text(pending, R.id.tv_value));
+        assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", text(pending, R.id.tv_address));
+        pending.findViewById(R.id.tv_address).performClick();
+        assertEquals("https://explorer.example/address/1BoatSLRHtKNngkdXEeobR76b53LETtpyT",
+                shadowOf(pending).getNextStartedActivity().getData().toString());
+        Screens.run(100);
+        pending.findViewById(R.id.tv_enter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        waitUntil(pending::isFinishing);
+        assertEquals(3, st.transfers("13800000086").get(2).status);
+        assertEquals(0, new BigDecimal("69").compareTo(st.available("13800000086", "USDT")));
+        assertEquals(0, BigDecimal.ZERO.compareTo(st.frozen("13800000086", "USDT")));
     }
 }

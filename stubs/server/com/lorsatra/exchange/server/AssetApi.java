@@ -144,8 +144,9 @@ final class AssetApi {
                 "status", String.valueOf(t.status),
                 "staStr", "recharge".equals(t.kind) ? req.tr("Credited", "已到账") : withdrawStatusText(req, t.status),
                 "createTime", String.valueOf(t.time / 1000), "ctime", String.valueOf(t.time / 1000),
-                "transId", t.hash, "txUrl", t.hash == null ? null : "https://explorer.example/tx/" + t.hash,
-                "addressUrl", t.address == null ? null : "https://explorer.example/address/" + t.address,
+                "transId", t.hash, "txUrl", t.hash == null ? null : "https://explorer.example/tx/",
+                // Explorer prefixes: the app appends the address or the hash.
+                "addressUrl", t.address == null ? null : "https://explorer.example/address/",
                 "notes", t.remark,
                 "from_address", "transfer-in".equals(t.kind) ? t.address : null,
                 "to_address", "transfer-out".equals(t.kind) ? t.address : null);
