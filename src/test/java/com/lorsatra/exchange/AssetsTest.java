@@ -27,6 +27,7 @@ import com.lorsatra.exchange.activity.PayPwdActivity;
 import com.lorsatra.exchange.activity.PutCurrencyActivity;
 import com.lorsatra.exchange.activity.PutCurrencyDataActivity;
 import com.lorsatra.exchange.activity.RechargeActivity;
+import com.lorsatra.exchange.activity.TransferActivity;
 import com.lorsatra.exchange.fragment.UserCenterFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -496,5 +497,96 @@ public class AssetsTest extends AppTest {
         assertEquals(3, st.transfers("13800000086").get(2).status);
         assertEquals(0, new BigDecimal("69").compareTo(st.available("13800000086", "USDT")));
         assertEquals(0, BigDecimal.ZERO.compareTo(st.frozen("13800000086", "USDT")));
+    }
+
+    /** The transfer screen of the coin's row on the User tab, after the lock check. */
+    static TransferActivity transferScreen(MainActivity main, String coin) {
+        View tab = userTab(main).getView();
+        waitUntil(() -> texts(tab, R.id.tv_currency).contains(coin));
+        Screens.run(main, 300);
+        views(tab, R.id.layout_transfer).get(texts(tab, R.id.tv_currency).indexOf(coin)).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TransferActivity transfer = (TransferActivity) Screens.next(main);
+        waitUntil(() -> text(transfer, R.id.tv_value).contains("."));
+        return transfer;
+    }
+
+    @Test
+    public void F5_transferToAnotherUserWithFundingPassword() {
+        State st = server.state();
+        st.registerPhoneUser("86", "13800000088", "secret88");
+        MainActivity main = userOnMain("13800000087");
+        st.setSafePassword("13800000087", "654321");
+        st.deposit("13800000087", "USDT", "50");
+        TransferActivity transfer = transferScreen(main, "USDT");
+        assertEquals("50.000000", text(transfer, R.id.tv_value));
+
+        type(transfer, R.id.et_code, "13800000088");
+        type(transfer, R.id.et_amount, "12.5");
+        transfer.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd) != null);
+        assertEquals(10103, st.lastRequest("appApi/myselfAssets/userToUser").errno);
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        pwd.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.enter_payment_password);
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("654321");
+        pwd.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> app().getString(R.string.Successful_transfer).equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("654321", st.lastRequest("appApi/myselfAssets/userToUser").param("code"));
+        assertEquals(0, new BigDecimal("37.5").compareTo(st.available("13800000087", "USDT")));
+        assertEquals(0, new BigDecimal("12.5").compareTo(st.available("13800000088", "USDT")));
+        assertEquals("", text(transfer, R.id.et_amount));
+        waitUntil(() -> text(transfer, R.id.tv_value).equals("37.500000"));
+    }
+
+    @Test
+    public void F5_transferChecksGoogleCodeAndRefusals() {
+        State st = server.state();
+        st.registerPhoneUser("86", "13800000090", "secret90");
+        loggedIn("13800000089", "1");
+        st.deposit("13800000089", "BTC", "2");
+        TransferActivity transfer = transferScreen(main(), "BTC");
+
+        transfer.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.transfer_address_hint);
+        type(transfer, R.id.et_code, "13800000090");
+        Screens.run(100);
+        transfer.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.transfer_amount_hint);
+        // At most the transfer limit, with 6 decimals.
+        keys(transfer, R.id.et_amount, "3");
+        assertEquals("2.000000", text(transfer, R.id.et_amount));
+        type(transfer, R.id.et_amount, "");
+        keys(transfer, R.id.et_amount, ".12345678");
+        assertEquals("0.123456", text(transfer, R.id.et_amount));
+        Screens.run(100);
+        transfer.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.first_real_name_certification);
+        assertTrue(st.requests("appApi/myselfAssets/userToUser").isEmpty());
+
+        // Verified, with a funding password and Google bound: the server asks for the Google code.
+        st.setKycStatus("13800000089", "2");
+        st.setSafePassword("13800000089", "654321");
+        st.bindGoogle("13800000089");
+        transfer = transferScreen(main(), "BTC");
+        TransferActivity screen = transfer;
+        type(transfer, R.id.et_code, "nobody-here");
+        type(transfer, R.id.et_amount, "0.5");
+        transfer.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> "No user has this address".equals(ShadowToast.getTextOfLatestToast()));
+        type(transfer, R.id.et_code, "13800000090");
+        Screens.run(5000);
+        transfer.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_pwd) != null);
+        assertEquals(10102, st.lastRequest("appApi/myselfAssets/userToUser").errno);
+        Dialog google = ShadowDialog.getLatestDialog();
+        google.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.Google_verification_code);
+        ((EditText) google.findViewById(R.id.et_pwd)).setText(st.googleCode("13800000089"));
+        google.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> app().getString(R.string.Successful_transfer).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new BigDecimal("1.5").compareTo(st.available("13800000089", "BTC")));
+        assertEquals(0, new BigDecimal("0.5").compareTo(st.available("13800000090", "BTC")));
     }
 }
