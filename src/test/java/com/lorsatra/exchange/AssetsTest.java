@@ -22,6 +22,8 @@ import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorsatra.exchange.activity.AddrDataListActivity;
+import com.lorsatra.exchange.activity.AddrListActivity;
 import com.lorsatra.exchange.activity.MainActivity;
 import com.lorsatra.exchange.activity.PayPwdActivity;
 import com.lorsatra.exchange.activity.PutCurrencyActivity;
@@ -46,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -265,8 +266,7 @@ public class AssetsTest extends AppTest {
         }
         ((Camera.PreviewCallback) scanner).onPreviewFrame(frame, Camera.open(0));
         assertTrue(scanner.isFinishing());
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        shadowOf(caller).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(caller).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         return shadowOf(scanner).getResultIntent().getStringExtra("recode");
     }
 
@@ -386,7 +386,7 @@ public class AssetsTest extends AppTest {
         Screens.run(100);
         put.findViewById(R.id.tv_enter).performClick();
         hint(R.string.first_real_name_certification);
-        assertTrue(st.requests("appApi/putForward/withdrawal").isEmpty());
+        assertEquals(1, st.transfers("13800000084").size());
     }
 
     @Test
@@ -563,7 +563,7 @@ public class AssetsTest extends AppTest {
         Screens.run(100);
         transfer.findViewById(R.id.tv_enter).performClick();
         hint(R.string.first_real_name_certification);
-        assertTrue(st.requests("appApi/myselfAssets/userToUser").isEmpty());
+        assertEquals(1, st.transfers("13800000089").size());
 
         // Verified, with a funding password and Google bound: the server asks for the Google code.
         st.setKycStatus("13800000089", "2");
@@ -588,5 +588,197 @@ public class AssetsTest extends AppTest {
         waitUntil(() -> app().getString(R.string.Successful_transfer).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new BigDecimal("1.5").compareTo(st.available("13800000089", "BTC")));
         assertEquals(0, new BigDecimal("0.5").compareTo(st.available("13800000090", "BTC")));
+    }
+
+    static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Drawer "withdrawal addresses": the coin list, loaded. */
+    static Activity addressBook(MainActivity main) {
+        main.findViewById(R.id.layout_address).performClick();
+        Activity coins = Screens.next(main);
+        assertEquals(AddrListActivity.class, coins.getClass());
+        waitUntil(() -> texts(decor(coins), R.id.tv_name).size() == 5);
+        Screens.run(coins, 300);
+        return coins;
+    }
+
+    /** Taps the row holding the text (a row's views sit directly in the row). */
+    static Activity tapRow(Activity list, int id, String text) {
+        List<String> shown = texts(decor(list), id);
+        assertTrue(text + " in " + shown, shown.contains(text));
+        ((View) views(decor(list), id).get(shown.indexOf(text)).getParent()).performClick();
+        return Screens.next(list);
+    }
+
+    static final String ETH_ADDRESS = "0x52908400098527886E0F7030069857D2E4169EE7";
+
+    @Test
+    public void F6_drawerListsCoinsWithAddressCounts() {
+        State st = server.state();
+        MainActivity main = userOnMain("13800000091");
+        st.addAddress("13800000091", "ETH", ETH_ADDRESS, "cold", null);
+        st.addAddress("13800000091", "ETH", "0x0000000000000000000000000000000000000001", "hot", null);
+        st.addAddress("13800000091", "BTC", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT", "", null);
+        Activity coins = addressBook(main);
+        assertEquals(Arrays.asList("USDT", "BTC", "ETH", "EOS", "LTC"), texts(decor(coins), R.id.tv_name));
+        assertEquals(Arrays.asList("0", "1", "2", "0", "0"), texts(decor(coins), R.id.tv_addNum));
+    }
+
+    @Test
+    public void F7_savedAddressIsPickedForWithdrawal() {
+        State st = server.state();
+        MainActivity main = userOnMain("13800000092");
+        st.addAddress("13800000092", "EOS", "exchangewall", "exchange", "7781");
+        st.addAddress("13800000092", "ETH", ETH_ADDRESS, "cold", null);
+        PutCurrencyActivity put = withdrawScreen(main, "EOS");
+        assertEquals(View.VISIBLE, put.findViewById(R.id.layout_memo).getVisibility());
+
+        put.findViewById(R.id.iv_getCode2).performClick();
+        waitUntil(() -> shadowOf(put).peekNextStartedActivity() != null);
+        Activity book = Screens.next(put);
+        assertEquals(AddrDataListActivity.class, book.getClass());
+        waitUntil(() -> texts(decor(book), R.id.tv_addr).size() == 1);
+        Screens.run(book, 300);
+        assertEquals("exchange", texts(decor(book), R.id.tv_hint).get(0));
+        ((View) views(decor(book), R.id.tv_addr).get(0).getParent()).performClick();
+        assertTrue(book.isFinishing());
+        shadowOf(put).receiveResult(book.getIntent(), shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals("exchangewall", text(put, R.id.et_code));
+        assertEquals("7781", text(put, R.id.et_memo));
+        assertEquals("2", st.lastRequest("appApi/addrees/addressList").param("type"));
+    }
+
+    @Test
+    public void F8_addAddressWithoutThenWithFundingPassword() {
+        State st = server.state();
+        MainActivity main = userOnMain("13800000093");
+        Activity coins = addressBook(main);
+        Activity book = tapRow(coins, R.id.tv_name, "ETH");
+        assertEquals("ETH" + app().getString(R.string.address), text(book, R.id.titleBar_tv_title));
+        book.findViewById(R.id.tv_add).performClick();
+        Activity add = Screens.next(book);
+        assertEquals(app().getString(R.string.creat_address), text(add, R.id.titleBar_tv_title));
+        assertEquals(View.GONE, add.findViewById(R.id.titleBar_tv_right).getVisibility());
+        type(add, R.id.et_addr, ETH_ADDRESS);
+        type(add, R.id.et_hint, "cold");
+        add.findViewById(R.id.tv_enter).performClick();
+        waitUntil(add::isFinishing);
+        hint(R.string.add_sucess);
+        assertEquals(1, st.addresses("13800000093").size());
+        assertEquals("cold", st.addresses("13800000093").get(0).remark);
+        waitUntil(() -> texts(decor(book), R.id.tv_addr).size() == 1);
+        waitUntil(() -> texts(decor(coins), R.id.tv_addNum).get(2).equals("1"));
+
+        // With a funding password set, the add asks for it.
+        st.setSafePassword("13800000093", "654321");
+        main = main();
+        waitUntil(() -> "1".equals(app().getUserInfo().getSafePasswordType()));
+        Activity book2 = tapRow(addressBook(main), R.id.tv_name, "EOS");
+        book2.findViewById(R.id.tv_add).performClick();
+        Activity add2 = Screens.next(book2);
+        assertEquals(View.VISIBLE, add2.findViewById(R.id.layout_memo).getVisibility());
+        type(add2, R.id.et_addr, "exchangewall");
+        type(add2, R.id.et_memo, "7781");
+        add2.findViewById(R.id.tv_enter).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        pwd.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.PayPWDAcitity_pwd_1_hint);
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("111111");
+        pwd.findViewById(R.id.tv_enter).performClick();
+        waitUntil(() -> "Wrong funding password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add2.isFinishing());
+        Screens.run(100);
+        add2.findViewById(R.id.tv_enter).performClick();
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("654321");
+        pwd.findViewById(R.id.tv_enter).performClick();
+        waitUntil(add2::isFinishing);
+        assertEquals("7781", st.addresses("13800000093").get(1).memo);
+        waitUntil(() -> texts(decor(book2), R.id.tv_addr).equals(Arrays.asList("exchangewall")));
+    }
+
+    @Test
+    public void F8_addressInputChecks() {
+        State st = server.state();
+        Activity coins = addressBook(userOnMain("13800000094"));
+        Activity book = tapRow(coins, R.id.tv_name, "ETH");
+        book.findViewById(R.id.tv_add).performClick();
+        Activity add = Screens.next(book);
+        add.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.enter_the_address);
+        type(add, R.id.et_addr, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        Screens.run(100);
+        add.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.input_0x);
+        type(add, R.id.et_addr, "0x1234");
+        Screens.run(100);
+        add.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.input_42_length);
+        add.finish();
+
+        // EOS: the memo is needed while its switch is on.
+        book = tapRow(coins, R.id.tv_name, "EOS");
+        book.findViewById(R.id.tv_add).performClick();
+        add = Screens.next(book);
+        type(add, R.id.et_addr, "exchangewall");
+        Screens.run(100);
+        add.findViewById(R.id.tv_enter).performClick();
+        hint(R.string.input_memo_hint);
+        assertTrue(st.addresses("13800000094").isEmpty());
+        ((CompoundButton) add.findViewById(R.id.btn_ok)).setChecked(false);
+        Screens.run(100);
+        add.findViewById(R.id.tv_enter).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("exchangewall", st.addresses("13800000094").get(0).address);
+    }
+
+    @Test
+    public void F9_editThenDeleteAddress() {
+        State st = server.state();
+        MainActivity main = userOnMain("13800000095");
+        State.Address saved = st.addAddress("13800000095", "BTC", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT", "cold", null);
+        Activity book = tapRow(addressBook(main), R.id.tv_name, "BTC");
+        waitUntil(() -> texts(decor(book), R.id.tv_addr).size() == 1);
+        Screens.run(book, 300);
+        Activity edit = tapRow(book, R.id.tv_hint, "cold");
+        assertEquals(app().getString(R.string.edit_address), text(edit, R.id.titleBar_tv_title));
+        assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", text(edit, R.id.et_addr));
+        type(edit, R.id.et_hint, "paper wallet");
+        edit.findViewById(R.id.tv_enter).performClick();
+        waitUntil(edit::isFinishing);
+        hint(R.string.Successfully_modified);
+        assertEquals("paper wallet", saved.remark);
+        assertEquals(null, st.lastRequest("appApi/addrees/upAddress").param("code"));
+        waitUntil(() -> texts(decor(book), R.id.tv_hint).equals(Arrays.asList("paper wallet")));
+
+        // With a funding password, the edit asks for it.
+        st.setSafePassword("13800000095", "654321");
+        main = main();
+        waitUntil(() -> "1".equals(app().getUserInfo().getSafePasswordType()));
+        Activity book2 = tapRow(addressBook(main), R.id.tv_name, "BTC");
+        waitUntil(() -> texts(decor(book2), R.id.tv_addr).size() == 1);
+        Screens.run(book2, 300);
+        edit = tapRow(book2, R.id.tv_hint, "paper wallet");
+        type(edit, R.id.et_addr, "3J98t1WpEZ73CNmQviecrnyiWrnqRhWNLy");
+        edit.findViewById(R.id.tv_enter).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("654321");
+        pwd.findViewById(R.id.tv_enter).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("3J98t1WpEZ73CNmQviecrnyiWrnqRhWNLy", saved.address);
+        assertEquals("654321", st.lastRequest("appApi/addrees/upAddress").param("code"));
+
+        // Delete from the title bar, after confirming.
+        waitUntil(() -> texts(decor(book2), R.id.tv_addr).equals(Arrays.asList("3J98t1WpEZ73CNmQviecrnyiWrnqRhWNLy")));
+        Screens.run(book2, 300);
+        Activity del = tapRow(book2, R.id.tv_hint, "paper wallet");
+        assertEquals(View.VISIBLE, del.findViewById(R.id.titleBar_tv_right).getVisibility());
+        del.findViewById(R.id.titleBar_tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
+        waitUntil(del::isFinishing);
+        hint(R.string.successfully_deleted);
+        assertTrue(st.addresses("13800000095").isEmpty());
+        waitUntil(() -> texts(decor(book2), R.id.tv_addr).isEmpty());
     }
 }

@@ -473,9 +473,19 @@ final class AssetApi {
     }
 
     static Object coinList(Req req) {
+        State.User u = req.userOrNull();
         List<Object> out = new ArrayList<>();
         for (State.Coin c : req.state.coins.values()) {
-            out.add(coinJson(req, c));
+            Map<String, Object> m = coinJson(req, c);
+            if (u != null) {
+                // The signed-in user's saved withdrawal addresses of the coin (address book list).
+                int saved = 0;
+                for (State.Address a : req.state.addresses) {
+                    saved += a.userId == u.id && a.coinId == c.id ? 1 : 0;
+                }
+                m.put("addNum", String.valueOf(saved));
+            }
+            out.add(m);
         }
         return out;
     }

@@ -1125,6 +1125,21 @@ public final class State {
         return out;
     }
 
+    /** Saves a withdrawal address in the account's address book, as the app's add screen does. */
+    public synchronized Address addAddress(String account, String coin, String address, String remark, String memo) {
+        Address a = new Address();
+        a.id = newId();
+        a.userId = userByAccount(account).id;
+        a.coinId = coin(coin).id;
+        a.type = 2;
+        a.address = address;
+        a.remark = remark;
+        a.memo = memo;
+        a.time = now();
+        addresses.add(a);
+        return a;
+    }
+
     public synchronized List<Payment> payments(String account) {
         User u = userByAccount(account);
         List<Payment> out = new ArrayList<>();
