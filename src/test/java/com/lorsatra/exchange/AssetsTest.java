@@ -15,6 +15,8 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -95,19 +97,17 @@ public class AssetsTest extends AppTest {
         decor.findViewById(R.id.iv_enter).performClick();
     }
 
+    /** The last view (the topmost: the picker lies over the screen) showing the text. */
     static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
                 View v = find(((ViewGroup) root).getChildAt(i), text);
                 if (v != null) {
                     return v;
                 }
             }
         }
-        return null;
+        return root instanceof TextView && ((TextView) root).getText().toString().equals(text) ? root : null;
     }
 
     static String text(View root, int id) {
@@ -165,6 +165,15 @@ public class AssetsTest extends AppTest {
         assertEquals("250.00", texts(tab, R.id.tv_available).get(0));
         assertEquals(app().getString(R.string.valuation_format1, "0.07"), texts(tab, R.id.tv_valuation).get(2));
 
+        // The drawer's total, and its hide-amount switch.
+        drawer(main);
+        assertEquals("250.07 USD", text(main, R.id.asset_btc));
+        main.findViewById(R.id.linear_tbtn_top).performClick();
+        assertEquals("********", text(main, R.id.asset_btc));
+        main.findViewById(R.id.linear_tbtn_top).performClick();
+        assertEquals("250.07 USD", text(main, R.id.asset_btc));
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawers();
+
         // Hide small balances (0.1 USD or less): only USDT stays, also after a reload.
         ((CompoundButton) tab.findViewById(R.id.btn_ok)).setChecked(true);
         Screens.run(main, 300);
@@ -186,6 +195,7 @@ public class AssetsTest extends AppTest {
         assertTrue(st.requests("appApi/myselfAssets/assets").size() > loads);
         assertEquals(Arrays.asList("USDT", "ETH"), texts(tab, R.id.tv_currency));
         assertEquals("1.00", texts(tab, R.id.tv_available).get(1));
+
     }
 
     @Test
@@ -193,11 +203,7 @@ public class AssetsTest extends AppTest {
         State st = server.state();
         MainActivity main = userOnMain("13800000082");
         st.deposit("13800000082", "USDT", "30");
-        View tab = userTab(main).getView();
-        waitUntil(() -> texts(tab, R.id.tv_currency).contains("USDT"));
-        Screens.run(main, 300);
-        views(tab, R.id.layout_recharge).get(0).performClick();
-        Activity deposit = Screens.next(main);
+        Activity deposit = rowAction(main, "USDT", R.id.layout_recharge);
         assertEquals(RechargeActivity.class, deposit.getClass());
         String address = st.transfers("13800000082").get(0).address;
         waitUntil(() -> text(deposit, R.id.tv_addr).equals(address) && texts(deposit.getWindow().getDecorView(), R.id.tv_num).size() == 1);
@@ -222,18 +228,45 @@ public class AssetsTest extends AppTest {
         assertEquals(View.VISIBLE, deposit.findViewById(R.id.linear_memo).getVisibility());
         assertEquals(String.valueOf(st.userByAccount("13800000082").id), text(deposit, R.id.tv_memo));
         waitUntil(() -> text(deposit, R.id.tv_hint).contains("memo"));
+
+        // The drawer's deposit asks for the coin first.
+        drawer(main).findViewById(R.id.layout_recharge).performClick();
+        pick(main, "LTC");
+        Activity ltc = started(main);
+        waitUntil(() -> text(ltc, R.id.titleBar_tv_title).contains("LTC") && text(ltc, R.id.tv_addr).startsWith("1"));
     }
 
-    /** The withdraw screen of the coin's row on the User tab, after the lock check. */
-    static PutCurrencyActivity withdrawScreen(MainActivity main, String coin) {
+    /** Taps the action (layout_recharge, layout_put, layout_transfer) of the coin's row on the User tab. */
+    static Activity rowAction(MainActivity main, String coin, int action) {
         View tab = userTab(main).getView();
         waitUntil(() -> texts(tab, R.id.tv_currency).contains(coin));
         Screens.run(main, 300);
-        views(tab, R.id.layout_put).get(texts(tab, R.id.tv_currency).indexOf(coin)).performClick();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        PutCurrencyActivity put = (PutCurrencyActivity) Screens.next(main);
-        waitUntil(() -> text(put, R.id.tv_value).contains("."));
-        return put;
+        views(tab, action).get(texts(tab, R.id.tv_currency).indexOf(coin)).performClick();
+        return started(main);
+    }
+
+    /** The drawer, opened, with the user's assets loaded. */
+    static View drawer(MainActivity main) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        Screens.run(main, 1000);
+        waitUntil(() -> text(main, R.id.asset_btc).endsWith("USD"));
+        return main.findViewById(R.id.layout_menu);
+    }
+
+    /** The screen the activity starts next (after a server reply, e.g. the wallet lock check). */
+    static Activity started(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Screens.next(from);
+    }
+
+    /** The withdraw or transfer screen once it shows the balance. */
+    static <T extends Activity> T loaded(T screen) {
+        waitUntil(() -> text(screen, R.id.tv_value).contains("."));
+        return screen;
+    }
+
+    static PutCurrencyActivity withdrawScreen(MainActivity main, String coin) {
+        return loaded((PutCurrencyActivity) rowAction(main, coin, R.id.layout_put));
     }
 
     static void type(Activity activity, int id, String text) {
@@ -334,7 +367,10 @@ public class AssetsTest extends AppTest {
         st.setSafePassword("13800000084", "654321");
         st.deposit("13800000084", "ETH", "2");
         MainActivity main = main();
-        PutCurrencyActivity put = withdrawScreen(main, "ETH");
+        drawer(main).findViewById(R.id.layout_put).performClick();
+        pick(main, "ETH");
+        PutCurrencyActivity put = loaded((PutCurrencyActivity) started(main));
+        assertEquals("ETH", text(put, R.id.titleBar_tv_title));
         assertEquals(View.GONE, put.findViewById(R.id.layout_memo).getVisibility());
 
         put.findViewById(R.id.tv_enter).performClick();
@@ -499,18 +535,6 @@ public class AssetsTest extends AppTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(st.frozen("13800000086", "USDT")));
     }
 
-    /** The transfer screen of the coin's row on the User tab, after the lock check. */
-    static TransferActivity transferScreen(MainActivity main, String coin) {
-        View tab = userTab(main).getView();
-        waitUntil(() -> texts(tab, R.id.tv_currency).contains(coin));
-        Screens.run(main, 300);
-        views(tab, R.id.layout_transfer).get(texts(tab, R.id.tv_currency).indexOf(coin)).performClick();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        TransferActivity transfer = (TransferActivity) Screens.next(main);
-        waitUntil(() -> text(transfer, R.id.tv_value).contains("."));
-        return transfer;
-    }
-
     @Test
     public void F5_transferToAnotherUserWithFundingPassword() {
         State st = server.state();
@@ -518,7 +542,7 @@ public class AssetsTest extends AppTest {
         MainActivity main = userOnMain("13800000087");
         st.setSafePassword("13800000087", "654321");
         st.deposit("13800000087", "USDT", "50");
-        TransferActivity transfer = transferScreen(main, "USDT");
+        TransferActivity transfer = loaded((TransferActivity) rowAction(main, "USDT", R.id.layout_transfer));
         assertEquals("50.000000", text(transfer, R.id.tv_value));
 
         type(transfer, R.id.et_code, "13800000088");
@@ -546,7 +570,11 @@ public class AssetsTest extends AppTest {
         st.registerPhoneUser("86", "13800000090", "secret90");
         loggedIn("13800000089", "1");
         st.deposit("13800000089", "BTC", "2");
-        TransferActivity transfer = transferScreen(main(), "BTC");
+        // The drawer's transfer takes the drawer's coin, BTC until another is picked.
+        MainActivity main = main();
+        drawer(main).findViewById(R.id.layout_transfer).performClick();
+        TransferActivity transfer = loaded((TransferActivity) started(main));
+        assertEquals("BTC" + app().getString(R.string.Transfer), text(transfer, R.id.titleBar_tv_title));
 
         transfer.findViewById(R.id.tv_enter).performClick();
         hint(R.string.transfer_address_hint);
@@ -569,7 +597,7 @@ public class AssetsTest extends AppTest {
         st.setKycStatus("13800000089", "2");
         st.setSafePassword("13800000089", "654321");
         st.bindGoogle("13800000089");
-        transfer = transferScreen(main(), "BTC");
+        transfer = loaded((TransferActivity) rowAction(main(), "BTC", R.id.layout_transfer));
         TransferActivity screen = transfer;
         type(transfer, R.id.et_code, "nobody-here");
         type(transfer, R.id.et_amount, "0.5");

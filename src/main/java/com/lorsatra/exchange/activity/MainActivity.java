@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseActivity
             });
             // Restores the saved visibility. ic_open marks the visible state, matching
             // toggleAssetVisibility.
-            isAssetVisible = SpUtils.getBoolean2(mContext, "isShowAsset", false);
+            isAssetVisible = SpUtils.getBoolean2(mContext, "isShowAsset", true);
             toggleButton.setImageResource(isAssetVisible ? R.mipmap.ic_open : R.mipmap.ic_close);
             linear_tbtn_top.setOnClickListener(v -> toggleAssetVisibility(v));
         }
