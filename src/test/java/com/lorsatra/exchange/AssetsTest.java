@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AssetsTest extends AppTest {
+
+    /** Lets ButterKnife's click debounce (global) re-arm after a test's last click. */
+    @After
+    public void settle() {
+        Screens.run(100);
+    }
 
     /** Texts of the TextViews with the id under root, in layout order. */
     static List<String> texts(View root, int id) {
@@ -206,7 +213,7 @@ public class AssetsTest extends AppTest {
         Activity deposit = rowAction(main, "USDT", R.id.layout_recharge);
         assertEquals(RechargeActivity.class, deposit.getClass());
         String address = st.transfers("13800000082").get(0).address;
-        waitUntil(() -> text(deposit, R.id.tv_addr).equals(address) && texts(deposit.getWindow().getDecorView(), R.id.tv_num).size() == 1);
+        waitUntil(() -> text(deposit, R.id.tv_addr).equals(address) && shown(deposit, R.id.tv_num).size() == 1);
         assertEquals("30.0000", texts(deposit.getWindow().getDecorView(), R.id.tv_num).get(0));
         assertTrue(text(deposit, R.id.tv_hint).startsWith("Only deposit USDT"));
         assertNotNull(((BitmapDrawable) ((ImageView) deposit.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
@@ -239,7 +246,7 @@ public class AssetsTest extends AppTest {
     /** Taps the action (layout_recharge, layout_put, layout_transfer) of the coin's row on the User tab. */
     static Activity rowAction(MainActivity main, String coin, int action) {
         View tab = userTab(main).getView();
-        waitUntil(() -> texts(tab, R.id.tv_currency).contains(coin));
+        waitUntil(() -> shown(main, R.id.tv_currency).contains(coin));
         Screens.run(main, 300);
         views(tab, action).get(texts(tab, R.id.tv_currency).indexOf(coin)).performClick();
         return started(main);
@@ -344,9 +351,8 @@ public class AssetsTest extends AppTest {
         assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", w.address);
         assertEquals("rent", w.remark);
         assertEquals("", text(put, R.id.et_amount));
-        waitUntil(() -> text(put, R.id.tv_value).endsWith("79.0000"));
-        Screens.run(put, 300);
-        assertEquals(Arrays.asList("20.0000"), texts(put.getWindow().getDecorView(), R.id.tv_num));
+        waitUntil(() -> text(put, R.id.tv_value).endsWith("79.0000") && shown(put, R.id.tv_num).size() == 1);
+        assertEquals(Arrays.asList("20.0000"), texts(decor(put), R.id.tv_num));
     }
 
     static void hint(int res) {
@@ -454,7 +460,7 @@ public class AssetsTest extends AppTest {
         hint(R.string.ChangePayPwdActivity_Toast3);
         ((EditText) sms.findViewById(R.id.et_code)).setText("123456");
         sms.findViewById(R.id.tv_enter).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != sms);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         assertEquals(10106, st.lastRequest("appApi/putForward/withdrawal").errno);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter).performClick();
         assertEquals(PayPwdActivity.class.getName(), shadowOf(put).getNextStartedActivity().getComponent().getClassName());
@@ -504,7 +510,7 @@ public class AssetsTest extends AppTest {
         st.reviewWithdrawal(st.transfers("13800000086").get(1).id, true, null);
         put = withdrawScreen(main, "USDT");
         PutCurrencyActivity list = put;
-        waitUntil(() -> texts(list.getWindow().getDecorView(), R.id.tv_num).size() == 2);
+        waitUntil(() -> shown(list, R.id.tv_num).size() == 2);
         Screens.run(put, 300);
         assertEquals(Arrays.asList("20.0000", "30.0000"), texts(put.getWindow().getDecorView(), R.id.tv_num));
         assertEquals(Arrays.asList("Pending", "Completed"), texts(put.getWindow().getDecorView(), R.id.tv_status));
@@ -622,12 +628,18 @@ public class AssetsTest extends AppTest {
         return activity.getWindow().getDecorView();
     }
 
+    /** Texts with the id on the activity's screen, after letting it draw a frame (lists lay out their rows). */
+    static List<String> shown(Activity activity, int id) {
+        Screens.run(50);
+        return texts(decor(activity), id);
+    }
+
     /** Drawer "withdrawal addresses": the coin list, loaded. */
     static Activity addressBook(MainActivity main) {
         main.findViewById(R.id.layout_address).performClick();
         Activity coins = Screens.next(main);
         assertEquals(AddrListActivity.class, coins.getClass());
-        waitUntil(() -> texts(decor(coins), R.id.tv_name).size() == 5);
+        waitUntil(() -> shown(coins, R.id.tv_name).size() == 5);
         Screens.run(coins, 300);
         return coins;
     }
@@ -667,7 +679,7 @@ public class AssetsTest extends AppTest {
         waitUntil(() -> shadowOf(put).peekNextStartedActivity() != null);
         Activity book = Screens.next(put);
         assertEquals(AddrDataListActivity.class, book.getClass());
-        waitUntil(() -> texts(decor(book), R.id.tv_addr).size() == 1);
+        waitUntil(() -> shown(book, R.id.tv_addr).size() == 1);
         Screens.run(book, 300);
         assertEquals("exchange", texts(decor(book), R.id.tv_hint).get(0));
         ((View) views(decor(book), R.id.tv_addr).get(0).getParent()).performClick();
@@ -696,8 +708,8 @@ public class AssetsTest extends AppTest {
         hint(R.string.add_sucess);
         assertEquals(1, st.addresses("13800000093").size());
         assertEquals("cold", st.addresses("13800000093").get(0).remark);
-        waitUntil(() -> texts(decor(book), R.id.tv_addr).size() == 1);
-        waitUntil(() -> texts(decor(coins), R.id.tv_addNum).get(2).equals("1"));
+        waitUntil(() -> shown(book, R.id.tv_addr).size() == 1);
+        waitUntil(() -> shown(coins, R.id.tv_addNum).get(2).equals("1"));
 
         // With a funding password set, the add asks for it.
         st.setSafePassword("13800000093", "654321");
@@ -723,7 +735,7 @@ public class AssetsTest extends AppTest {
         pwd.findViewById(R.id.tv_enter).performClick();
         waitUntil(add2::isFinishing);
         assertEquals("7781", st.addresses("13800000093").get(1).memo);
-        waitUntil(() -> texts(decor(book2), R.id.tv_addr).equals(Arrays.asList("exchangewall")));
+        waitUntil(() -> shown(book2, R.id.tv_addr).equals(Arrays.asList("exchangewall")));
     }
 
     @Test
@@ -767,7 +779,7 @@ public class AssetsTest extends AppTest {
         MainActivity main = userOnMain("13800000095");
         State.Address saved = st.addAddress("13800000095", "BTC", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT", "cold", null);
         Activity book = tapRow(addressBook(main), R.id.tv_name, "BTC");
-        waitUntil(() -> texts(decor(book), R.id.tv_addr).size() == 1);
+        waitUntil(() -> shown(book, R.id.tv_addr).size() == 1);
         Screens.run(book, 300);
         Activity edit = tapRow(book, R.id.tv_hint, "cold");
         assertEquals(app().getString(R.string.edit_address), text(edit, R.id.titleBar_tv_title));
@@ -778,14 +790,14 @@ public class AssetsTest extends AppTest {
         hint(R.string.Successfully_modified);
         assertEquals("paper wallet", saved.remark);
         assertEquals(null, st.lastRequest("appApi/addrees/upAddress").param("code"));
-        waitUntil(() -> texts(decor(book), R.id.tv_hint).equals(Arrays.asList("paper wallet")));
+        waitUntil(() -> shown(book, R.id.tv_hint).equals(Arrays.asList("paper wallet")));
 
         // With a funding password, the edit asks for it.
         st.setSafePassword("13800000095", "654321");
         main = main();
         waitUntil(() -> "1".equals(app().getUserInfo().getSafePasswordType()));
         Activity book2 = tapRow(addressBook(main), R.id.tv_name, "BTC");
-        waitUntil(() -> texts(decor(book2), R.id.tv_addr).size() == 1);
+        waitUntil(() -> shown(book2, R.id.tv_addr).size() == 1);
         Screens.run(book2, 300);
         edit = tapRow(book2, R.id.tv_hint, "paper wallet");
         type(edit, R.id.et_addr, "3J98t1WpEZ73CNmQviecrnyiWrnqRhWNLy");
@@ -798,7 +810,7 @@ public class AssetsTest extends AppTest {
         assertEquals("654321", st.lastRequest("appApi/addrees/upAddress").param("code"));
 
         // Delete from the title bar, after confirming.
-        waitUntil(() -> texts(decor(book2), R.id.tv_addr).equals(Arrays.asList("3J98t1WpEZ73CNmQviecrnyiWrnqRhWNLy")));
+        waitUntil(() -> shown(book2, R.id.tv_addr).equals(Arrays.asList("3J98t1WpEZ73CNmQviecrnyiWrnqRhWNLy")));
         Screens.run(book2, 300);
         Activity del = tapRow(book2, R.id.tv_hint, "paper wallet");
         assertEquals(View.VISIBLE, del.findViewById(R.id.titleBar_tv_right).getVisibility());
@@ -807,6 +819,6 @@ public class AssetsTest extends AppTest {
         waitUntil(del::isFinishing);
         hint(R.string.successfully_deleted);
         assertTrue(st.addresses("13800000095").isEmpty());
-        waitUntil(() -> texts(decor(book2), R.id.tv_addr).isEmpty());
+        waitUntil(() -> shown(book2, R.id.tv_addr).isEmpty());
     }
 }
