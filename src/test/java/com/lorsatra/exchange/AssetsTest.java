@@ -149,6 +149,7 @@ public class AssetsTest extends AppTest {
     }
 
     static UserCenterFragment userTab(MainActivity main) {
+        Screens.run(100);
         main.findViewById(R.id.tab_userCenter).performClick();
         Screens.run(main, 300);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -438,6 +439,15 @@ public class AssetsTest extends AppTest {
         st.deposit("13800000085", "USDT", "100");
         MainActivity main = main();
 
+        // A locked wallet opens nothing.
+        st.setCoinLocked("USDT", true);
+        View tab = userTab(main).getView();
+        waitUntil(() -> shown(main, R.id.tv_currency).contains("USDT"));
+        views(tab, R.id.layout_put).get(0).performClick();
+        waitUntil(() -> app().getString(R.string.Wallet_locked).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        st.setCoinLocked("USDT", false);
+
         // No funding password: the screen insists; cancel closes it, "go" opens the setting.
         PutCurrencyActivity put = withdrawScreen(main, "USDT");
         Dialog forced = ShadowDialog.getLatestDialog();
@@ -468,9 +478,9 @@ public class AssetsTest extends AppTest {
         // With a funding password and Google bound, the Google dialog asks for both.
         st.setSafePassword("13800000085", "654321");
         st.bindGoogle("13800000085");
-        main = main();
+        MainActivity again = main();
         waitUntil(() -> "1".equals(app().getUserInfo().getBindStatus()));
-        put = withdrawScreen(main, "USDT");
+        put = withdrawScreen(again, "USDT");
         type(put, R.id.et_code, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
         type(put, R.id.et_amount, "10");
         Screens.run(5000);
@@ -598,6 +608,12 @@ public class AssetsTest extends AppTest {
         transfer.findViewById(R.id.tv_enter).performClick();
         hint(R.string.first_real_name_certification);
         assertEquals(1, st.transfers("13800000089").size());
+
+        // LTC takes no transfers.
+        View tab = userTab(main).getView();
+        waitUntil(() -> shown(main, R.id.tv_currency).contains("LTC"));
+        views(tab, R.id.layout_transfer).get(texts(tab, R.id.tv_currency).indexOf("LTC")).performClick();
+        hint(R.string.Transfer_unavailable);
 
         // Verified, with a funding password and Google bound: the server asks for the Google code.
         st.setKycStatus("13800000089", "2");
