@@ -39,12 +39,17 @@ import com.lorsatra.exchange.activity.TransferActivity;
 import com.lorsatra.exchange.fragment.UserCenterFragment;
 import com.lorsatra.exchange.server.State;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,10 +69,30 @@ public class AssetsTest extends AppTest {
     static final String BTC_ADDR = "1BoatSLRHtKNngkdXEeobR76b53LETtpyT";
     static final String ETH_ADDR = "0x52908400098527886E0F7030069857D2E4169EE7";
 
-    /** Lets ButterKnife's click debounce (global) re-arm after a test's last click. */
+    /**
+     * Lets ButterKnife's click debounce (global) re-arm, and the screens' last requests come back while
+     * the server runs, so that no reply of this test lands in the next one.
+     */
     @After
-    public void settle() {
-        Screens.run(100);
+    public void settle() throws ReflectiveOperationException {
+        Dispatcher calls = app().okHttpClient.dispatcher();
+        waitUntil(() -> {
+            Screens.run(100);
+            return calls.queuedCallsCount() == 0 && calls.runningCalls().stream()
+                    .allMatch(c -> c.request().url().encodedPath().startsWith("/websocket/"));
+        });
+        freshEventBus();
+    }
+
+    /**
+     * A new default EventBus: the screens of earlier tests (never destroyed, still registered) stop
+     * getting events, and with them stop calling their own test's server.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     // ------------------------------------------------------------------ screens and views
@@ -292,7 +317,7 @@ public class AssetsTest extends AppTest {
 
         // The drawer's total and its hide-amount switch.
         drawer(main);
-        assertEquals("250.07 USD", text(main, R.id.asset_btc));
+        waitUntil(() -> text(main, R.id.asset_btc).equals("250.07 USD"));
         click(main, R.id.linear_tbtn_top);
         assertEquals("********", text(main, R.id.asset_btc));
         click(main, R.id.linear_tbtn_top);
