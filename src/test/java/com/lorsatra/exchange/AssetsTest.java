@@ -39,7 +39,6 @@ import com.lorsatra.exchange.activity.TransferActivity;
 import com.lorsatra.exchange.fragment.UserCenterFragment;
 import com.lorsatra.exchange.server.State;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,9 +46,7 @@ import java.util.List;
 
 import okhttp3.Dispatcher;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,25 +71,13 @@ public class AssetsTest extends AppTest {
      * the server runs, so that no reply of this test lands in the next one.
      */
     @After
-    public void settle() throws ReflectiveOperationException {
+    public void settle() {
         Dispatcher calls = app().okHttpClient.dispatcher();
         waitUntil(() -> {
             Screens.run(100);
             return calls.queuedCallsCount() == 0 && calls.runningCalls().stream()
                     .allMatch(c -> c.request().url().encodedPath().startsWith("/websocket/"));
         });
-        freshEventBus();
-    }
-
-    /**
-     * A new default EventBus: the screens of earlier tests (never destroyed, still registered) stop
-     * getting events, and with them stop calling their own test's server.
-     */
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     // ------------------------------------------------------------------ screens and views
