@@ -144,8 +144,9 @@ final class AssetApi {
                 "status", String.valueOf(t.status),
                 "staStr", "recharge".equals(t.kind) ? req.tr("Credited", "已到账") : withdrawStatusText(req, t.status),
                 "createTime", String.valueOf(t.time / 1000), "ctime", String.valueOf(t.time / 1000),
-                "transId", t.hash, "txUrl", t.hash == null ? null : "https://explorer.example/tx/" + t.hash,
-                "addressUrl", t.address == null ? null : "https://explorer.example/address/" + t.address,
+                "transId", t.hash, "txUrl", t.hash == null ? null : "https://explorer.example/tx/",
+                // Explorer prefixes: the app appends the address or the hash.
+                "addressUrl", t.address == null ? null : "https://explorer.example/address/",
                 "notes", t.remark,
                 "from_address", "transfer-in".equals(t.kind) ? t.address : null,
                 "to_address", "transfer-out".equals(t.kind) ? t.address : null);
@@ -472,9 +473,19 @@ final class AssetApi {
     }
 
     static Object coinList(Req req) {
+        State.User u = req.userOrNull();
         List<Object> out = new ArrayList<>();
         for (State.Coin c : req.state.coins.values()) {
-            out.add(coinJson(req, c));
+            Map<String, Object> m = coinJson(req, c);
+            if (u != null) {
+                // The signed-in user's saved withdrawal addresses of the coin (address book list).
+                int saved = 0;
+                for (State.Address a : req.state.addresses) {
+                    saved += a.userId == u.id && a.coinId == c.id ? 1 : 0;
+                }
+                m.put("addNum", String.valueOf(saved));
+            }
+            out.add(m);
         }
         return out;
     }
