@@ -75,6 +75,7 @@ final class AssetApi {
                 "transferFee", num(c.transferFee),
                 "trasferMax", num(transferMax.max(BigDecimal.ZERO)),
                 "trRate", "0",
+                "buyRate", "1", "sellRate", "1", // OTC fee multipliers (the fee ratios come with virtualCurrency/details)
                 "isRecharge", flag(c.recharge),
                 "isTake", flag(c.withdraw),
                 "isTransfer", flag(c.transfer),

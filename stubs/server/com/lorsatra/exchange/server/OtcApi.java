@@ -167,6 +167,9 @@ final class OtcApi {
             remaining = Math.max(0, ord.acceptTime / 1000 + PAY_LIMIT_SECONDS - now / 1000);
         }
         Long appeal = ord.status == 5 ? Math.max(0, ord.payTime / 1000 + APPEAL_AFTER_SECONDS - now / 1000) : null;
+        if (ord.status == 5) {
+            remaining = appeal; // the seller's time to release before the buyer may appeal
+        }
         int takerId = ord.buyerId == ord.adUserId ? ord.sellerId : ord.buyerId;
         return o("id", ord.id, "orderSn", ord.orderSn, "adId", String.valueOf(ord.adId),
                 "adSn", ad == null ? null : ad.adSn,
@@ -446,13 +449,15 @@ final class OtcApi {
         return null;
     }
 
+    /** The ad's margin: the coins still on offer in it (the app caps a taker's quantity by it). */
     static Object margin(Req req) {
-        State.User u = req.user();
+        req.user();
+        expire(req.state);
         State.Ad ad = ad(req.state, req.integer("id", 0));
         if (ad == null) {
             throw new Fail(UserApi.ERR_NOT_FOUND, req.tr("No such ad", "广告不存在"));
         }
-        return num(req.state.balance(u.id, req.state.coin(ad.coinId).name).available);
+        return num(ad.remaining);
     }
 
     /** Best ad for a taker: buying takes the cheapest selling ad, selling the best-paying buying ad. */
