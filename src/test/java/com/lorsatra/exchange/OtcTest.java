@@ -14,7 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,14 +38,16 @@ import com.lorsatra.exchange.activity.MainActivity;
 import com.lorsatra.exchange.activity.PayTypeActivity;
 import com.lorsatra.exchange.activity.SetAdvertisingActivity;
 import com.lorsatra.exchange.fragment.FBFragment;
+import com.lorsatra.exchange.fragment.OrderFragment;
 import com.lorsatra.exchange.server.State;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,22 +65,28 @@ import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OtcTest extends AppTest {
 
-    // ------------------------------------------------------------------ helpers
-
     /** The first shown view under root whose text is the given text. */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+        View found = null;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount() && found == null; i++) {
+            found = withText(((ViewGroup) root).getChildAt(i), text);
         }
-        return null;
+        return found;
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static boolean shown(View v, int id) {
+        return v.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static RecyclerView list(Activity a) {
+        return decor(a).findViewById(R.id.recyclerView);
     }
 
     static View decor(Activity a) {
@@ -96,11 +105,16 @@ public class OtcTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Types the text key by key, as input filters see it. */
     static void keys(EditText field, String text) {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
         }
+    }
+
+    /** Clicks and expects the app's toast with that text. */
+    static void toastOn(Activity a, int id, int text) {
+        click(a, id);
+        assertEquals(app().getString(text), toast());
     }
 
     static String toast() {
@@ -109,6 +123,56 @@ public class OtcTest extends AppTest {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    static String dialogText() {
+        return text(dialog().getWindow().getDecorView(), R.id.tv_content);
+    }
+
+    static void confirm() {
+        click(dialog().findViewById(R.id.tv_enter));
+    }
+
+    static void tab(View root, int id, int index) {
+        ((TabLayout) root.findViewById(id)).getTabAt(index).select();
+    }
+
+    static void same(String expected, BigDecimal actual) {
+        assertEquals(expected, actual.stripTrailingZeros().toPlainString());
+    }
+
+    static State st() {
+        return server.state();
+    }
+
+    static int orderOf(Activity orderScreen) {
+        return orderScreen.getIntent().getIntExtra("advertisingId", 0);
+    }
+
+    static void waitText(Object screen, int id, String expected) {
+        waitUntil(() -> expected.equals(screen instanceof Activity ? text((Activity) screen, id) : text((View) screen, id)));
+    }
+
+    static State.Logged last(String path) {
+        return st().lastRequest(path.startsWith("../") ? path.substring(3) : "appApi/" + path);
+    }
+
+    /** Runs the main looper until the app has made no request for a while (its first loads are in). */
+    static void settle() {
+        int[] seen = {-1};
+        long[] since = {0};
+        waitUntil(() -> {
+            int n = st().requests().size();
+            if (n != seen[0]) {
+                seen[0] = n;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 700;
+        });
+    }
+
+    static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     static PopupWindow popup() {
@@ -125,20 +189,40 @@ public class OtcTest extends AppTest {
         click(a.findViewById(id));
     }
 
+    /** Confirms the form; the screen closes when the stand-in accepts it. */
+    static void submit(Activity form) {
+        click(form, R.id.tv_enter);
+        waitUntil(form::isFinishing);
+    }
+
     /** The screen the last click started (waits for replies that start it). */
     static Activity next(Activity from) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return Screens.next(from);
     }
 
+    static Activity next(Activity from, Class<?> expected) {
+        Activity a = next(from);
+        assertEquals(expected, a.getClass());
+        return a;
+    }
+
     /** Picks the rows' texts in an open picker (OptionsPickerView) and confirms. */
     static void pick(Activity a, String... items) {
-        waitUntil(() -> withText(decor(a), items[items.length - 1]) != null);
+        waitUntil(() -> picker(a) != null && withText(picker(a), items[items.length - 1]) != null);
         for (String item : items) {
-            withText(decor(a), item).performClick();
+            withText(picker(a), item).performClick();
         }
-        decor(a).findViewById(R.id.iv_enter).performClick();
+        picker(a).findViewById(R.id.iv_enter).performClick();
         Screens.run(100);
+    }
+
+    static View picker(Activity a) {
+        View v = decor(a).findViewById(R.id.iv_enter);
+        while (v != null && v.getParent() != decor(a)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
     }
 
     /** Runs the looper until the recycler shows a row with the text; returns that row. */
@@ -163,23 +247,20 @@ public class OtcTest extends AppTest {
     }
 
     static List<State.Ad> adsOf(String mobile) {
-        int id = server.state().userByAccount(mobile).id;
-        List<State.Ad> mine = new ArrayList<>();
-        for (State.Ad a : server.state().ads()) {
-            if (a.userId == id) {
-                mine.add(a);
-            }
-        }
-        return mine;
+        int id = st().userByAccount(mobile).id;
+        return st().ads().stream().filter(a -> a.userId == id).collect(Collectors.toList());
     }
 
-    /** Registers and logs in a phone user; returns MainActivity with nothing pending. */
     static MainActivity mainAs(String mobile) {
-        if (server.state().userByAccount(mobile) == null) {
-            server.state().registerPhoneUser("86", mobile, "secret11");
-        }
+        user(mobile);
         logIn(mobile, "secret11");
         return main();
+    }
+
+    static void user(String mobile) {
+        if (st().userByAccount(mobile) == null) {
+            st().registerPhoneUser("86", mobile, "secret11");
+        }
     }
 
     static MainActivity main() {
@@ -194,12 +275,8 @@ public class OtcTest extends AppTest {
     static View fbTab(MainActivity main) {
         main.findViewById(R.id.tab_fb).performClick();
         Screens.run(500);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FBFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no FB tab");
+        settle();
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FBFragment).findFirst().get().getView();
     }
 
     /** FB tab with the coin/fiat picked in its picker and that price loaded. */
@@ -214,13 +291,12 @@ public class OtcTest extends AppTest {
 
     /** The other side of a trade acts through the stand-in's API, as its own app would. */
     static String api(String account, String path, String... params) {
-        State st = server.state();
         okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) {
             form.add(params[i], params[i + 1]);
         }
         okhttp3.Request r = new okhttp3.Request.Builder().url(server.url() + "/" + path)
-                .header("token", st.issueToken(st.userByAccount(account))).post(form.build()).build();
+                .header("token", st().issueToken(st().userByAccount(account))).post(form.build()).build();
         try (okhttp3.Response resp = new okhttp3.OkHttpClient().newCall(r).execute()) {
             String body = resp.body().string();
             assertTrue(body, body.contains("\"errno\":0"));
@@ -230,12 +306,9 @@ public class OtcTest extends AppTest {
         }
     }
 
-    /**
-     * A second user on the stand-in with KYC, 1000 USDT, an Alipay account and an ad (type 2
-     * sells, 1 buys) of 500 USDT at 1 USD for 10-500 USD. Returns the ad.
-     */
+    /** A second user with KYC, 1000 USDT, Alipay and an ad (2 sells, 1 buys) of 500 USDT at 1 USD, 10-500 USD. */
     static State.Ad merchantAd(String mobile, int type) {
-        State st = server.state();
+        State st = st();
         st.registerPhoneUser("86", mobile, "secret11").nickname = "Trader " + mobile.substring(7);
         st.setKycStatus(mobile, "2");
         st.deposit(mobile, "USDT", "1000");
@@ -249,9 +322,7 @@ public class OtcTest extends AppTest {
 
     /** A user takes the ad through the stand-in's API (side 1 buys, 2 sells); returns the order id. */
     static int takeAd(String mobile, State.Ad ad, String side, String amount) {
-        if (server.state().userByAccount(mobile) == null) {
-            server.state().registerPhoneUser("86", mobile, "secret11");
-        }
+        user(mobile);
         String body = api(mobile, "appApi/order/addOrder", "amount", amount, "type", side, "adId", String.valueOf(ad.id));
         return Integer.parseInt(body.replaceAll(".*\"result\":\"(\\d+)\".*", "$1"));
     }
@@ -261,12 +332,12 @@ public class OtcTest extends AppTest {
     }
 
     static State.OtcOrder order(int id) {
-        for (State.OtcOrder o : server.state().otcOrders()) {
-            if (o.id == id) {
-                return o;
-            }
-        }
-        throw new AssertionError("no order " + id);
+        return st().otcOrders().stream().filter(o -> o.id == id).findFirst().get();
+    }
+
+    static Activity orderScreen(String mobile, int orderId) {
+        logIn(mobile, "secret11");
+        return orderScreen(orderId);
     }
 
     /** The order screen as the app starts it (after E2/E3, from my orders, ad orders, messages). */
@@ -285,21 +356,14 @@ public class OtcTest extends AppTest {
         Screens.run(1100);
         Activity pay = Screens.next(main);
         assertTrue(pay instanceof PayTypeActivity);
-        waitUntil(() -> server.state().lastRequest("appApi/userPayment/list") != null);
+        waitUntil(() -> last("userPayment/list") != null);
         Screens.run(300);
         return pay;
     }
 
     static State.Payment payment(String mobile, String paymentId) {
-        for (State.Payment p : server.state().payments(mobile)) {
-            if (p.paymentId.equals(paymentId)) {
-                return p;
-            }
-        }
-        return null;
+        return st().payments(mobile).stream().filter(p -> p.paymentId.equals(paymentId)).findFirst().orElse(null);
     }
-
-    // ------------------------------------------------------------------ E1-E3 FB tab
 
     @Test
     public void E1_browseAdsByCoinAndFiat() {
@@ -309,20 +373,22 @@ public class OtcTest extends AppTest {
 
         View ad = row(list, "7.15 CNY");
         assertEquals("Merchant", text(ad, R.id.tv_tel));
-        assertEquals(View.VISIBLE, ad.findViewById(R.id.iv_zfb).getVisibility());
-        assertEquals(View.VISIBLE, ad.findViewById(R.id.iv_bank).getVisibility());
-        State.Logged asked = server.state().lastRequest("appApi/releaseAd/allAdList");
-        assertEquals("1", asked.param("virtualCurrencyId"));
-        assertEquals("1", asked.param("legalCurrencyId"));
-        assertEquals("2", asked.param("type"));
+        assertTrue(shown(ad, R.id.iv_zfb));
+        assertTrue(shown(ad, R.id.iv_bank));
+        State.Logged asked = last("releaseAd/allAdList");
+        assertEquals("1 1 2", asked.param("virtualCurrencyId") + " " + asked.param("legalCurrencyId") + " " + asked.param("type"));
 
         // The sell tab lists the ads that buy.
-        ((TabLayout) fb.findViewById(R.id.tab_top)).getTabAt(1).select();
-        View buying = row(list, "7.02 CNY");
-        assertNotNull(buying);
-        assertEquals("1", server.state().lastRequest("appApi/releaseAd/allAdList").param("type"));
+        tab(fb, R.id.tab_top, 1);
+        row(list, "7.02 CNY");
+        assertEquals("1", last("releaseAd/allAdList").param("type"));
         assertEquals("Sell USDT quickly", text(fb, R.id.tv_buy));
-        assertEquals("7.02", text(fb, R.id.tv_unitPrice));
+        waitText(fb, R.id.tv_unitPrice, "7.02");
+
+        // The balance follows the user's socket.
+        assertEquals("0.00", text(fb, R.id.tv_value));
+        st().deposit("13800000701", "USDT", "12");
+        waitText(fb, R.id.tv_value, "12.00");
     }
 
     @Test
@@ -336,14 +402,12 @@ public class OtcTest extends AppTest {
         assertEquals("143.00", text(fb, R.id.tv_to_price));
         click(fb.findViewById(R.id.tv_buy));
 
-        Activity status = next(main);
-        assertTrue(status instanceof FBStatusActivity);
-        State.OtcOrder o = order(status.getIntent().getIntExtra("advertisingId", 0));
+        Activity status = next(main, FBStatusActivity.class);
+        State.OtcOrder o = order(orderOf(status));
         assertTrue(o.fast);
-        assertEquals(0, new BigDecimal("20").compareTo(o.amount));
-        assertEquals(server.state().userByAccount("13800000702").id, o.buyerId);
-        waitUntil(() -> !text(status, R.id.tv_title).isEmpty());
-        assertEquals("Awaiting acceptance", text(status, R.id.tv_title));
+        same("20", o.amount);
+        assertEquals(st().userByAccount("13800000702").id, o.buyerId);
+        waitText(status, R.id.tv_title, "Awaiting acceptance");
         assertEquals(" 20USDT", text(status, R.id.tv_currency));
     }
 
@@ -353,10 +417,10 @@ public class OtcTest extends AppTest {
         MainActivity out = main();
         View fb = fbTab(out);
         click(fb.findViewById(R.id.tv_buy));
-        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(out));
 
-        server.state().registerPhoneUser("86", "13800000722", "secret11");
-        server.state().deposit("13800000722", "USDT", "5");
+        user("13800000722");
+        st().deposit("13800000722", "USDT", "5");
         MainActivity main = mainAs("13800000722");
         // No ad for BTC in USD: no reference price.
         fb = fbTab(main, "BTC", "USD", "0");
@@ -375,12 +439,12 @@ public class OtcTest extends AppTest {
         assertEquals("1.23", amount.getText().toString());
 
         // Selling more than the balance: the stand-in refuses, nothing is frozen.
-        ((TabLayout) cny.findViewById(R.id.tab_top)).getTabAt(1).select();
-        waitUntil(() -> "7.02".equals(text(cny, R.id.tv_unitPrice)));
+        tab(cny, R.id.tab_top, 1);
+        waitText(cny, R.id.tv_unitPrice, "7.02");
         amount.setText("20");
         click(cny.findViewById(R.id.tv_buy));
         waitUntil(() -> "Insufficient balance".equals(toast()));
-        assertEquals(0, BigDecimal.valueOf(5).compareTo(server.state().available("13800000722", "USDT")));
+        same("5", st().available("13800000722", "USDT"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -395,18 +459,16 @@ public class OtcTest extends AppTest {
         assertEquals("100.00-50000.00", text(pop, R.id.tv_min_max));
 
         // By total: 143 CNY at 7.15 orders 20 USDT.
-        ((TabLayout) pop.findViewById(R.id.tab_buy)).getTabAt(1).select();
+        tab(pop, R.id.tab_buy, 1);
         EditText number = pop.findViewById(R.id.et_number);
         number.setText("143");
         click(pop.findViewById(R.id.tv_enter));
 
-        Activity status = next(main);
-        assertTrue(status instanceof FBStatusActivity);
-        State.OtcOrder o = order(status.getIntent().getIntExtra("advertisingId", 0));
-        assertEquals(0, new BigDecimal("20").compareTo(o.amount));
-        assertEquals(0, new BigDecimal("143").compareTo(o.total));
-        assertFalse(o.fast);
-        assertFalse(popup().isShowing());
+        Activity status = next(main, FBStatusActivity.class);
+        State.OtcOrder o = order(orderOf(status));
+        same("20", o.amount);
+        same("143", o.total);
+        assertFalse(o.fast || popup().isShowing());
     }
 
     @Test
@@ -427,71 +489,63 @@ public class OtcTest extends AppTest {
         keys(number, "9999");
         assertEquals("6993.0", number.getText().toString());
 
-        ((TabLayout) pop.findViewById(R.id.tab_buy)).getTabAt(1).select();
+        tab(pop, R.id.tab_buy, 1);
         assertEquals("", number.getText().toString());
         click(pop.findViewById(R.id.tv_enter));
         assertEquals("Please enter the price", toast());
         click(pop.findViewById(R.id.tv_all));
         assertEquals("50000.00", number.getText().toString());
-        assertTrue(server.state().otcOrders().stream().noneMatch(o -> o.buyerId == server.state().userByAccount("13800000723").id));
+        assertTrue(st().otcOrders().stream().noneMatch(o -> o.buyerId == st().userByAccount("13800000723").id));
     }
-
-    // ------------------------------------------------------------------ E4 order screen
 
     @Test
     public void E4_acceptPayAndRelease() {
         State.Ad ad = merchantAd("13800000714", 2);
         int id = takeAd("13800000704", ad, "1", "30");
-        BigDecimal before = server.state().frozen("13800000714", "USDT");
+        BigDecimal before = st().frozen("13800000714", "USDT");
 
         // The merchant accepts.
-        logIn("13800000714", "secret11");
-        Activity m = orderScreen(id);
+        Activity m = orderScreen("13800000714", id);
         assertEquals("Awaiting acceptance", text(m, R.id.tv_title));
         assertEquals("Reject order", text(m, R.id.tv_close));
+        assertEquals("138****0704", text(m, R.id.tv_tel));
+        waitUntil(() -> shown(m, R.id.iv_zfb));
+        assertFalse(shown(m, R.id.iv_bank));
         click(m, R.id.tv_enter);
-        click(dialog().findViewById(R.id.tv_enter));
+        confirm();
         waitUntil(() -> order(id).status == 2);
-        waitUntil(() -> "Awaiting payment".equals(text(m, R.id.tv_title)));
+        waitText(m, R.id.tv_title, "Awaiting payment");
         m.finish();
 
         // The buyer sees the seller's Alipay account, copies it, views the QR and pays.
-        logIn("13800000704", "secret11");
-        Activity t = orderScreen(id);
-        assertEquals("Awaiting payment", text(t, R.id.tv_title));
+        Activity t = orderScreen("13800000704", id);
         waitUntil(() -> text(t, R.id.tv_hint).matches("Please pay within 1[45]:\\d+"));
-        waitUntil(() -> "Alipay".equals(text(t, R.id.tv_payType)));
+        waitText(t, R.id.tv_payType, "Alipay");
         assertEquals("pay13800000714@alipay", text(t, R.id.tv_payNumber));
-        assertEquals("Trader 0714 (make sure the paying account is in this name)", text(t, R.id.tv_adverse));
+        waitText(t, R.id.tv_adverse, "Trader 0714 (make sure the paying account is in this name)");
         click(t, R.id.layout_copy_wxzfb_number);
-        ClipboardManager clip = (ClipboardManager) t.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("pay13800000714@alipay", clip.getText().toString());
+        assertEquals("pay13800000714@alipay", ((ClipboardManager) t.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         click(t, R.id.iv_qr);
-        Intent preview = shadowOf(t).getNextStartedActivity();
-        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        Intent preview = shadowOf(t).peekNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), started(t));
         assertEquals(server.url() + "/static/qr.png", preview.getStringArrayListExtra("list").get(0));
         click(t, R.id.tv_enter);
-        click(dialog().findViewById(R.id.tv_enter));
+        confirm();
         waitUntil(() -> order(id).status == 5);
         assertEquals("1", order(id).payType);
-        waitUntil(() -> "Paid, awaiting release".equals(text(t, R.id.tv_title)));
+        waitText(t, R.id.tv_title, "Paid, awaiting release");
         t.finish();
 
         // The seller confirms receipt: the coins go to the buyer.
-        logIn("13800000714", "secret11");
-        Activity s = orderScreen(id);
+        Activity s = orderScreen("13800000714", id);
         waitUntil(() -> text(s, R.id.tv_hint).matches("Please release within (9|10):\\d+"));
         click(s, R.id.tv_enter);
-        assertEquals(app().getString(R.string.Confirm_received_hint), text(decor(dialog()), R.id.tv_content));
-        click(dialog().findViewById(R.id.tv_enter));
+        assertEquals(app().getString(R.string.Confirm_received_hint), dialogText());
+        confirm();
         waitUntil(() -> order(id).status == 6);
-        waitUntil(() -> "Completed".equals(text(s, R.id.tv_title)));
-        assertEquals(0, new BigDecimal("30").compareTo(server.state().available("13800000704", "USDT")));
-        assertEquals(0, before.subtract(new BigDecimal("30")).compareTo(server.state().frozen("13800000714", "USDT")));
-    }
-
-    static View decor(Dialog d) {
-        return d.getWindow().getDecorView();
+        waitText(s, R.id.tv_title, "Completed");
+        same("30", st().available("13800000704", "USDT"));
+        same(before.subtract(BigDecimal.valueOf(30)).toPlainString(), st().frozen("13800000714", "USDT"));
     }
 
     @Test
@@ -502,36 +556,33 @@ public class OtcTest extends AppTest {
         int third = takeAd("13800000734", ad, "1", "20");
 
         // The buyer cancels while the merchant has not accepted.
-        logIn("13800000734", "secret11");
-        Activity a = orderScreen(first);
+        Activity a = orderScreen("13800000734", first);
         assertEquals("Cancel order", text(a, R.id.tv_close));
-        assertEquals(View.GONE, a.findViewById(R.id.tv_enter).getVisibility());
+        assertFalse(shown(a, R.id.tv_enter));
         click(a, R.id.tv_close);
-        assertEquals("Cancel this order?", text(decor(dialog()), R.id.tv_content));
-        click(dialog().findViewById(R.id.tv_enter));
-        waitUntil(() -> "Cancelled".equals(text(a, R.id.tv_title)));
+        assertEquals("Cancel this order?", dialogText());
+        confirm();
+        waitText(a, R.id.tv_title, "Cancelled");
         assertEquals(7, order(first).status);
         a.finish();
 
         // The merchant rejects the second.
-        logIn("13800000724", "secret11");
-        Activity m = orderScreen(second);
+        Activity m = orderScreen("13800000724", second);
         click(m, R.id.tv_close);
-        click(dialog().findViewById(R.id.tv_enter));
-        waitUntil(() -> "Order rejected".equals(text(m, R.id.tv_title)));
+        confirm();
+        waitText(m, R.id.tv_title, "Order rejected");
         assertEquals(4, order(second).status);
         m.finish();
 
         // Accepted, the buyer's cancel shows how many orders were cancelled today.
         act("13800000724", third, "1");
-        logIn("13800000734", "secret11");
-        Activity b = orderScreen(third);
+        Activity b = orderScreen("13800000734", third);
         click(b, R.id.tv_close);
         waitUntil(() -> dialog().findViewById(R.id.iv_cancle) != null);
-        assertEquals(String.format(app().getString(R.string.cancel_order_hint1), "1"), text(decor(dialog()), R.id.tv_content));
-        click(dialog().findViewById(R.id.tv_enter));
+        assertEquals(String.format(app().getString(R.string.cancel_order_hint1), "1"), dialogText());
+        confirm();
         waitUntil(() -> order(third).status == 7);
-        assertEquals(0, new BigDecimal("500").compareTo(ad.remaining));
+        same("500", ad.remaining);
     }
 
     @Test
@@ -542,8 +593,7 @@ public class OtcTest extends AppTest {
 
         // With the seller's only method switched off the buyer has nothing to pay with.
         payment("13800000744", "1").open = false;
-        logIn("13800000754", "secret11");
-        Activity t = orderScreen(id);
+        Activity t = orderScreen("13800000754", id);
         click(t, R.id.tv_enter);
         assertEquals("请选择支付方式！", toast());
         assertEquals(2, order(id).status);
@@ -552,8 +602,7 @@ public class OtcTest extends AppTest {
         act("13800000754", id, "4");
 
         // The seller may appeal only ten minutes after payment.
-        logIn("13800000744", "secret11");
-        Activity s = orderScreen(id);
+        Activity s = orderScreen("13800000744", id);
         click(s, R.id.tv_close);
         waitUntil(() -> dialog().findViewById(R.id.tv_copy) != null);
         TextView appeal = dialog().findViewById(R.id.tv_enter);
@@ -563,17 +612,23 @@ public class OtcTest extends AppTest {
         click(dialog().findViewById(R.id.tv_close));
         s.finish();
 
-        server.state().advance(10 * 60_000 + 1000);
+        st().advance(10 * 60_000 + 1000);
         Activity later = orderScreen(id);
+        Dialog old = dialog();
         click(later, R.id.tv_close);
-        waitUntil(() -> dialog().findViewById(R.id.tv_copy) != null && ((TextView) dialog().findViewById(R.id.tv_enter)).isEnabled());
-        click(dialog().findViewById(R.id.tv_enter));
+        waitUntil(() -> dialog() != old && dialog().findViewById(R.id.tv_copy) != null);
+        assertTrue(dialog().findViewById(R.id.tv_enter).isEnabled());
+        confirm();
         waitUntil(() -> order(id).status == 8);
-        waitUntil(() -> "Under appeal".equals(text(later, R.id.tv_title)));
+        waitText(later, R.id.tv_title, "Under appeal");
         assertEquals("Appeal", text(later, R.id.tv_close));
-    }
 
-    // ------------------------------------------------------------------ E5-E9 orders and ads
+        // Under appeal the seller can still release.
+        click(later, R.id.tv_enter);
+        assertEquals(app().getString(R.string.Confirm_received_hint2), dialogText());
+        confirm();
+        waitUntil(() -> order(id).status == 6);
+    }
 
     @Test
     public void E5_myOrdersByTab() {
@@ -581,20 +636,35 @@ public class OtcTest extends AppTest {
         int id = takeAd("13800000705", ad, "1", "25");
         MainActivity main = mainAs("13800000705");
         click(fbTab(main).findViewById(R.id.iv_right));
-        Activity orders = next(main);
-        assertTrue(orders instanceof FBOrderFormActivity);
+        Activity orders = next(main, FBOrderFormActivity.class);
 
-        RecyclerView list = decor(orders).findViewById(R.id.recycler);
-        View row = row(list, "25");
+        View row = row(decor(orders).findViewById(R.id.recycler), "25");
         assertNotNull(withText(row, app().getString(R.string.FBOrderFormActivity_status1)));
-        assertEquals("2", server.state().lastRequest("appApi/order/getOrderPageList").param("isAdUser"));
+        assertEquals("2", last("order/getOrderPageList").param("isAdUser"));
         click(row);
-        Activity status = next(orders);
-        assertEquals(id, status.getIntent().getIntExtra("advertisingId", 0));
+        assertEquals(id, orderOf(next(orders)));
+
+        // Status tabs: the order is awaiting acceptance, none is paid.
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        Screens.run(300);
+        row(ordersWithStatus(orders, "5"), "25");
+        pager.setCurrentItem(3);
+        Screens.run(300);
+        waitUntil(() -> st().requests("appApi/order/getOrderPageList").stream().anyMatch(r -> "2".equals(r.param("orderStatus"))));
+        Screens.run(300);
+        assertEquals(0, ordersWithStatus(orders, "2").getAdapter().getItemCount());
 
         // The merchant tab asks for the orders on the user's own ads.
-        ((TabLayout) orders.findViewById(R.id.tab_top)).getTabAt(1).select();
-        waitUntil(() -> "1".equals(server.state().lastRequest("appApi/order/getOrderPageList").param("isAdUser")));
+        tab(decor(orders), R.id.tab_top, 1);
+        waitUntil(() -> "1".equals(last("order/getOrderPageList").param("isAdUser")));
+    }
+
+    /** The list of the order tab for that status filter. */
+    static RecyclerView ordersWithStatus(Activity orders, String status) {
+        return ((FragmentActivity) orders).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderFragment && status.equals(f.getArguments().getString("status")))
+                .findFirst().get().getView().findViewById(R.id.recycler);
     }
 
     @Test
@@ -602,11 +672,10 @@ public class OtcTest extends AppTest {
         merchantAd("13800000706", 2);
         MainActivity main = mainAs("13800000706");
         click(fbTab(main).findViewById(R.id.iv_advertising));
-        Activity ads = next(main);
-        assertTrue(ads instanceof AdvertisingActivity);
-        View row = row(decor(ads).findViewById(R.id.recyclerView), "USDT/USD");
+        Activity ads = next(main, AdvertisingActivity.class);
+        View row = row(list(ads), "USDT/USD");
         assertEquals("Sell ", text(row, R.id.tv_type));
-        assertNotNull(server.state().lastRequest("appApi/releaseAd/myAdList"));
+        assertNotNull(last("releaseAd/myAdList"));
     }
 
     @Test
@@ -616,8 +685,7 @@ public class OtcTest extends AppTest {
         click(fbTab(main).findViewById(R.id.iv_advertising));
         Activity ads = next(main);
         click(ads, R.id.tv_enter);
-        Activity add = next(ads);
-        assertTrue(add instanceof AddAdvertisingActivity);
+        Activity add = next(ads, AddAdvertisingActivity.class);
 
         click(add, R.id.tv_type);
         pick(add, "Sell ");
@@ -630,19 +698,17 @@ public class OtcTest extends AppTest {
         type(add, R.id.et_amount, "100");
         type(add, R.id.et_min, "10");
         type(add, R.id.et_max, "100");
-        RecyclerView methods = decor(add).findViewById(R.id.recyclerView);
+        RecyclerView methods = list(add);
         click(row(methods, "Alipay"));
-        click(add, R.id.tv_enter);
-
-        waitUntil(add::isFinishing);
+        submit(add);
         List<State.Ad> mine = adsOf("13800000707");
         assertEquals(2, mine.size());
         State.Ad ad = mine.get(1);
         assertEquals(2, ad.type);
-        assertEquals(0, new BigDecimal("1.05").compareTo(ad.unitPrice));
-        assertEquals(0, new BigDecimal("100").compareTo(ad.amount));
+        same("1.05", ad.unitPrice);
+        same("100", ad.amount);
         assertEquals("[1]", ad.paymentIds.toString());
-        row(decor(ads).findViewById(R.id.recyclerView), "1.05");
+        row(list(ads), "1.05");
     }
 
     @Test
@@ -651,47 +717,38 @@ public class OtcTest extends AppTest {
         Activity a = Robolectric.buildActivity(AddAdvertisingActivity.class).setup().get();
         keys(a.findViewById(R.id.et_amount), "5");
         assertEquals(app().getString(R.string.Select_Currency), toast());
-        click(a, R.id.tv_enter);
-        assertEquals(app().getString(R.string.select_currency), toast());
+        toastOn(a, R.id.tv_enter, R.string.select_currency);
         click(a, R.id.tv_currency);
         pick(a, "USDT");
         waitUntil(() -> text(a, R.id.tv_value).startsWith("Max sellable"));
-        click(a, R.id.tv_enter);
-        assertEquals(app().getString(R.string.select_fb_currency), toast());
+        toastOn(a, R.id.tv_enter, R.string.select_fb_currency);
         click(a, R.id.tv_fb);
         pick(a, "CNY");
-        click(a, R.id.tv_enter);
-        assertEquals(app().getString(R.string.input_price_hint), toast());
+        toastOn(a, R.id.tv_enter, R.string.input_price_hint);
         type(a, R.id.et_min, "1");
         assertEquals(app().getString(R.string.Input_Price), toast());
         type(a, R.id.et_price, "7");
-        click(a, R.id.tv_enter);
-        assertEquals(app().getString(R.string.input_num_hint), toast());
+        toastOn(a, R.id.tv_enter, R.string.input_num_hint);
         type(a, R.id.et_amount, "10");
-        click(a, R.id.tv_enter);
-        assertEquals(app().getString(R.string.input_single_minimum_amount), toast());
+        toastOn(a, R.id.tv_enter, R.string.input_single_minimum_amount);
         type(a, R.id.et_min, "50");
-        click(a, R.id.tv_enter);
-        assertEquals(app().getString(R.string.input_single_max_amount), toast());
+        toastOn(a, R.id.tv_enter, R.string.input_single_max_amount);
         type(a, R.id.et_max, "20");
-        click(a, R.id.tv_enter);
-        assertEquals(app().getString(R.string.single_minimum_cannot_greater_than_single_maximum_amount), toast());
+        toastOn(a, R.id.tv_enter, R.string.single_minimum_cannot_greater_than_single_maximum_amount);
         // Typed limits stop at amount × price (70).
         EditText max = a.findViewById(R.id.et_max);
         max.setText("");
         keys(max, "99");
         assertEquals("70.00", max.getText().toString());
-        click(a, R.id.tv_enter);
-        assertEquals(app().getString(R.string.choose_payment_method), toast());
+        toastOn(a, R.id.tv_enter, R.string.choose_payment_method);
         assertTrue(adsOf("13800000717").isEmpty());
 
         // Selling with no payment method switched on leads to the payment methods.
         click(a, R.id.tv_type);
         pick(a, "Sell ");
-        waitUntil(() -> dialog() != null && dialog().isShowing());
-        assertEquals(app().getString(R.string.add_payment_method_first), text(decor(dialog()), R.id.tv_content));
-        click(dialog().findViewById(R.id.tv_enter));
-        assertEquals(PayTypeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        waitUntil(() -> dialog() != null && withText(dialog().getWindow().getDecorView(), app().getString(R.string.add_payment_method_first)) != null);
+        confirm();
+        assertEquals(PayTypeActivity.class.getName(), started(a));
     }
 
     /** AdvertisingActivity → the row of the user's ad → AdvertisingDataActivity. */
@@ -699,10 +756,9 @@ public class OtcTest extends AppTest {
         MainActivity main = mainAs(mobile);
         click(fbTab(main).findViewById(R.id.iv_advertising));
         Activity ads = next(main);
-        click(row(decor(ads).findViewById(R.id.recyclerView), "USDT/USD"));
-        Activity detail = next(ads);
-        assertTrue(detail instanceof AdvertisingDataActivity);
-        waitUntil(() -> server.state().lastRequest("appApi/order/getOrderList") != null);
+        click(row(list(ads), "USDT/USD"));
+        Activity detail = next(ads, AdvertisingDataActivity.class);
+        waitUntil(() -> last("order/getOrderList") != null);
         Screens.run(300);
         return detail;
     }
@@ -711,37 +767,28 @@ public class OtcTest extends AppTest {
     public void E8_adOrdersPauseAndRevoke() {
         State.Ad ad = merchantAd("13800000708", 2);
         int id = takeAd("13800000718", ad, "1", "15");
-        act("13800000718", id, "2");
         Activity detail = adDetail("13800000708");
         assertEquals(ad.adSn, text(detail, R.id.tv_code));
-        View orderRow = row(decor(detail).findViewById(R.id.recyclerView), "Cancelled");
-        click(orderRow);
-        assertEquals(id, next(detail).getIntent().getIntExtra("advertisingId", 0));
+        assertTrue(shown(detail, R.id.iv_zfb));
+        assertFalse(shown(detail, R.id.iv_wx));
+        click(row(list(detail), "Awaiting acceptance"));
+        assertEquals(id, orderOf(next(detail)));
+        // Not while an order is open.
+        click(detail, R.id.tv_close);
+        waitUntil(() -> "This ad has open orders".equals(toast()));
+        assertEquals(1, ad.status);
 
         click(detail, R.id.tv_pause);
-        waitUntil(() -> ad.status == 2);
-        waitUntil(() -> app().getString(R.string.TimeOut_2).equals(text(detail, R.id.tv_pause)));
+        waitUntil(() -> ad.status == 2 && app().getString(R.string.TimeOut_2).equals(text(detail, R.id.tv_pause)));
         click(detail, R.id.tv_pause);
-        waitUntil(() -> ad.status == 1);
-        waitUntil(() -> app().getString(R.string.TimeOut_1).equals(text(detail, R.id.tv_pause)));
+        waitUntil(() -> ad.status == 1 && app().getString(R.string.TimeOut_1).equals(text(detail, R.id.tv_pause)));
 
-        BigDecimal frozen = server.state().frozen("13800000708", "USDT");
+        act("13800000718", id, "2");
+        BigDecimal frozen = st().frozen("13800000708", "USDT");
         click(detail, R.id.tv_close);
         waitUntil(detail::isFinishing);
         assertEquals(3, ad.status);
-        assertEquals(0, frozen.subtract(new BigDecimal("500")).compareTo(server.state().frozen("13800000708", "USDT")));
-    }
-
-    @Test
-    public void E8_revokeRefusedWithOpenOrder() {
-        State.Ad ad = merchantAd("13800000728", 2);
-        takeAd("13800000738", ad, "1", "15");
-        Activity detail = adDetail("13800000728");
-        row(decor(detail).findViewById(R.id.recyclerView), "Awaiting acceptance");
-        click(detail, R.id.tv_close);
-        waitUntil(() -> "This ad has open orders".equals(toast()));
-        assertFalse(detail.isFinishing());
-        assertEquals(1, ad.status);
+        same(frozen.subtract(BigDecimal.valueOf(500)).toPlainString(), st().frozen("13800000708", "USDT"));
     }
 
     @Test
@@ -749,50 +796,43 @@ public class OtcTest extends AppTest {
         State.Ad ad = merchantAd("13800000709", 2);
         Activity detail = adDetail("13800000709");
         click(detail, R.id.tv_set);
-        Activity edit = next(detail);
-        assertTrue(edit instanceof SetAdvertisingActivity);
-        waitUntil(() -> "500.0".equals(text(edit, R.id.tv_value)));
+        Activity edit = next(detail, SetAdvertisingActivity.class);
+        waitText(edit, R.id.tv_value, "500.0");
         assertEquals("1", text(edit, R.id.et_price));
         assertEquals("500", text(edit, R.id.et_amount));
 
         type(edit, R.id.et_price, "");
-        click(edit, R.id.tv_enter);
-        assertEquals(app().getString(R.string.input_amount_hint), toast());
+        toastOn(edit, R.id.tv_enter, R.string.input_amount_hint);
         type(edit, R.id.et_price, "1.02");
         type(edit, R.id.et_min, "300");
         type(edit, R.id.et_max, "200");
-        click(edit, R.id.tv_enter);
-        assertEquals(app().getString(R.string.single_minimum_cannot_greater_than_single_maximum_amount), toast());
+        toastOn(edit, R.id.tv_enter, R.string.single_minimum_cannot_greater_than_single_maximum_amount);
         EditText max = edit.findViewById(R.id.et_max);
         max.setText("");
         keys(max, "999");
         assertEquals("510.00", max.getText().toString());
         type(edit, R.id.et_min, "20");
         type(edit, R.id.et_amount, "400");
-        click(edit, R.id.tv_enter);
-
-        waitUntil(edit::isFinishing);
-        assertEquals(0, new BigDecimal("1.02").compareTo(ad.unitPrice));
-        assertEquals(0, new BigDecimal("400").compareTo(ad.remaining));
-        assertEquals(0, new BigDecimal("20").compareTo(ad.quotaMin));
-        assertEquals(0, new BigDecimal("600").compareTo(server.state().available("13800000709", "USDT")));
+        submit(edit);
+        same("1.02", ad.unitPrice);
+        same("400", ad.remaining);
+        same("20", ad.quotaMin);
+        same("600", st().available("13800000709", "USDT"));
         assertTrue(detail.isFinishing());
     }
-
-    // ------------------------------------------------------------------ E10-E13 payment methods
 
     @Test
     public void E10_paymentMethodsSwitchesAndDefault() {
         String me = "13800000710";
-        server.state().registerPhoneUser("86", me, "secret11");
+        user(me);
         api(me, "appApi/userPayment/add", "paymentId", "4", "account", "6222000011112222", "username", "Me", "bank", "Bank A");
         api(me, "appApi/userPayment/add", "paymentId", "4", "account", "6222000033334444", "username", "Me", "bank", "Bank B");
         api(me, "appApi/userPayment/add", "paymentId", "6", "username", "Me", "account", "me@paypal");
         Activity pay = payTypes(me);
-        waitUntil(() -> "6222000011112222".equals(text(pay, R.id.tv_bank_number)));
+        waitText(pay, R.id.tv_bank_number, "6222000011112222");
         assertEquals("6222000033334444", text(pay, R.id.tv_bank_number1));
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.text_default_title_bank).getVisibility());
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.text_set_default1).getVisibility());
+        assertTrue(shown(pay, R.id.text_default_title_bank));
+        assertTrue(shown(pay, R.id.text_set_default1));
         assertEquals("me@paypal", text(pay, R.id.tv_pp_number));
 
         // The default card cannot be switched off.
@@ -800,70 +840,62 @@ public class OtcTest extends AppTest {
         first.setChecked(false);
         assertEquals(app().getString(R.string.disabled_hint), toast());
         assertTrue(first.isChecked());
-        assertTrue(server.state().requests("appApi/userPayment/open").isEmpty());
+        assertTrue(st().requests("appApi/userPayment/open").isEmpty());
 
         ((CompoundButton) pay.findViewById(R.id.switch_pp)).setChecked(false);
         waitUntil(() -> !payment(me, "6").open);
         ((CompoundButton) pay.findViewById(R.id.switch_bank1)).setChecked(false);
-        waitUntil(() -> !server.state().payments(me).get(1).open);
+        waitUntil(() -> !st().payments(me).get(1).open);
 
         // The second card becomes the default (and is switched on again).
         click(pay, R.id.text_set_default1);
-        waitUntil(() -> server.state().payments(me).get(1).isDefault);
-        assertFalse(server.state().payments(me).get(0).isDefault);
-        assertTrue(server.state().payments(me).get(1).open);
-        waitUntil(() -> pay.findViewById(R.id.text_default_title_bank1).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.text_set_default).getVisibility());
+        waitUntil(() -> st().payments(me).get(1).isDefault);
+        assertFalse(st().payments(me).get(0).isDefault);
+        assertTrue(st().payments(me).get(1).open);
+        waitUntil(() -> shown(pay, R.id.text_default_title_bank1));
+        assertTrue(shown(pay, R.id.text_set_default));
     }
 
     @Test
     @Config(qualifiers = "zh")
     public void E11_alipayWithQrImage() throws IOException {
         String me = "13800000711";
-        server.state().registerPhoneUser("86", me, "secret11");
+        user(me);
         Activity pay = payTypes(me);
         click(pay, R.id.layout_zfb);
-        Activity add = next(pay);
-        assertTrue(add instanceof AddZfbWxActivity);
+        Activity add = next(pay, AddZfbWxActivity.class);
 
-        click(add, R.id.tv_enter);
-        assertEquals(app().getString(R.string.input_account_hint), toast());
+        toastOn(add, R.id.tv_enter, R.string.input_account_hint);
         type(add, R.id.et_number, "me@alipay");
-        click(add, R.id.tv_enter);
-        assertEquals(app().getString(R.string.input_account_name), toast());
+        toastOn(add, R.id.tv_enter, R.string.input_account_name);
         type(add, R.id.et_name, "Me");
-        click(add, R.id.tv_enter);
-        assertEquals(app().getString(R.string.input_qrcode), toast());
+        toastOn(add, R.id.tv_enter, R.string.input_qrcode);
 
         // Picking the QR image uploads it.
+        assertFalse(shown(add, R.id.iv_qr));
         click(add, R.id.layout_qr_img);
         Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(MediaPickerActivity.class.getName(), pickIntent.getComponent().getClassName());
         File png = File.createTempFile("qrcode", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         ArrayList<MediaItem> picked = new ArrayList<>();
         picked.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(png)));
         shadowOf(add).receiveResult(pickIntent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
-        waitUntil(() -> server.state().lastRequest("attachment/upload") != null && add.findViewById(R.id.iv_delete).isShown());
-        assertEquals("6", server.state().lastRequest("attachment/upload").param("serviceId"));
-        click(add, R.id.tv_enter);
-
-        waitUntil(add::isFinishing);
+        waitUntil(() -> last("../attachment/upload") != null && add.findViewById(R.id.iv_delete).isShown());
+        assertEquals("6", last("../attachment/upload").param("serviceId"));
+        submit(add);
         State.Payment alipay = payment(me, "1");
         assertEquals("me@alipay", alipay.account);
         assertTrue(alipay.image.contains("/attachment/file/"));
-        waitUntil(() -> "me@alipay".equals(text(pay, R.id.tv_zfb_number)));
+        waitText(pay, R.id.tv_zfb_number, "me@alipay");
 
         // Editing keeps the image.
         click(pay, R.id.layout_zfb);
         Activity edit = next(pay);
         assertEquals("me@alipay", text(edit, R.id.et_number));
         type(edit, R.id.et_number, "new@alipay");
-        click(edit, R.id.tv_enter);
-        waitUntil(edit::isFinishing);
+        submit(edit);
         assertEquals("new@alipay", payment(me, "1").account);
         assertEquals(alipay.image, payment(me, "1").image);
     }
@@ -871,97 +903,83 @@ public class OtcTest extends AppTest {
     @Test
     public void E12_bankCards() {
         String me = "13800000712";
-        server.state().registerPhoneUser("86", me, "secret11");
+        user(me);
         Activity pay = payTypes(me);
         click(pay, R.id.layout_bank);
-        Activity add = next(pay);
-        assertTrue(add instanceof AddBankActivity);
-        click(add, R.id.tv_enter);
-        assertEquals(app().getString(R.string.Please_inuput_name), toast());
+        Activity add = next(pay, AddBankActivity.class);
+        toastOn(add, R.id.tv_enter, R.string.Please_inuput_name);
         type(add, R.id.et_name, "Me");
-        click(add, R.id.tv_enter);
-        assertEquals(app().getString(R.string.enter_the_card_number), toast());
+        toastOn(add, R.id.tv_enter, R.string.enter_the_card_number);
         type(add, R.id.et_number, "6222000055556666");
-        click(add, R.id.tv_enter);
-        assertEquals(app().getString(R.string.enter_the_issuing_bank), toast());
+        toastOn(add, R.id.tv_enter, R.string.enter_the_issuing_bank);
         type(add, R.id.et_issuer, "Main Branch");
-        click(add, R.id.tv_enter);
-        assertEquals(app().getString(R.string.enter_the_bank), toast());
+        toastOn(add, R.id.tv_enter, R.string.enter_the_bank);
         type(add, R.id.et_bank, "Bank C");
-        click(add, R.id.tv_enter);
-        waitUntil(add::isFinishing);
+        submit(add);
         State.Payment card = payment(me, "4");
         assertEquals("6222000055556666", card.account);
         assertTrue(card.isDefault);
-        waitUntil(() -> "6222000055556666".equals(text(pay, R.id.tv_bank_number)));
+        waitText(pay, R.id.tv_bank_number, "6222000055556666");
 
         // Edit the card; the default one cannot be deleted.
         click(pay, R.id.layout_data_bank);
         Activity edit = next(pay);
-        waitUntil(() -> "Bank C".equals(text(edit, R.id.et_bank)));
-        click(edit, R.id.titleBar_tv_right);
-        assertEquals(app().getString(R.string.deleted_hint), toast());
+        waitText(edit, R.id.et_bank, "Bank C");
+        toastOn(edit, R.id.titleBar_tv_right, R.string.deleted_hint);
         type(edit, R.id.et_bank, "Bank D");
-        click(edit, R.id.tv_enter);
-        waitUntil(edit::isFinishing);
+        submit(edit);
         assertEquals("Bank D", card.bank);
 
         // A second card can be deleted.
         api(me, "appApi/userPayment/add", "paymentId", "4", "account", "6222000077778888", "username", "Me", "bank", "Bank E");
         Activity list = Robolectric.buildActivity(PayTypeActivity.class).setup().get();
-        waitUntil(() -> "6222000077778888".equals(text(list, R.id.tv_bank_number1)));
+        waitText(list, R.id.tv_bank_number1, "6222000077778888");
         click(list, R.id.layout_data_bank1);
         Activity second = next(list);
         click(second, R.id.titleBar_tv_right);
-        click(dialog().findViewById(R.id.tv_enter));
+        confirm();
         waitUntil(second::isFinishing);
-        assertEquals(1, server.state().payments(me).size());
+        assertEquals(1, st().payments(me).size());
 
         // At most five cards: the add row goes away.
         for (int i = 0; i < 4; i++) {
             api(me, "appApi/userPayment/add", "paymentId", "4", "account", "62220000" + i, "username", "Me", "bank", "Bank");
         }
         Activity full = Robolectric.buildActivity(PayTypeActivity.class).setup().get();
-        waitUntil(() -> full.findViewById(R.id.layout_bank).getVisibility() == View.GONE);
+        waitUntil(() -> !shown(full, R.id.layout_bank));
     }
 
     @Test
     public void E13_payPalAndCards() {
         String me = "13800000713";
-        server.state().registerPhoneUser("86", me, "secret11");
+        user(me);
         Activity pay = payTypes(me);
         click(pay, R.id.layout_pp);
-        Activity add = next(pay);
-        assertTrue(add instanceof AddPaypalActivity);
+        Activity add = next(pay, AddPaypalActivity.class);
         assertEquals("PayPal", text(add, R.id.titleBar_tv_title));
-        click(add, R.id.tv_enter);
-        assertEquals(app().getString(R.string.Please_inuput_name), toast());
+        toastOn(add, R.id.tv_enter, R.string.Please_inuput_name);
         type(add, R.id.et_name, "Me");
-        click(add, R.id.tv_enter);
-        assertEquals(app().getString(R.string.input_account_v1_hint), toast());
+        toastOn(add, R.id.tv_enter, R.string.input_account_v1_hint);
         type(add, R.id.et_number, "me@paypal");
-        click(add, R.id.tv_enter);
-        waitUntil(add::isFinishing);
+        submit(add);
         assertEquals("me@paypal", payment(me, "6").account);
-        waitUntil(() -> "me@paypal".equals(text(pay, R.id.tv_pp_number)));
+        waitText(pay, R.id.tv_pp_number, "me@paypal");
 
         click(pay, R.id.layout_pp);
         Activity edit = next(pay);
         assertEquals("me@paypal", text(edit, R.id.et_number));
         type(edit, R.id.et_number, "me2@paypal");
-        click(edit, R.id.tv_enter);
-        waitUntil(edit::isFinishing);
+        submit(edit);
         assertEquals("me2@paypal", payment(me, "6").account);
-        assertEquals(1, server.state().payments(me).size());
+        assertEquals(1, st().payments(me).size());
 
         click(pay, R.id.layout_visa);
         Activity visa = next(pay);
         assertEquals("Visa", text(visa, R.id.titleBar_tv_title));
         type(visa, R.id.et_name, "Me");
         type(visa, R.id.et_number, "4111111111111111");
-        click(visa, R.id.tv_enter);
-        waitUntil(visa::isFinishing);
+        submit(visa);
         assertEquals("4111111111111111", payment(me, "9").account);
-        waitUntil(() -> "4111111111111111".equals(text(pay, R.id.tv_visa_number)));
+        waitText(pay, R.id.tv_visa_number, "4111111111111111");
     }
 }
