@@ -312,7 +312,7 @@ public class OtcTest extends AppTest {
         st.registerPhoneUser("86", mobile, "secret11").nickname = "Trader " + mobile.substring(7);
         st.setKycStatus(mobile, "2");
         st.deposit(mobile, "USDT", "1000");
-        api(mobile, "appApi/userPayment/add", "paymentId", "1", "account", "pay" + mobile + "@alipay",
+        addPayment(mobile, "paymentId", "1", "account", "pay" + mobile + "@alipay",
                 "username", "Mer Chant", "image", server.url() + "/static/qr.png");
         api(mobile, "appApi/releaseAd/placeAnAd", "virtualCurrencyId", "1", "legalCurrencyId", "2", "type", String.valueOf(type),
                 "unitPrice", "1", "amount", "500", "quotaMin", "10", "quotaMax", "500", "payWay", "1");
@@ -325,6 +325,10 @@ public class OtcTest extends AppTest {
         user(mobile);
         String body = api(mobile, "appApi/order/addOrder", "amount", amount, "type", side, "adId", String.valueOf(ad.id));
         return Integer.parseInt(body.replaceAll(".*\"result\":\"(\\d+)\".*", "$1"));
+    }
+
+    static void addPayment(String mobile, String... fields) {
+        api(mobile, "appApi/userPayment/add", fields);
     }
 
     static void act(String mobile, int order, String action) {
@@ -607,24 +611,19 @@ public class OtcTest extends AppTest {
         waitUntil(() -> dialog().findViewById(R.id.tv_copy) != null);
         TextView appeal = dialog().findViewById(R.id.tv_enter);
         Screens.run(1100);
-        assertFalse(appeal.isEnabled());
+        assertFalse(appeal.getText() + " " + last("order/getOrderStatus") + " pay=" + order(id).payTime + " now=" + st().now(), appeal.isEnabled());
         assertTrue(appeal.getText().toString().startsWith("Appeal (9:"));
         click(dialog().findViewById(R.id.tv_close));
-        s.finish();
-
         st().advance(10 * 60_000 + 1000);
-        Activity later = orderScreen(id);
-        Dialog old = dialog();
-        click(later, R.id.tv_close);
-        waitUntil(() -> dialog() != old && dialog().findViewById(R.id.tv_copy) != null);
-        assertTrue(dialog().findViewById(R.id.tv_enter).isEnabled());
+        click(s, R.id.tv_close);
+        waitUntil(appeal::isEnabled);
         confirm();
         waitUntil(() -> order(id).status == 8);
-        waitText(later, R.id.tv_title, "Under appeal");
-        assertEquals("Appeal", text(later, R.id.tv_close));
+        waitText(s, R.id.tv_title, "Under appeal");
+        assertEquals("Appeal", text(s, R.id.tv_close));
 
         // Under appeal the seller can still release.
-        click(later, R.id.tv_enter);
+        click(s, R.id.tv_enter);
         assertEquals(app().getString(R.string.Confirm_received_hint2), dialogText());
         confirm();
         waitUntil(() -> order(id).status == 6);
@@ -825,9 +824,9 @@ public class OtcTest extends AppTest {
     public void E10_paymentMethodsSwitchesAndDefault() {
         String me = "13800000710";
         user(me);
-        api(me, "appApi/userPayment/add", "paymentId", "4", "account", "6222000011112222", "username", "Me", "bank", "Bank A");
-        api(me, "appApi/userPayment/add", "paymentId", "4", "account", "6222000033334444", "username", "Me", "bank", "Bank B");
-        api(me, "appApi/userPayment/add", "paymentId", "6", "username", "Me", "account", "me@paypal");
+        addPayment(me, "paymentId", "4", "account", "6222000011112222", "username", "Me", "bank", "Bank A");
+        addPayment(me, "paymentId", "4", "account", "6222000033334444", "username", "Me", "bank", "Bank B");
+        addPayment(me, "paymentId", "6", "username", "Me", "account", "me@paypal");
         Activity pay = payTypes(me);
         waitText(pay, R.id.tv_bank_number, "6222000011112222");
         assertEquals("6222000033334444", text(pay, R.id.tv_bank_number1));
@@ -931,7 +930,7 @@ public class OtcTest extends AppTest {
         assertEquals("Bank D", card.bank);
 
         // A second card can be deleted.
-        api(me, "appApi/userPayment/add", "paymentId", "4", "account", "6222000077778888", "username", "Me", "bank", "Bank E");
+        addPayment(me, "paymentId", "4", "account", "6222000077778888", "username", "Me", "bank", "Bank E");
         Activity list = Robolectric.buildActivity(PayTypeActivity.class).setup().get();
         waitText(list, R.id.tv_bank_number1, "6222000077778888");
         click(list, R.id.layout_data_bank1);
@@ -943,7 +942,7 @@ public class OtcTest extends AppTest {
 
         // At most five cards: the add row goes away.
         for (int i = 0; i < 4; i++) {
-            api(me, "appApi/userPayment/add", "paymentId", "4", "account", "62220000" + i, "username", "Me", "bank", "Bank");
+            addPayment(me, "paymentId", "4", "account", "62220000" + i, "username", "Me", "bank", "Bank");
         }
         Activity full = Robolectric.buildActivity(PayTypeActivity.class).setup().get();
         waitUntil(() -> !shown(full, R.id.layout_bank));
