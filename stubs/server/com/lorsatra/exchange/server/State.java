@@ -338,7 +338,7 @@ public final class State {
         public String type;
         public String content;
         public List<String> images = new ArrayList<>();
-        public String status = "0"; // 0 waiting, 1 answered, 2 closed
+        public String status = "1"; // the app's codes: 1 unprocessed, 3 answered (waiting for feedback), 6 closed
         public long time;
         public List<WorkOrder> replies = new ArrayList<>();
         public boolean fromStaff;
@@ -465,6 +465,13 @@ public final class State {
     public String latestVersionName;
     public boolean forceUpdate;
     public String updateDescription;
+    /** Web address offered instead of the in-app download when not empty. */
+    public String updateWebUrl = "";
+
+    /** Maintenance: when not 0, every REST call is answered with this errno (403, 405, 406 or 409). */
+    public int maintenanceErrno;
+    /** When set, every REST call fails with HTTP 500, as an overloaded server does. */
+    public boolean failing;
 
     private int nextId = 1000;
 
@@ -906,6 +913,18 @@ public final class State {
         listener.balanceChanged(u.inviterId, "USDT");
     }
 
+    /** Promotion rewards paid to the account (as inviter), oldest first. */
+    public synchronized List<Reward> rewards(String account) {
+        User u = userByAccount(account);
+        List<Reward> out = new ArrayList<>();
+        for (Reward r : rewards) {
+            if (u != null && r.userId == u.id) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
     // ------------------------------------------------------------------ market
 
     public synchronized Coin coin(String name) {
@@ -966,6 +985,15 @@ public final class State {
     public synchronized void setPrice(String symbol, String price) {
         Pair p = pair(symbol);
         Exchange.setPrice(this, p, new BigDecimal(price));
+    }
+
+    /**
+     * Places a coin-market order for the account as appApi/entrust/addOrder does (price null for a
+     * market order); it matches and fills (fees, promotion rewards) the same way.
+     */
+    public synchronized Entrust placeOrder(String account, String symbol, String type, String amount, String price) {
+        return Exchange.place(this, userByAccount(account), pair(symbol), type, new BigDecimal(amount),
+                price == null ? null : new BigDecimal(price), null);
     }
 
     /** Price of one unit of the coin in USDT (from the USDT pairs, else the seed). */
@@ -1032,6 +1060,24 @@ public final class State {
         return m;
     }
 
+    /** Adds a personal message pointing at a work order or an OTC order (either may be null). */
+    public synchronized Message addMessage(String account, String type, String title, String content,
+                                           String workOrderId, String orderId) {
+        return addMessage(userByAccount(account).id, type, title, content, workOrderId, orderId);
+    }
+
+    /** Adds a work order of the account, as if filed from another device. */
+    public synchronized WorkOrder addWorkOrder(String account, String type, String content) {
+        WorkOrder w = new WorkOrder();
+        w.id = newId();
+        w.userId = userByAccount(account).id;
+        w.type = type;
+        w.content = content;
+        w.time = now();
+        workOrders.add(w);
+        return w;
+    }
+
     /** Adds a notice (type 2 is the one the app lists). */
     public synchronized Notice addNotice(int type, String title, String content) {
         Notice n = new Notice();
@@ -1095,7 +1141,7 @@ public final class State {
                 r.content = content;
                 r.time = now();
                 w.replies.add(r);
-                w.status = "1";
+                w.status = "3";
                 addMessage(w.userId, "1", "Work order answered", content, String.valueOf(w.id), null);
                 return;
             }
