@@ -349,7 +349,9 @@ public class OtcTest extends AppTest {
         Activity a = Robolectric.buildActivity(FBStatusActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FBStatusActivity.class).putExtra("advertisingId", orderId))
                 .setup().get();
-        waitUntil(() -> !text(a, R.id.tv_title).isEmpty());
+        // The counterparty's profile (the appeal dialog reads it) and the order are in.
+        String named = app().getString(R.string.ensure_that_the_payment_account_hint);
+        waitUntil(() -> !text(a, R.id.tv_title).isEmpty() && text(a, R.id.tv_adverse).endsWith(named));
         Screens.run(300);
         return a;
     }
@@ -611,7 +613,7 @@ public class OtcTest extends AppTest {
         waitUntil(() -> dialog().findViewById(R.id.tv_copy) != null);
         TextView appeal = dialog().findViewById(R.id.tv_enter);
         Screens.run(1100);
-        assertFalse(appeal.getText() + " " + last("order/getOrderStatus") + " pay=" + order(id).payTime + " now=" + st().now(), appeal.isEnabled());
+        assertFalse(appeal.isEnabled());
         assertTrue(appeal.getText().toString().startsWith("Appeal (9:"));
         click(dialog().findViewById(R.id.tv_close));
         st().advance(10 * 60_000 + 1000);
