@@ -105,6 +105,7 @@ public class OtcTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Types key by key, so the input filters see each key as a user's typing. */
     static void keys(EditText field, String text) {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
