@@ -50,7 +50,9 @@ public class AppStart extends AppTest {
         show(screen);
         while (screen != null) {
             Activity current = screen;
-            for (int i = 0; i < 100 && !current.isFinishing(); i++) {
+            // Lottie loads the splash animation on a background thread, so the wait is in real time.
+            long end = System.currentTimeMillis() + 20_000;
+            while (System.currentTimeMillis() < end && !current.isFinishing()) {
                 if (current instanceof GuideActivity) {
                     // A user swipes to the last page of the guide and taps it.
                     ViewPager pager = current.findViewById(R.id.viewPager);

@@ -266,7 +266,11 @@ public class MarketTest extends AppTest {
         waitUntil(() -> !server.state().requests("websocket/depth/BTC-USDT/1").isEmpty());
         assertEquals("1", text(detail, R.id.text_jingdu));
         RecyclerView bids = detail.findViewById(R.id.recyclerView_sell);
-        waitUntil(() -> ((TextView) bids.getChildAt(0).findViewById(R.id.tv_price)).getText().toString().equals("43250"));
+        waitUntil(() -> {
+            Screens.run(detail, 50);
+            return bids.getChildCount() > 0
+                    && ((TextView) bids.getChildAt(0).findViewById(R.id.tv_price)).getText().toString().equals("43250");
+        });
 
         // The level choice shows that many rows a side, from the book already held.
         assertEquals(10, bids.getAdapter().getItemCount());

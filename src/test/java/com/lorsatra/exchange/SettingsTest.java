@@ -63,6 +63,12 @@ public class SettingsTest extends AppTest {
         return (LoadingDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The update dialog of a screen opened after the one that showed previous. */
+    private static LoadingDialog updateDialogAfter(Dialog previous) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != previous);
+        return updateDialog();
+    }
+
     /** A line of the offer: 0 the title, 1 the changelog. */
     private static String offer(Dialog dialog, int line) {
         return ((TextView) ((ViewGroup) dialog.findViewById(R.id.linear_update_content)).getChildAt(line)).getText().toString();
@@ -230,16 +236,18 @@ public class SettingsTest extends AppTest {
     @Test
     public void J2_switchLanguageToChineseAndBack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("New version 2.0.0", offer(updateDialog(), 0));
+        Dialog english = updateDialog();
+        assertEquals("New version 2.0.0", offer(english, 0));
 
         MainActivity chinese = chooseLanguage(main, "Language", R.id.layout_chinese);
         assertEquals("zh", SpUtils.getString2(app(), "language", ""));
-        assertEquals("发现新版本 2.0.0", offer(updateDialog(), 0));
+        Dialog zh = updateDialogAfter(english);
+        assertEquals("发现新版本 2.0.0", offer(zh, 0));
         assertEquals("1", server.state().lastRequest("appApi/package/detail").header("language"));
 
         chooseLanguage(chinese, "语言设置", R.id.layout_english);
         assertEquals("en", SpUtils.getString2(app(), "language", ""));
-        assertEquals("New version 2.0.0", offer(updateDialog(), 0));
+        assertEquals("New version 2.0.0", offer(updateDialogAfter(zh), 0));
         assertEquals("2", server.state().lastRequest("appApi/package/detail").header("language"));
     }
 

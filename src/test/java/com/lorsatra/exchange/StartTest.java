@@ -21,10 +21,11 @@ public class StartTest extends AppTest {
 
     static Activity splashToNext() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+        // Lottie loads the animation on a background thread: wait in real time too.
+        waitUntil(() -> {
             Screens.run(100);
-        }
-        assertTrue("the splash animation ends", splash.isFinishing());
+            return splash.isFinishing();
+        });
         return Screens.next(splash);
     }
 
