@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.lorsatra.exchange.activity.AddrListActivity;
 import com.lorsatra.exchange.activity.CommonHtmlActivity;
@@ -68,6 +69,11 @@ public class MainTest extends AppTest {
         // Logged out, the User tab asks for log-in.
         main.findViewById(R.id.tab_userCenter).performClick();
         Screens.run(500);
+        assertEquals(LoginActivity.class, Screens.next(main).getClass());
+        // So does the drawer's log-in entry, which has room to be tapped.
+        View login = main.findViewById(R.id.layout_login);
+        assertTrue(login.getHeight() > 0);
+        login.performClick();
         assertEquals(LoginActivity.class, Screens.next(main).getClass());
 
         server.state().registerPhoneUser("86", "13800000010", "secret10");

@@ -179,12 +179,26 @@ public class TradeTest extends AppTest {
 
     /** A view of the BB page itself (its trading pages below hold views with the same ids). */
     private static View own(View bb, int id) {
-        for (int i = 0; i < ((ViewGroup) bb).getChildCount(); i++) {
-            if (((ViewGroup) bb).getChildAt(i).getId() == id) {
-                return ((ViewGroup) bb).getChildAt(i);
+        View found = outsidePages(bb, id);
+        if (found == null) {
+            throw new AssertionError("no view " + id);
+        }
+        return found;
+    }
+
+    private static View outsidePages(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && view.getId() != R.id.frameLayout2) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = outsidePages(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        throw new AssertionError("no view " + id);
+        return null;
     }
 
     private static String text(View root, int id) {
