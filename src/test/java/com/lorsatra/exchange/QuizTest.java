@@ -353,6 +353,10 @@ public class QuizTest extends AppTest {
 
         assertEquals("ETH/USDT", b.textTitle.getText().toString());
         assertEquals("1min NSO", b.textChange.getText().toString());
+        // No result is picked yet, so its labels are not shown.
+        ArrayList<View> labels = new ArrayList<>();
+        scene.getWindow().getDecorView().findViewsWithText(labels, scene.getString(R.string.time_colons, "").trim(), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(labels.isEmpty());
         assertEquals("1", params("appApi/scene/sceneDetail").get("timeId"));
         assertEquals("2", params("appApi/scene/sceneDetail").get("pairId"));
         assertFalse(server.state().requests("appApi/scene/pairList").isEmpty());

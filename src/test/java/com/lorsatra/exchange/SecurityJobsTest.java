@@ -217,14 +217,14 @@ public class SecurityJobsTest extends AppTest {
     }
 
     private static final int[] SLOTS = {R.id.layout_data1, R.id.layout_data2, R.id.layout_data3, R.id.layout_data4};
-    private static final int[] HINTS = {R.id.layout_data1_hint, R.id.layout_data2_hint, R.id.layout_data3_hint,
-            R.id.layout_data4_hint};
+    private static final int[] HINTS = {R.id.tv_data1_hint, R.id.tv_data2_hint, R.id.tv_data3_hint,
+            R.id.tv_data4_hint};
 
     /** Picks a photo for slot i and waits until the upload's reply hides the slot's hint. */
     private static void uploadPhoto(Activity a, int i) throws IOException {
         pickPhoto(a, SLOTS[i]);
         View hint = a.findViewById(HINTS[i]);
-        waitUntil(() -> hint.getVisibility() != View.VISIBLE);
+        waitUntil(() -> !hint.isShown());
     }
 
     // B1 register
@@ -268,7 +268,7 @@ public class SecurityJobsTest extends AppTest {
     public void B1_registerByEmail() {
         RegisterActivity reg = openRegister();
         tap(reg, R.id.titleBar_tv_right);
-        assertEquals(View.GONE, reg.findViewById(R.id.layout_country).getVisibility());
+        assertFalse(reg.findViewById(R.id.tv_country).isShown());
 
         type(reg, R.id.et_user, "new101@example.com");
         tapForToast(reg, R.id.tv_getcode, reg.getString(R.string.huoquchenggong));
@@ -463,7 +463,7 @@ public class SecurityJobsTest extends AppTest {
         SecurityActivity security = start(SecurityActivity.class).get();
         tap(security, R.id.layout_pay_pwd);
         PayPwdActivity set = (PayPwdActivity) Screens.next(security);
-        assertEquals(View.GONE, set.findViewById(R.id.layout_old_pwd).getVisibility());
+        assertFalse(set.findViewById(R.id.et_old_pwd).isShown());
 
         checks(set, R.id.tv_enter, R.string.PayPWDAcitity_pwd_Toast1,
                 R.id.et_pwd, "12345", R.string.PayPWDAcitity_pwd_Toast2,
@@ -477,7 +477,7 @@ public class SecurityJobsTest extends AppTest {
 
         tap(security, R.id.layout_pay_pwd);
         PayPwdActivity change = (PayPwdActivity) Screens.next(security);
-        assertEquals(View.VISIBLE, change.findViewById(R.id.layout_old_pwd).getVisibility());
+        assertTrue(change.findViewById(R.id.et_old_pwd).isShown());
         checks(change, R.id.tv_enter, R.string.PayPWDAcitity_pwd_Toast5,
                 R.id.et_old_pwd, "999999", R.string.PayPWDAcitity_pwd_Toast6,
                 R.id.et_pwd, "654321", R.string.PayPWDAcitity_pwd_Toast7,
