@@ -419,6 +419,27 @@ public class OtcTest extends AppTest {
     }
 
     @Test
+    public void E2_quickBuyByTotal() {
+        MainActivity main = mainAs("13800000782");
+        View fb = fbTab(main, "USDT", "CNY", "7.15");
+
+        // 143 CNY at 7.15 fills 20 USDT.
+        EditText total = fb.findViewById(R.id.tv_to_price);
+        total.requestFocus();
+        keys(total, "143");
+        assertEquals("20.00", text(fb, R.id.et_amount));
+        click(fb.findViewById(R.id.tv_buy));
+
+        Activity status = next(main, FBStatusActivity.class);
+        same("20", order(orderOf(status)).amount);
+        // Awaiting acceptance: the sections the order does not have are hidden with their labels.
+        waitText(status, R.id.tv_title, "Awaiting acceptance");
+        for (int id : new int[]{R.id.tv_payNumber, R.id.tv_bank_number, R.id.tv_other_account, R.id.tv_pay, R.id.tv_fee_hint, R.id.tv_time2_hint}) {
+            assertFalse(status.findViewById(id).isShown());
+        }
+    }
+
+    @Test
     public void E2_quickTradeChecks() {
         // Logged out, the button asks for log-in.
         MainActivity out = main();
