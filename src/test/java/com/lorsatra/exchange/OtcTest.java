@@ -450,8 +450,13 @@ public class OtcTest extends AppTest {
         user("13800000722");
         st().deposit("13800000722", "USDT", "5");
         MainActivity main = mainAs("13800000722");
-        // No ad for BTC in USD: no reference price.
-        fb = fbTab(main, "BTC", "USD", "0");
+        // No ad for USDT in USD (other tests' ones cancelled): no reference price.
+        for (State.Ad ad : st().ads()) {
+            if (ad.fiatId == 2) {
+                ad.status = 3;
+            }
+        }
+        fb = fbTab(main, "USDT", "USD", "0");
         ((EditText) fb.findViewById(R.id.et_amount)).setText("1");
         click(fb.findViewById(R.id.tv_buy));
         assertEquals("No ads available yet", toast());
