@@ -1,4 +1,4 @@
-// Stand-in for FlycoTabLayout (library not served): a scrollable strip of clickable tab titles bound to a ViewPager, with an indicator under the current page.
+// Stand-in for FlycoTabLayout (library not served): a scrollable strip of clickable tab titles bound to a ViewPager, with an indicator under the current page; app:tl_tab_space_equal shares the width equally among the tabs.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -39,6 +39,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int mTextSelectColor;
     private final int mTextUnselectColor;
+    private final boolean mTabSpaceEqual;
     private OnTabSelectListener mListener;
 
     public SlidingTabLayout(Context context) {
@@ -60,6 +61,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         mTextUnselectColor = readColor(context, attrs, "tl_textUnselectColor", Color.parseColor("#AAffffff"));
         mIndicatorPaint.setColor(readColor(context, attrs, "tl_indicator_color", Color.parseColor("#ffffff")));
         mIndicatorHeight = dp2px(2);
+        mTabSpaceEqual = attrs != null && attrs.getAttributeBooleanValue(NS, "tl_tab_space_equal", false);
         mTabsContainer = new LinearLayout(context);
         addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -118,7 +120,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         mTabsContainer.removeAllViews();
         PagerAdapter adapter = mViewPager.getAdapter();
         int count = mTitles == null ? adapter.getCount() : mTitles.size();
-        int padding = (int) dp2px(20);
+        int padding = mTabSpaceEqual ? 0 : (int) dp2px(20);
         for (int i = 0; i < count; i++) {
             CharSequence title = mTitles == null ? adapter.getPageTitle(i) : mTitles.get(i);
             TextView tabView = new TextView(getContext());
@@ -144,8 +146,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
                     }
                 }
             });
-            mTabsContainer.addView(tabView, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mTabsContainer.addView(tabView, mTabSpaceEqual
+                    ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1)
+                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         mCurrentTab = mViewPager.getCurrentItem();
         updateTabSelection(mCurrentTab);
