@@ -30,7 +30,9 @@ import com.lorsatra.exchange.activity.MessageDataActivity;
 import com.lorsatra.exchange.fragment.BBFragment;
 import com.lorsatra.exchange.fragment.HomeCurrencyListFragment;
 import com.lorsatra.exchange.fragment.HomeFragment;
+import com.lorsatra.exchange.fragment.tabfragment.Fragment_1;
 import com.lorsatra.exchange.server.State;
+import com.lorsatra.exchange.view.DepthMapView;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -203,10 +205,11 @@ public class MarketTest extends AppTest {
         server.state().setPrice("ETH/USDT", "2300");
         MainActivity main = startMain().get();
         RecyclerView recycler = home(main).getView().findViewById(R.id.recycler);
+        int depthSockets = server.state().requests("websocket/depth/ETH-USDT/0.01").size();
         ((View) byText(recycler.getChildAt(1), "ETH/USDT").getParent()).performClick();
         Activity detail = Screens.next(main);
         assertEquals(KDataV2Activity.class, detail.getClass());
-        waitUntil(() -> !server.state().requests("websocket/depth/ETH-USDT/0.01").isEmpty());
+        waitUntil(() -> server.state().requests("websocket/depth/ETH-USDT/0.01").size() > depthSockets);
         Screens.run(detail, 500);
 
         // Header, 200 one-minute candles ending at the last price, the book at the default precision.
@@ -218,6 +221,9 @@ public class MarketTest extends AppTest {
         assertEquals("0.01", text(detail, R.id.text_jingdu));
         RecyclerView bids = detail.findViewById(R.id.recyclerView_sell);
         assertEquals("2299.99", ((TextView) bids.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        // The depth chart keeps the rows of both sides (ten a side at the default level).
+        assertEquals(10, chartRows(detail, "buyBeans"));
+        assertEquals(10, chartRows(detail, "sellBeans"));
 
         // The kline, symbolDetail and depth sockets follow a price move.
         server.state().setPrice("ETH/USDT", "2400");
@@ -255,15 +261,18 @@ public class MarketTest extends AppTest {
     @Test
     public void C4_precisionRules() {
         // The picked precision regroups the book and reopens the depth socket with it.
+        // The picker holds the stand-in's choices once this screen's socket opens at the default one.
         server.state().setPrice("BTC/USDT", "43250.5");
+        int opened = server.state().requests("websocket/depth/BTC-USDT/0.01").size();
+        int reopened = server.state().requests("websocket/depth/BTC-USDT/1").size();
         KDataV2Activity detail = openDetail("BTC/USDT");
-        waitUntil(() -> !server.state().requests("websocket/depth/BTC-USDT/0.01").isEmpty());
+        waitUntil(() -> server.state().requests("websocket/depth/BTC-USDT/0.01").size() > opened);
         detail.findViewById(R.id.linear_jingdu).performClick();
         ViewGroup decor = (ViewGroup) detail.getWindow().getDecorView();
         View picker = decor.getChildAt(decor.getChildCount() - 1);
         byText(picker, "1").performClick();
         picker.findViewById(R.id.iv_enter).performClick();
-        waitUntil(() -> !server.state().requests("websocket/depth/BTC-USDT/1").isEmpty());
+        waitUntil(() -> server.state().requests("websocket/depth/BTC-USDT/1").size() > reopened);
         assertEquals("1", text(detail, R.id.text_jingdu));
         RecyclerView bids = detail.findViewById(R.id.recyclerView_sell);
         waitUntil(() -> {
@@ -330,6 +339,16 @@ public class MarketTest extends AppTest {
         assertTrue(bb(main).isVisible());
         assertEquals("ETH", ((TextView) bb(main).getView().findViewById(R.id.tv_currency)).getText().toString());
         assertEquals("ETH/USDT", app().currency.getName());
+
+        // The limit form is on sell, and its BUY/SELL strip shows SELL; tapping BUY goes back to buy.
+        View form = limitForm(main).getView();
+        android.support.design.widget.TabLayout strip = form.findViewById(R.id.tab_buy);
+        TextView amountHint = form.findViewById(R.id.tv_amount_hint);
+        assertEquals(1, strip.getSelectedTabPosition());
+        assertEquals(app().getString(R.string.sell_num_format, "ETH"), amountHint.getText().toString());
+        ((ViewGroup) strip.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(0, strip.getSelectedTabPosition());
+        assertEquals(app().getString(R.string.buy_num_format, "ETH"), amountHint.getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -363,6 +382,27 @@ public class MarketTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** BB's limit order form (its first tab). */
+    private static Fragment_1 limitForm(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Fragment_1) {
+                return (Fragment_1) f;
+            }
+        }
+        return null;
+    }
+
+    /** How many rows of one side ("buyBeans" or "sellBeans") the detail screen's depth chart keeps to draw. */
+    private static int chartRows(Activity detail, String side) {
+        try {
+            java.lang.reflect.Field rows = DepthMapView.class.getDeclaredField(side);
+            rows.setAccessible(true);
+            return ((List<?>) rows.get(detail.findViewById(R.id.depth_view))).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int homeItems(MainActivity main) {

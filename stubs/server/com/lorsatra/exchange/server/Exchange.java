@@ -371,7 +371,8 @@ final class Exchange {
                 break;
             }
             cum = cum.add(e.getValue());
-            out.add(o("price", num(e.getKey()), "number", num(e.getValue().setScale(6, RoundingMode.DOWN)),
+            // gear: the row's level in its side of the book, 1 for the best price.
+            out.add(o("gear", String.valueOf(out.size() + 1), "price", num(e.getKey()), "number", num(e.getValue().setScale(6, RoundingMode.DOWN)),
                     "volume", num(cum.setScale(6, RoundingMode.DOWN)),
                     "totalNumber", num(cum.setScale(6, RoundingMode.DOWN))));
         }

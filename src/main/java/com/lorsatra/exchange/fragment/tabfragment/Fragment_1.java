@@ -981,7 +981,7 @@ public class Fragment_1 extends BaseLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(FlagEvent res) {
-        setBuyMode(res.isEnabled());
+        tabLayout.getTabAt(res.isEnabled() ? 0 : 1).select();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
