@@ -523,8 +523,10 @@ public class OtcTest extends AppTest {
         waitUntil(() -> order(id).status == 2);
         waitText(m, R.id.tv_title, "Awaiting payment");
         m.finish();
+        addPayment("13800000714", "paymentId", "4", "account", "6222020000001234", "username", "Mer Chant", "bank", "Bank A");
+        ad.paymentIds.add("4");
 
-        // The buyer sees the seller's Alipay account, copies it, views the QR and pays.
+        // The buyer sees the seller's Alipay account, copies it, views the QR, then pays by bank card.
         Activity t = orderScreen("13800000704", id);
         waitUntil(() -> text(t, R.id.tv_hint).matches("Please pay within 1[45]:\\d+"));
         waitText(t, R.id.tv_payType, "Alipay");
@@ -536,10 +538,13 @@ public class OtcTest extends AppTest {
         Intent preview = shadowOf(t).peekNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), started(t));
         assertEquals(server.url() + "/static/qr.png", preview.getStringArrayListExtra("list").get(0));
+        click(t, R.id.layout_payType);
+        pick(t, "Bank card(1234)");
+        assertEquals("Bank card(1234)", text(t, R.id.tv_payType));
         click(t, R.id.tv_enter);
         confirm();
         waitUntil(() -> order(id).status == 5);
-        assertEquals("1", order(id).payType);
+        assertEquals("4", order(id).payType);
         waitText(t, R.id.tv_title, "Paid, awaiting release");
         t.finish();
 

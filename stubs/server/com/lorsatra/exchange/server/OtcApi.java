@@ -764,8 +764,9 @@ final class OtcApi {
         for (State.Payment p : st.payments) {
             if (p.userId == sellerId && p.open && (ad == null || ad.paymentIds.contains(p.paymentId))) {
                 Map<String, Object> m = paymentJson(req, p);
-                m.put("accountLable", p.account == null || p.account.length() < 4 ? "(" + p.account + ")"
-                        : "(" + p.account.substring(p.account.length() - 4) + ")");
+                // The account's last four characters; the app puts its own parentheses round them.
+                m.put("accountLable", p.account == null || p.account.length() < 4 ? p.account
+                        : p.account.substring(p.account.length() - 4));
                 rows.add(m);
             }
         }
