@@ -523,9 +523,13 @@ public class QuizTest extends AppTest {
         intoRound(60, 5); // no round is drawn (and pushed to the list) while the pages load
         MainActivity main = quizTab(true);
         Activity scene = openScene(main, 0).get();
-        tab(scene, 3);
+        // The page loads when it is made and again when it is shown: each reply is in before the next step.
         RecyclerView results = page(scene, 3);
         waitUntil(() -> results.getAdapter().getItemCount() == 10);
+        Object first = ((MultiTypeAdapter) results.getAdapter()).getItems().get(0);
+        tab(scene, 3);
+        waitUntil(() -> ((MultiTypeAdapter) results.getAdapter()).getItems().get(0) != first);
+        assertEquals(10, results.getAdapter().getItemCount());
         assertEquals("10", params("appApi/scene/getResultList").get("pageSize"));
         // Newest first: the 1 min round drawn last before the request.
         long drawn = server.state().lastRequest("appApi/scene/getResultList").time / 60_000 - 1;
@@ -568,17 +572,21 @@ public class QuizTest extends AppTest {
 
         tab(scene, 1);
         waitUntil(() -> laidOut(page(scene, 1)).getChildCount() == 1);
+        tab(scene, 0);
 
         // The draw: the countdown ends, the round's result shows in the grid, the bet settles.
+        // 00:02 shows with up to 3 s left: the clock moves past the end and the bets page, shown again,
+        // asks at once, so a request settles the round before the stand-in's once-a-second tick does.
         waitForDraw(() -> b.textPrice.getText().toString().compareTo("00:02") <= 0);
-        server.state().advance(2000);
+        server.state().advance(3000);
+        tab(scene, 1);
         waitForDraw(() -> b.recyclerOrder.getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(bet.sceneId), params("appApi/scene/getScenePairResult").get("sceneId"));
         waitUntil(() -> bet.status != 0 && laidOut(page(scene, 1)).getChildCount() == 0);
         String result = String.join("", texts(laidOut(b.recyclerOrder)));
-        RecyclerView results = page(scene, 3);
-        assertTrue(texts(results.getChildAt(0)).toString(), texts(results.getChildAt(0)).contains(result));
-        assertTrue(texts(results.getChildAt(0)).contains(bet.sceneSn));
+        // The round's result frame comes on its own socket and goes to the top of the results, once.
+        waitUntil(() -> texts(page(scene, 3).getChildAt(0)).contains(bet.sceneSn));
+        assertTrue(texts(page(scene, 3).getChildAt(0)).toString(), texts(page(scene, 3).getChildAt(0)).contains(result));
 
         // Five seconds later the grid gives way to the next round.
         Screens.run(5500);
@@ -591,5 +599,10 @@ public class QuizTest extends AppTest {
         String paid = (profit.signum() > 0 ? "+" : "") + profit.toPlainString() + "USDT";
         waitUntil(() -> laidOut(history).getChildCount() == 1 && texts(history.getChildAt(0)).contains(paid));
         assertTrue(texts(history.getChildAt(0)).contains(app().getString(R.string.Delivered)));
+
+        // Once the stand-in's once-a-second tick has seen the round closed too, the results still show it once.
+        waitUntil(() -> server.state().now() > start + 63_000);
+        assertTrue(texts(page(scene, 3).getChildAt(0)).contains(bet.sceneSn));
+        assertFalse(texts(page(scene, 3).getChildAt(1)).contains(bet.sceneSn));
     }
 }

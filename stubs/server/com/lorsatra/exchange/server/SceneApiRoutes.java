@@ -297,10 +297,7 @@ final class SceneApiRoutes {
     }
 
     static void settle(Req req) {
-        List<Closed> closed = settleDue(req.state);
-        if (!closed.isEmpty()) {
-            req.server.sockets.roundsClosed(closed);
-        }
+        req.server.sockets.roundsClosed(settleDue(req.state));
     }
 
     static Object sceneDetail(Req req) {

@@ -6,8 +6,10 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -61,6 +63,8 @@ final class Sockets implements State.Listener {
     private final List<Sock> socks = new CopyOnWriteArrayList<>();
     private ScheduledExecutorService ticker;
     private final Map<String, Long> roundSeen = new HashMap<>();
+    /** Rounds whose result frame has gone out ("timeId:pairId:round"): each goes out once. */
+    private final Set<String> resultsSent = new HashSet<>();
 
     Sockets(StandInServer server, State state) {
         this.server = server;
@@ -431,9 +435,24 @@ final class Sockets implements State.Listener {
         }
     }
 
-    /** Result frames for rounds that just closed. */
+    /**
+     * Result frames for the rounds that closed: those whose bets just settled and those that closed with no bets.
+     * A request and the ticker both call this, so each round goes out once, on whichever sees it close first.
+     */
     void roundsClosed(List<SceneApiRoutes.Closed> closed) {
+        for (SceneApiRoutes.Slot slot : SceneApiRoutes.slots(state)) {
+            long running = SceneApiRoutes.running(state, slot);
+            for (SceneApiRoutes.QPair p : SceneApiRoutes.qpairs(state)) {
+                Long seen = roundSeen.put(slot.timeId + ":" + p.pairId, running);
+                if (seen != null && seen != running) {
+                    closed.add(new SceneApiRoutes.Closed(slot, p, running - 1));
+                }
+            }
+        }
         for (SceneApiRoutes.Closed c : closed) {
+            if (!resultsSent.add(c.slot.timeId + ":" + c.pair.pairId + ":" + c.k)) {
+                continue;
+            }
             for (Sock s : socks) {
                 if ("result".equals(s.kind) && s.arg(0).equals(String.valueOf(c.pair.pairId))
                         && s.arg(1).equals(String.valueOf(c.slot.timeId))) {
@@ -463,27 +482,7 @@ final class Sockets implements State.Listener {
     }
 
     private void tick(long n) {
-        List<SceneApiRoutes.Closed> closed = SceneApiRoutes.settleDue(state);
-        // Rounds that closed with no bets still get a result frame for the sockets watching them.
-        for (SceneApiRoutes.Slot slot : SceneApiRoutes.slots(state)) {
-            long running = SceneApiRoutes.running(state, slot);
-            for (SceneApiRoutes.QPair p : SceneApiRoutes.qpairs(state)) {
-                String key = slot.timeId + ":" + p.pairId;
-                Long seen = roundSeen.put(key, running);
-                if (seen != null && seen != running) {
-                    boolean listed = false;
-                    for (SceneApiRoutes.Closed c : closed) {
-                        listed |= c.k == running - 1 && c.pair.pairId == p.pairId && c.slot.timeId == slot.timeId;
-                    }
-                    if (!listed) {
-                        closed.add(new SceneApiRoutes.Closed(slot, p, running - 1));
-                    }
-                }
-            }
-        }
-        if (!closed.isEmpty()) {
-            roundsClosed(closed);
-        }
+        roundsClosed(SceneApiRoutes.settleDue(state));
         List<Sock> all = new ArrayList<>(socks);
         for (Sock s : all) {
             if ("odds".equals(s.kind)) {
