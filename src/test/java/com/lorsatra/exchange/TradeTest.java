@@ -360,8 +360,9 @@ public class TradeTest extends AppTest {
         try {
             ShadowToast.reset();
             View bb = bb(0);
-            waitUntil(() -> "No precision options available".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("", ownText(bb, R.id.text_jingdu));
+            // BB and its limit form each say so: wait for BB's own reply, which empties its precision.
+            waitUntil(() -> "No precision options available".equals(ShadowToast.getTextOfLatestToast())
+                    && ownText(bb, R.id.text_jingdu).isEmpty());
             int asked = server.state().requests("appApi/market/getSymbolDepth").size();
             assertEquals("Loading, please wait", toastAfter(() -> own(bb, R.id.linear_jingdu).performClick()));
             waitUntil(() -> server.state().requests("appApi/market/getSymbolDepth").size() > asked);
