@@ -62,6 +62,9 @@ public abstract class AppTest {
     @Before
     public void createProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lorsatra.exchange.com.squareup.picasso");
+        // On a device the REST calls and the sockets go to different hosts; here all go to the stand-in's one
+        // address, where OkHttp's limit of 5 calls per host would leave calls waiting behind the open sockets.
+        app().okHttpClient.dispatcher().setMaxRequestsPerHost(64);
         app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { screens.put(a, 1); }
             public void onActivityStarted(Activity a) { screens.put(a, 2); }

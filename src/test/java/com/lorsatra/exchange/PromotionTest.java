@@ -265,7 +265,7 @@ public class PromotionTest extends AppTest {
         st.registerPhoneUser("86", "13900000403", PW).inviterId = me.id;
         int asked = st.requests("appApi/popularize/ranking").size();
         pull(board, 600);
-        waitUntil(() -> rankingRow(board).get(1).equals("2"));
+        waitUntil(() -> rankingRow(board).equals(Arrays.asList("Ranker", "2", "10 USDT")));
         assertEquals(asked + 1, st.requests("appApi/popularize/ranking").size());
 
         // One list, no pages: pulling up asks nothing.
@@ -281,7 +281,8 @@ public class PromotionTest extends AppTest {
                 return row.subList(row.indexOf("Ranker"), row.indexOf("Ranker") + 3);
             }
         }
-        throw new AssertionError("not ranked");
+        // Not (yet) in the list, as while it reloads.
+        return Collections.emptyList();
     }
 
     @Test

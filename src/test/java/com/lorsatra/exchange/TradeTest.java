@@ -66,15 +66,10 @@ public class TradeTest extends AppTest {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private static final List<String> accounts = new ArrayList<>();
 
-    /**
-     * The tests share one market: each starts at the seed's BTC/USDT price. On a device the REST calls and the
-     * sockets go to different hosts; here all go to the stand-in's one address, where OkHttp's limit of 5 calls per
-     * host would leave the REST calls waiting behind the open sockets.
-     */
+    /** The tests share one market: each starts at the seed's BTC/USDT price. */
     @Before
-    public void seedPriceAndHosts() {
+    public void seedPrice() {
         server.state().setPrice("BTC/USDT", "43250.5");
-        app().okHttpClient.dispatcher().setMaxRequestsPerHost(64);
     }
 
     /**
