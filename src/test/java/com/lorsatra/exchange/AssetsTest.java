@@ -334,9 +334,10 @@ public class AssetsTest extends AppTest {
         Activity deposit = rowAction(main, "USDT", R.id.layout_recharge);
         assertEquals(RechargeActivity.class, deposit.getClass());
         String address = st.transfers("13800000082").get(0).address;
-        waitUntil(() -> text(deposit, R.id.tv_addr).equals(address) && shown(deposit, R.id.tv_num).size() == 1);
+        // The address, the records and the notice come in three replies.
+        waitUntil(() -> text(deposit, R.id.tv_addr).equals(address) && shown(deposit, R.id.tv_num).size() == 1
+                && text(deposit, R.id.tv_hint).startsWith("Only deposit USDT"));
         assertEquals("30.0000", texts(decor(deposit), R.id.tv_num).get(0));
-        assertTrue(text(deposit, R.id.tv_hint).startsWith("Only deposit USDT"));
         assertNotNull(((BitmapDrawable) ((ImageView) deposit.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
         assertEquals(View.GONE, deposit.findViewById(R.id.linear_memo).getVisibility());
         assertEquals("1", st.lastRequest("appApi/recharge/record").param("type"));

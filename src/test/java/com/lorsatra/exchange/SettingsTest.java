@@ -181,7 +181,8 @@ public class SettingsTest extends AppTest {
         server.state().forceUpdate = false;
         server.state().updateWebUrl = "https://www.example.com/lorsatra";
         MainActivity web = Robolectric.buildActivity(MainActivity.class).setup().get();
-        updateDialog().findViewById(R.id.btn_position).performClick();
+        dialog = updateDialogAfter(dialog);
+        dialog.findViewById(R.id.btn_position).performClick();
         Intent browser = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/lorsatra", browser.getDataString());
@@ -190,11 +191,12 @@ public class SettingsTest extends AppTest {
         // A download still running from an earlier tap only says so.
         server.state().updateWebUrl = "";
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        updateDialog().findViewById(R.id.btn_position).performClick();
+        dialog = updateDialogAfter(dialog);
+        dialog.findViewById(R.id.btn_position).performClick();
         long id = SpUtils.getInt2(first, "DOWNLOAD_ID", -1);
         shadowOf(downloads(first).getRequest(id)).setStatus(DownloadManager.STATUS_RUNNING);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        updateDialog().findViewById(R.id.btn_position).performClick();
+        updateDialogAfter(dialog).findViewById(R.id.btn_position).performClick();
         assertEquals(again.getString(R.string.mine_setting_update_notify_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(1, downloads(again).getRequestCount());
     }
