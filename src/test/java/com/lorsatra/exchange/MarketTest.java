@@ -433,7 +433,12 @@ public class MarketTest extends AppTest {
         StringBuilder out = new StringBuilder();
         RecyclerView list = list(page);
         for (int i = 0; i < list.getChildCount(); i++) {
-            out.append(out.length() == 0 ? "" : ",").append(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText());
+            // The row's first text, its pair name.
+            View first = list.getChildAt(i);
+            while (first instanceof ViewGroup) {
+                first = ((ViewGroup) first).getChildAt(0);
+            }
+            out.append(out.length() == 0 ? "" : ",").append(((TextView) first).getText());
         }
         return out.toString();
     }
