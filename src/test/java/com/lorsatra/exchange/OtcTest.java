@@ -403,6 +403,11 @@ public class OtcTest extends AppTest {
         MainActivity main = mainAs("13800000702");
         View fb = fbTab(main, "USDT", "CNY", "7.15");
 
+        // A total fills the amount (143 CNY at 7.15 is 20 USDT), and an amount fills the total.
+        EditText total = fb.findViewById(R.id.tv_to_price);
+        total.requestFocus();
+        keys(total, "143");
+        assertEquals("20.00", text(fb, R.id.et_amount));
         EditText amount = fb.findViewById(R.id.et_amount);
         amount.requestFocus();
         amount.setText("20");
@@ -416,24 +421,7 @@ public class OtcTest extends AppTest {
         assertEquals(st().userByAccount("13800000702").id, o.buyerId);
         waitText(status, R.id.tv_title, "Awaiting acceptance");
         assertEquals(" 20USDT", text(status, R.id.tv_currency));
-    }
-
-    @Test
-    public void E2_quickBuyByTotal() {
-        MainActivity main = mainAs("13800000782");
-        View fb = fbTab(main, "USDT", "CNY", "7.15");
-
-        // 143 CNY at 7.15 fills 20 USDT.
-        EditText total = fb.findViewById(R.id.tv_to_price);
-        total.requestFocus();
-        keys(total, "143");
-        assertEquals("20.00", text(fb, R.id.et_amount));
-        click(fb.findViewById(R.id.tv_buy));
-
-        Activity status = next(main, FBStatusActivity.class);
-        same("20", order(orderOf(status)).amount);
-        // Awaiting acceptance: the sections the order does not have are hidden with their labels.
-        waitText(status, R.id.tv_title, "Awaiting acceptance");
+        // The sections the order does not have yet are hidden with their labels.
         for (int id : new int[]{R.id.tv_payNumber, R.id.tv_bank_number, R.id.tv_other_account, R.id.tv_pay, R.id.tv_fee_hint, R.id.tv_time2_hint}) {
             assertFalse(status.findViewById(id).isShown());
         }
