@@ -404,9 +404,9 @@ public class QuizTest extends AppTest {
         waitUntil(() -> "1".equals(params("appApi/scene/sceneDetail").get("pairId"))
                 && "1".equals(params("appApi/scene/getOddsList").get("pairId"))
                 && "1".equals(params("appApi/scene/getResultList").get("pairId")));
-        Screens.run(300);
-        assertEquals("BTC/USDT", b.textTitle.getText().toString());
-        assertEquals("BTC/USDT", params("appApi/scene/getKline").get("symbol"));
+        // The title and the chart follow with the replies.
+        waitUntil(() -> "BTC/USDT".equals(b.textTitle.getText().toString())
+                && "BTC/USDT".equals(params("appApi/scene/getKline").get("symbol")));
         waitUntil(() -> socketOpened("newPrice/BTC-USDT/1min") && socketOpened("result/1/1") && socketOpened("odds/1/1"));
     }
 
