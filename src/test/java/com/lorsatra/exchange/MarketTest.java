@@ -85,7 +85,11 @@ public class MarketTest extends AppTest {
         pullDown(refresh);
         waitUntil(() -> server.state().requests("appApi/notice/list").size() > loads);
         recycler.scrollToPosition(2);
-        Screens.run(main, 500);
+        waitUntil(() -> {
+            Screens.run(main, 50);
+            RecyclerView.ViewHolder ticker = recycler.findViewHolderForAdapterPosition(2);
+            return ticker != null && ((ViewGroup) ticker.itemView.findViewById(R.id.flipper_title)).getChildCount() == 4;
+        });
         ViewFlipper notices = recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.flipper_title);
         assertEquals(4, notices.getChildCount());
         assertEquals("Market hours extended", ((TextView) notices.getCurrentView()).getText().toString());
@@ -105,7 +109,7 @@ public class MarketTest extends AppTest {
         // Logged out there are no favourites: the first load moves to the Rising list.
         MainActivity main = startMain().get();
         HomeFragment home = home(main);
-        assertEquals(1, currentList(home));
+        waitUntil(() -> currentList(home(main)) == 1);
         // Rising: biggest change first; Trading: most traded first (in USDT), as the stand-in has them now.
         assertSorted(names(page(home, 1)), p -> p.price.subtract(p.open).divide(p.open, 8, RoundingMode.HALF_UP));
         assertSorted(names(page(home, 2)), p -> p.vol.multiply(server.state().pair(p.base + "/USDT").price));
@@ -210,16 +214,21 @@ public class MarketTest extends AppTest {
         Activity detail = Screens.next(main);
         assertEquals(KDataV2Activity.class, detail.getClass());
         waitUntil(() -> server.state().requests("websocket/depth/ETH-USDT/0.01").size() > depthSockets);
-        Screens.run(detail, 500);
+        KChartView chart = detail.findViewById(R.id.kchart);
+        RecyclerView bids = detail.findViewById(R.id.recyclerView_sell);
+        // The price, the candles and the book come in their own replies and pushes.
+        waitUntil(() -> {
+            Screens.run(detail, 50);
+            return text(detail, R.id.tv_new_price).equals("2300.00USDT") && chart.getAdapter().getCount() == 200
+                    && bids.getChildCount() > 0 && chartRows(detail, "buyBeans") == 10 && chartRows(detail, "sellBeans") == 10;
+        });
 
         // Header, 200 one-minute candles ending at the last price, the book at the default precision.
         assertEquals("ETH/USDT", text(detail, R.id.titleBar_tv_title));
         assertEquals("2300.00USDT", text(detail, R.id.tv_new_price));
-        KChartView chart = detail.findViewById(R.id.kchart);
         assertEquals(200, chart.getAdapter().getCount());
         assertEquals("1min", server.state().lastRequest("appApi/market/getKline").params.get("period"));
         assertEquals("0.01", text(detail, R.id.text_jingdu));
-        RecyclerView bids = detail.findViewById(R.id.recyclerView_sell);
         assertEquals("2299.99", ((TextView) bids.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
         // The depth chart keeps the rows of both sides (ten a side at the default level).
         assertEquals(10, chartRows(detail, "buyBeans"));

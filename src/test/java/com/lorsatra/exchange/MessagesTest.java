@@ -369,7 +369,9 @@ public class MessagesTest extends AppTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(imageFile(chat, "chart.png").getPath());
         shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        waitShown(() -> server.state().chat("1").size() == 4 && lines.getAdapter().getItemCount() == 4);
+        waitShown(() -> server.state().chat("1").size() == 4 && lines.getAdapter().getItemCount() == 4
+                && lines.getLayoutManager().findViewByPosition(0) != null
+                && lines.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_content) != null);
         assertTrue(server.state().chat("1").get(3).imgUrl.contains("/attachment/file/"));
         assertNotNull(lines.getLayoutManager().findViewByPosition(0).findViewById(R.id.img_content));
         other.close(1000, null);
