@@ -440,23 +440,26 @@ final class Sockets implements State.Listener {
      * A request and the ticker both call this, so each round goes out once, on whichever sees it close first.
      */
     void roundsClosed(List<SceneApiRoutes.Closed> closed) {
-        for (SceneApiRoutes.Slot slot : SceneApiRoutes.slots(state)) {
-            long running = SceneApiRoutes.running(state, slot);
-            for (SceneApiRoutes.QPair p : SceneApiRoutes.qpairs(state)) {
-                Long seen = roundSeen.put(slot.timeId + ":" + p.pairId, running);
-                if (seen != null && seen != running) {
-                    closed.add(new SceneApiRoutes.Closed(slot, p, running - 1));
+        // Request threads and the ticker (which holds the state lock) both call this: one lock for both.
+        synchronized (state) {
+            for (SceneApiRoutes.Slot slot : SceneApiRoutes.slots(state)) {
+                long running = SceneApiRoutes.running(state, slot);
+                for (SceneApiRoutes.QPair p : SceneApiRoutes.qpairs(state)) {
+                    Long seen = roundSeen.put(slot.timeId + ":" + p.pairId, running);
+                    if (seen != null && seen != running) {
+                        closed.add(new SceneApiRoutes.Closed(slot, p, running - 1));
+                    }
                 }
             }
-        }
-        for (SceneApiRoutes.Closed c : closed) {
-            if (!resultsSent.add(c.slot.timeId + ":" + c.pair.pairId + ":" + c.k)) {
-                continue;
-            }
-            for (Sock s : socks) {
-                if ("result".equals(s.kind) && s.arg(0).equals(String.valueOf(c.pair.pairId))
-                        && s.arg(1).equals(String.valueOf(c.slot.timeId))) {
-                    send(s, model("result", SceneApiRoutes.resultJson(state, c.slot, c.pair, c.k)));
+            for (SceneApiRoutes.Closed c : closed) {
+                if (!resultsSent.add(c.slot.timeId + ":" + c.pair.pairId + ":" + c.k)) {
+                    continue;
+                }
+                for (Sock s : socks) {
+                    if ("result".equals(s.kind) && s.arg(0).equals(String.valueOf(c.pair.pairId))
+                            && s.arg(1).equals(String.valueOf(c.slot.timeId))) {
+                        send(s, model("result", SceneApiRoutes.resultJson(state, c.slot, c.pair, c.k)));
+                    }
                 }
             }
         }
