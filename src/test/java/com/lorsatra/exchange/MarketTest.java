@@ -349,8 +349,8 @@ public class MarketTest extends AppTest {
         assertEquals("ETH", ((TextView) bb(main).getView().findViewById(R.id.tv_currency)).getText().toString());
         assertEquals("ETH/USDT", app().currency.getName());
 
-        // The limit form is on sell, and its BUY/SELL strip shows SELL; tapping BUY goes back to buy.
-        View form = limitForm(main).getView();
+        // BB's limit form (its first tab) is on sell, and its BUY/SELL strip shows SELL; tapping BUY goes back to buy.
+        View form = fragment(main, Fragment_1.class).getView();
         android.support.design.widget.TabLayout strip = form.findViewById(R.id.tab_buy);
         TextView amountHint = form.findViewById(R.id.tv_amount_hint);
         assertEquals(1, strip.getSelectedTabPosition());
@@ -375,32 +375,22 @@ public class MarketTest extends AppTest {
         return main;
     }
 
-    private static HomeFragment home(MainActivity main) {
+    /** The main screen's fragment of a type (its tabs' pages and BB's order forms). */
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
         return null;
+    }
+
+    private static HomeFragment home(MainActivity main) {
+        return fragment(main, HomeFragment.class);
     }
 
     private static BBFragment bb(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BBFragment) {
-                return (BBFragment) f;
-            }
-        }
-        return null;
-    }
-
-    /** BB's limit order form (its first tab). */
-    private static Fragment_1 limitForm(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment_1) {
-                return (Fragment_1) f;
-            }
-        }
-        return null;
+        return fragment(main, BBFragment.class);
     }
 
     /** How many rows of one side ("buyBeans" or "sellBeans") the detail screen's depth chart keeps to draw. */
