@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,7 @@ public class SettingsTest extends AppTest {
         st.latestVersionCode = 200;
         st.latestVersionName = "2.0.0";
         st.forceUpdate = false;
+        st.updateDescription = "Faster charts and bug fixes.";
         st.updateWebUrl = "";
         st.clearRequests();
     }
@@ -72,6 +75,14 @@ public class SettingsTest extends AppTest {
     /** A line of the offer: 0 the title, 1 the changelog. */
     private static String offer(Dialog dialog, int line) {
         return ((TextView) ((ViewGroup) dialog.findViewById(R.id.linear_update_content)).getChildAt(line)).getText().toString();
+    }
+
+    /** The offer's button is shown at its full height, whatever the note's length. */
+    private static void assertButtonWhole(Dialog dialog) {
+        Screens.run(100);
+        View button = dialog.findViewById(R.id.btn_position);
+        assertTrue(button.isShown());
+        assertTrue(button.getHeight() >= button.getMinimumHeight());
     }
 
     private static int checks() {
@@ -149,6 +160,8 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void A2_offerBranches_noneForcedNotForcedWebAndRunningDownload() {
         // Nothing newer: no dialog.
         server.state().latestVersionCode = 1;
@@ -157,10 +170,12 @@ public class SettingsTest extends AppTest {
         Screens.run(100);
         assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 
-        // Not forced: closing it means no further check in this run.
+        // Not forced: closing it means no further check in this run. A note of two lines leaves the button whole.
         server.state().latestVersionCode = 200;
+        server.state().updateDescription = "Faster charts, a clearer order book, new quiz rounds and many fixes across the app for everyone.";
         ActivityController<MainActivity> plain = Robolectric.buildActivity(MainActivity.class).setup();
         LoadingDialog dialog = updateDialog();
+        assertButtonWhole(dialog);
         dialog.findViewById(R.id.image_update_close).performClick();
         assertFalse(dialog.isShowing());
         plain.pause().resume();
@@ -172,7 +187,7 @@ public class SettingsTest extends AppTest {
         ActivityController<MainActivity> forced = Robolectric.buildActivity(MainActivity.class).setup();
         dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.image_update_close).getVisibility());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_position).getVisibility());
+        assertButtonWhole(dialog);
         assertFalse(shadowOf(dialog).isCancelable());
         forced.pause().resume();
         waitUntil(() -> checks() == 4);
