@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -411,11 +412,17 @@ public class QuizTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void G4_placeBetTakesTheStake() {
         String account = userWith("50");
         long start = intoRound(300, 3);
         MainActivity main = quizTab(true);
         Activity scene = openScene(main, 1).get();
+        // On a phone the odds and the pages' tabs are on screen or brought there by scrolling.
+        Screens.run(scene, 100);
+        assertTrue(Screens.shownWhole(((RecyclerView) scene.findViewById(R.id.up_recycle)).getChildAt(0)));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) scene.findViewById(R.id.tabLayout_content)).getChildAt(0);
+        assertTrue(Screens.shownWhole(tabs.getChildAt(tabs.getChildCount() - 1)));
         Dialog dialog = tapOdds(scene, 0);
         List<String> shown = texts(dialog.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Rise") && shown.contains("1.950"));
