@@ -233,6 +233,18 @@ public class MarketTest extends AppTest {
         // The depth chart keeps the rows of both sides (ten a side at the default level).
         assertEquals(10, chartRows(detail, "buyBeans"));
         assertEquals(10, chartRows(detail, "sellBeans"));
+        // A book row is one line; the book tab's label shows once; the day's high, low and volume have labels.
+        View row = bids.getChildAt(0);
+        assertEquals(row.findViewById(R.id.tv_num).getTop(), row.findViewById(R.id.tv_price).getTop());
+        assertEquals(row.findViewById(R.id.tv_number).getTop(), row.findViewById(R.id.tv_price).getTop());
+        ArrayList<View> bookLabels = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(bookLabels, app().getString(R.string.order_book), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, bookLabels.size());
+        int[][] labelled = {{R.id.tv_high, R.string.high}, {R.id.tv_low, R.string.low}, {R.id.tv_num, R.string.volume_24h}};
+        for (int[] value : labelled) {
+            ViewGroup pair = (ViewGroup) detail.findViewById(value[0]).getParent();
+            assertEquals(app().getString(value[1]), ((TextView) pair.getChildAt(0)).getText().toString());
+        }
 
         // The kline, symbolDetail and depth sockets follow a price move.
         server.state().setPrice("ETH/USDT", "2400");
@@ -250,6 +262,8 @@ public class MarketTest extends AppTest {
         // Latest trades: another user's market buy arrives on the trade socket.
         Screens.run(100);
         detail.findViewById(R.id.layout_chenjiao).performClick();
+        TextView tradesTab = detail.findViewById(R.id.layout_chenjiao).findViewById(R.id.tv_chenjiao);
+        assertEquals(app().getColor(R.color.colorTextBlue), tradesTab.getCurrentTextColor());
         waitUntil(() -> !server.state().requests("websocket/trade/ETH-USDT").isEmpty());
         server.state().registerPhoneUser("86", "13800000065", "secret65");
         server.state().deposit("13800000065", "USDT", "1000");
