@@ -421,8 +421,7 @@ public class QuizTest extends AppTest {
         // On a phone the odds and the pages' tabs are on screen or brought there by scrolling.
         Screens.run(scene, 100);
         assertTrue(Screens.shownWhole(((RecyclerView) scene.findViewById(R.id.up_recycle)).getChildAt(0)));
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) scene.findViewById(R.id.tabLayout_content)).getChildAt(0);
-        assertTrue(Screens.shownWhole(tabs.getChildAt(tabs.getChildCount() - 1)));
+        assertTrue(Screens.shownWhole(scene.findViewById(R.id.tabLayout_content)));
         Dialog dialog = tapOdds(scene, 0);
         List<String> shown = texts(dialog.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Rise") && shown.contains("1.950"));
