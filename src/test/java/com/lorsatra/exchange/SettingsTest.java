@@ -134,9 +134,8 @@ public class SettingsTest extends AppTest {
         assertEquals("1", check.param("versionCode"));
 
         // The offer shows whole, not as narrow as its close icon, and its button has room to be tapped.
-        Screens.run(100);
+        assertButtonWhole(dialog);
         assertTrue(dialog.getWindow().getDecorView().getWidth() > main.getResources().getDisplayMetrics().widthPixels / 2);
-        assertTrue(dialog.findViewById(R.id.btn_position).getHeight() > 0);
         dialog.findViewById(R.id.btn_position).performClick();
         assertEquals(app().getString(R.string.start_download), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, dialog.findViewById(R.id.linear_update_content).getVisibility());

@@ -437,10 +437,10 @@ final class Sockets implements State.Listener {
 
     /**
      * Result frames for the rounds that closed: those whose bets just settled and those that closed with no bets.
-     * A request and the ticker both call this, so each round goes out once, on whichever sees it close first.
+     * Request threads and the ticker both call this, under the state lock the ticker already holds, so each round
+     * goes out once, on whichever sees it close first.
      */
     void roundsClosed(List<SceneApiRoutes.Closed> closed) {
-        // Request threads and the ticker (which holds the state lock) both call this: one lock for both.
         synchronized (state) {
             for (SceneApiRoutes.Slot slot : SceneApiRoutes.slots(state)) {
                 long running = SceneApiRoutes.running(state, slot);
