@@ -52,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Market jobs (jobs.md section C), from MainActivity's Home tab. */
@@ -205,6 +207,8 @@ public class MarketTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void C4_pairDetailFromAHotPair() throws IOException {
         server.state().setPrice("ETH/USDT", "2300");
         MainActivity main = startMain().get();
@@ -245,6 +249,8 @@ public class MarketTest extends AppTest {
             ViewGroup pair = (ViewGroup) detail.findViewById(value[0]).getParent();
             assertEquals(app().getString(value[1]), ((TextView) pair.getChildAt(0)).getText().toString());
         }
+        // The period tabs read whole on a narrow phone.
+        assertTrue(Screens.labelsWhole(detail.findViewById(R.id.tabLayout)));
 
         // The kline, symbolDetail and depth sockets follow a price move.
         server.state().setPrice("ETH/USDT", "2400");

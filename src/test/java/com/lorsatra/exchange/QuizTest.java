@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -341,6 +342,8 @@ public class QuizTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void G3_sceneDetailWithPricesChartResultsAndPairSwitch() {
         MainActivity main = quizTab(true);
         RecyclerView chips = sceneRows(main).getChildAt(0).findViewById(R.id.recycler);
@@ -390,6 +393,18 @@ public class QuizTest extends AppTest {
         Object candle = b.kChartView.getItem(b.kChartView.getItemCount() - 1);
         waitUntil(() -> b.kChartView.getItem(b.kChartView.getItemCount() - 1) != candle && !texts(laidOut(b.recyclerDetail)).equals(quotes));
 
+        // The chart and its interval tabs show on the first tap of the K-line switch, and hide on the next.
+        View[] chart = {b.kChartView, b.frameLayout, b.commonTabLayout};
+        for (int tap = 0; tap < 3; tap++) {
+            for (View part : chart) {
+                assertEquals(tap == 1, part.isShown());
+            }
+            assertEquals(tap == 1 ? R.mipmap.ic_k_blue : R.mipmap.ic_k, shadowOf(b.imageView.getDrawable()).getCreatedFromResId());
+            b.imageView.performClick();
+        }
+        // The period tabs read whole on a phone.
+        Screens.run(scene, 100);
+        assertTrue(Screens.labelsWhole(b.tabLayout));
         // Another chart interval.
         ((ViewGroup) b.commonTabLayout.getChildAt(0)).getChildAt(2).performClick();
         waitUntil(() -> "15min".equals(params("appApi/scene/getKline").get("period")) && socketOpened("optionKline/ETH-USDT/15min"));
@@ -518,6 +533,12 @@ public class QuizTest extends AppTest {
         waitUntil(() -> laidOut(history).getChildCount() == 1);
         assertEquals("1", params("appApi/scene/getBetHistoryList").get("pageNo"));
         assertTrue(texts(history.getChildAt(0)).contains(bet.sceneSn));
+        // One bet is a short page: "No more data" stands under the list in place of "Load more".
+        ArrayList<View> end = new ArrayList<>();
+        ((View) history.getParent()).findViewsWithText(end, app().getString(R.string.no_more_data), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, end.size());
+        assertFalse(((View) history.getParent()).findViewById(R.id.tv_more).isShown());
+        shownUnder(scene, history, end.get(0));
 
         history.getChildAt(0).performClick();
         Activity one = Screens.next(scene);
@@ -545,11 +566,21 @@ public class QuizTest extends AppTest {
         long drawn = server.state().lastRequest("appApi/scene/getResultList").time / 60_000 - 1;
         assertTrue(texts(laidOut(results).getChildAt(0)).contains(oneMinuteSn(drawn)));
 
-        ((View) results.getParent()).findViewById(R.id.tv_more).performClick();
+        View loadMore = ((View) results.getParent()).findViewById(R.id.tv_more);
+        shownUnder(scene, results, loadMore);
+        loadMore.performClick();
         waitUntil(() -> results.getAdapter().getItemCount() == 20);
         assertEquals("2", params("appApi/scene/getResultList").get("pageNo"));
         long more = server.state().lastRequest("appApi/scene/getResultList").time / 60_000 - 1;
         assertTrue(texts(laidOut(results).getChildAt(10)).contains(oneMinuteSn(more - 10)));
+    }
+
+    /** A line ending a page's list stands under it and is brought on screen by scrolling the scene. */
+    private static void shownUnder(Activity scene, RecyclerView list, View line) {
+        list.requestLayout();
+        Screens.run(scene, 100);
+        assertTrue(line.getTop() >= list.getBottom());
+        assertTrue(Screens.shownWhole(line));
     }
 
     /** The serial number of the 1 min round starting at the given minute. */

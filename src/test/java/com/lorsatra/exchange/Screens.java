@@ -8,7 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -45,6 +48,24 @@ final class Screens {
         Rect shown = new Rect();
         return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(shown)
                 && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
+    /** Says whether every tab's label shows whole on one line (real text widths need native graphics). */
+    static boolean labelsWhole(TabLayout tabs) {
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            ViewGroup tab = (ViewGroup) strip.getChildAt(i);
+            for (int j = 0; j < tab.getChildCount(); j++) {
+                if (tab.getChildAt(j) instanceof TextView && tab.getChildAt(j).isShown()) {
+                    TextView label = (TextView) tab.getChildAt(j);
+                    if (label.getLayout().getLineCount() != 1 || label.getLayout().getEllipsisCount(0) > 0
+                            || label.getLayout().getLineWidth(0) > label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight()) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return strip.getChildCount() > 0;
     }
 
     /** The activity started last, by an activity or by the application, created and resumed. */
