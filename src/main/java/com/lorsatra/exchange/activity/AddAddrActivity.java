@@ -192,7 +192,7 @@ public class AddAddrActivity extends BaseActivity {
     private void editAddressWithPwd(String psd) {
         mLoadingDialog.show();
         mWxAPI.updateAddress(addrBean.getCurrencyId(), addrBean.getId(), etAddr.getText().toString(), etHint.getText().toString()
-                , addrBean.getName().equals("EOS") && toggleButton.isClickable() ? etMEMO.getText().toString() : "", psd
+                , addrBean.getName().equals("EOS") && toggleButton.isChecked() ? etMEMO.getText().toString() : "", psd
         ).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse result) {
@@ -221,7 +221,7 @@ public class AddAddrActivity extends BaseActivity {
      */
     private void addAddress() {
         mWxAPI.addWithdrawalAddress(addrBean.getCurrencyId(), 2, etAddr.getText().toString(), etHint.getText().toString()
-                , addrBean.getName().equals("EOS") && toggleButton.isClickable() ? etMEMO.getText().toString() : ""
+                , addrBean.getName().equals("EOS") && toggleButton.isChecked() ? etMEMO.getText().toString() : ""
         ).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse result) {
@@ -245,7 +245,7 @@ public class AddAddrActivity extends BaseActivity {
      */
     private void addAddressWithPwd(String psd) {
         mWxAPI.addWithdrawalAddressWithCode(addrBean.getCurrencyId(), 2, etAddr.getText().toString(), etHint.getText().toString()
-                , addrBean.getName().equals("EOS") && toggleButton.isClickable() ? etMEMO.getText().toString() : "", psd
+                , addrBean.getName().equals("EOS") && toggleButton.isChecked() ? etMEMO.getText().toString() : "", psd
         ).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse result) {
@@ -271,7 +271,7 @@ public class AddAddrActivity extends BaseActivity {
     private void editAddress() {
         mLoadingDialog.show();
         mWxAPI.updateAddressNoCode(addrBean.getCurrencyId(), addrBean.getId(), etAddr.getText().toString(), etHint.getText().toString()
-                , addrBean.getName().equals("EOS") && toggleButton.isClickable() ? etMEMO.getText().toString() : ""
+                , addrBean.getName().equals("EOS") && toggleButton.isChecked() ? etMEMO.getText().toString() : ""
         ).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse result) {
