@@ -203,7 +203,7 @@ public class AddAdvertisingActivity extends BaseActivity {
                 // The fee is amount × fee ratio × rate, rounded to 6 decimals. For example, amount
                 // 2, fee 0.002 and rate 1 give 0.004. An empty field shows ":0" instead of
                 // parsing.
-                if (TextUtils.isEmpty(editable.toString())) {
+                if (TextUtils.isEmpty(editable.toString()) || TextUtils.isEmpty(isBuy ? buyFee : sellFee) || TextUtils.isEmpty(isBuy ? buyRate : sellRate)) {
                     tvFee.setText(mContext.getResources().getString(R.string.fee) + ":0");
                 } else {
                     if (isBuy) {
