@@ -67,7 +67,7 @@ public class AddBankActivity extends BaseActivity {
             // Drops an insertion only when it is exactly a single space or a newline. Returning
             // null keeps the input as is, so longer pasted text that contains spaces still gets
             // through.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -182,6 +182,7 @@ public class AddBankActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 mLoadingDialog.dismiss();
+                ToastUtils.showError(AddBankActivity.this, e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
         });
