@@ -140,9 +140,8 @@ public class AddPaypalActivity extends BaseActivity {
 
     private void addPaypal() {
         mLoadingDialog.show();
-        // Add reads the payment id from the passed bean, so callers pass a bean even when it has
-        // no id yet.
-        mWxAPI.addPayment(buyBean.getPaymentId(), binding.firstEdit.getText().toString(), binding.secondEdit.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
+        // Add reads the payment id from the passed bean; without a bean no payment id is sent.
+        mWxAPI.addPayment(buyBean != null ? buyBean.getPaymentId() : null, binding.firstEdit.getText().toString(), binding.secondEdit.getText().toString()).enqueue(new BaseCallback<BaseResponse>(mContext) {
 
             @Override
             public void onSuccess(BaseResponse response) {
