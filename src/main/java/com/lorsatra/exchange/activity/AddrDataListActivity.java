@@ -161,8 +161,8 @@ public class AddrDataListActivity extends BaseActivity {
         finish();
         break;
       case R.id.tv_add:
-        // selectedAddr may still be a list entry from an earlier tap. Only the currency id, name
-        // and add flag are set here.
+        // A fresh AddrBean is used here. Only the currency id, name and add flag are set.
+        selectedAddr = new AddrBean();
         selectedAddr.setCurrencyId(currency.getId());
         selectedAddr.setName(currency.getName());
         selectedAddr.setAdd(true);
