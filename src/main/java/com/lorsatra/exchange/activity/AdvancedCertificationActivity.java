@@ -56,6 +56,7 @@ public class AdvancedCertificationActivity extends BaseActivity {
     private String verifyCode;
     private Dialog rejectedDialog;
     private MediaOptions mediaOptions;
+    private Subscriber authDetailSubscriber;
 
     /**
      * An empty string means the slot has no upload yet; the tv_enter handler refuses to submit
@@ -80,6 +81,14 @@ public class AdvancedCertificationActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (authDetailSubscriber != null) {
+            authDetailSubscriber.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         dialogBuilder = new CommonAlertDialog(this);
         StatusBarUtil.setStatusBarColor(getResources().getColor(R.color.color_292d50), getWindow());
@@ -97,7 +106,7 @@ public class AdvancedCertificationActivity extends BaseActivity {
      * screen. Network errors and non-zero errno show nothing.
      */
     private void loadAuthDetail() {
-        AuthDetailModel.getAuthDetail(new Subscriber() {
+        AuthDetailModel.getAuthDetail(authDetailSubscriber = new Subscriber() {
             public void onResult(HttpResult<AuthDetailModel> httpResult) {
                 if (httpResult.getErrno() == 0) {
                     AuthDetailModel model = httpResult.getData();
