@@ -201,8 +201,8 @@ public class AdvertisingActivity extends BaseActivity {
         swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
-                // The swipe gesture is allowed only while the list's own scroll offset is zero.
-                return lRecyclerView.getScrollY() > 0;
+                // The swipe gesture is allowed only while the list cannot scroll further up.
+                return lRecyclerView.canScrollVertically(-1);
             }
         });
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.white);
@@ -225,8 +225,12 @@ public class AdvertisingActivity extends BaseActivity {
     private void loadAdvertisingList() {
         // The page size of 10 must match the threshold in setNoMore and the refreshComplete
         // argument.
-        mWxAPI.getMyAdList(page, 10).enqueue(new BaseCallback(mContext) {
+        final int requestPage = page;
+        mWxAPI.getMyAdList(requestPage, 10).enqueue(new BaseCallback(mContext) {
             public void onResult(ResultBean<ListBean<AdvertisingBean>> result) {
+                if (requestPage != page) {
+                    return;
+                }
                 // Loading page 1 clears the list first, so a refresh or an event replaces the
                 // items instead of appending to them.
                 if (page == 1) {
