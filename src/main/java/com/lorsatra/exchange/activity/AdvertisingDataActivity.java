@@ -143,8 +143,8 @@ public class AdvertisingDataActivity extends BaseActivity {
                 final TextView tvTime = holder.getView(R.id.tv_time);
                 tvAmountHint.setText(getString(R.string.num_format, adapter.getItems().get(position).getTradeCurrencyName()));
                 tvPriceHint.setText(getString(R.string.unit_price_format, adapter.getItems().get(position).getSettleCurrencyName()));
-                tvPrice.setText(TextFormat.formatPrice(adapter.getItems().get(position).getUnitPrice(), adapter.getItems().get(position).getTradeCurrencyName()));
-                tvAmount.setText(TextFormat.formatPrice(adapter.getItems().get(position).getAmount(), adapter.getItems().get(position).getSettleCurrencyName()));
+                tvPrice.setText(TextFormat.formatPrice(adapter.getItems().get(position).getUnitPrice(), adapter.getItems().get(position).getSettleCurrencyName()));
+                tvAmount.setText(TextFormat.formatPrice(adapter.getItems().get(position).getAmount(), adapter.getItems().get(position).getTradeCurrencyName()));
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // createTime holds seconds, and Date expects milliseconds. For example, 1500000000
                 // becomes 1500000000000.
