@@ -337,4 +337,10 @@ public class ChangePayPwdActivity extends BaseActivity {
         ButterKnife.bind(this);
         setupViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
