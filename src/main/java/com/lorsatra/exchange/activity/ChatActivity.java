@@ -151,6 +151,7 @@ public class ChatActivity extends BaseActivity {
                                 // Each entry with a URL becomes one item per image, plus one text
                                 // item if it has text, all copying the sender fields. Entries
                                 // without a URL are added as they are.
+                                int historyStart = chatList.size();
                                 for (ChatModel s : httpResult.getData()) {
                                     if (!TextUtils.isEmpty(s.url)) {
                                         if (s.url.contains(",")) {
@@ -205,11 +206,12 @@ public class ChatActivity extends BaseActivity {
                                     }
 
                                 }
-                                // Items were appended in server order; reversing puts the last one
-                                // at index 0, the bottom of the layout. For example, an entry with
+                                // Items were appended in server order after any live messages;
+                                // reversing only that block puts the last one nearest the bottom,
+                                // below only live messages. For example, an entry with
                                 // images a,b and text becomes [text, b, a], shown top to bottom as
                                 // a, b, text.
-                                Collections.reverse(chatList);
+                                Collections.reverse(chatList.subList(historyStart, chatList.size()));
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -441,6 +443,10 @@ public class ChatActivity extends BaseActivity {
         s.setUsername(WxApplication.getInstance().getUserInfo().getNickname());
         s.setToken(WxApplication.getInstance().getUserInfo().getToken());
         s.setUrl(fileBean.getPreviewUrl());
+        if (webSocket == null) {
+            connectWebSocket();
+            return;
+        }
         webSocket.send(gson.toJson(s));
     }
 
