@@ -298,6 +298,9 @@ public class EntrustActivity extends BaseActivity {
                 .enqueue(new BaseCallback<HttpResult<ListModel<OrderFormBean>>>(mContext) {
                     @Override
                     public void onSuccess(HttpResult<ListModel<OrderFormBean>> listModelHttpResult) {
+                        if (!isCurrentTab) {
+                            return;
+                        }
                         adapter.addItems(listModelHttpResult.getData().getList());
                         pageIndex++;
                         if (adapter.getItemCount()==0){
@@ -337,6 +340,9 @@ public class EntrustActivity extends BaseActivity {
                 .enqueue(new BaseCallback<ResultBean<ListBean<OrderFormBean>>>(mContext) {
                     @Override
                     public void onSuccess(ResultBean<ListBean<OrderFormBean>> listBeanResultBean) {
+                        if (isCurrentTab) {
+                            return;
+                        }
                         adapter.addItems(listBeanResultBean.getResult().getList());
                         // pageIndex advances only on success, so a failed load-more asks for the
                         // same page again.
@@ -354,9 +360,13 @@ public class EntrustActivity extends BaseActivity {
                     @Override
                     public void onFailed(int code, String msg, int type) {
                         mLoadingDialog.dismiss();
-                        // Unlike current orders, a failed history load shows the empty state even
-                        // if earlier pages are still listed.
-                        stateLayout.showEmpty();
+                        // Like current orders, a failed history load shows the empty state only
+                        // when nothing is listed.
+                        if (adapter.getItemCount()==0){
+                            stateLayout.showEmpty();
+                        }else {
+                            stateLayout.showContent();
+                        }
                         lRecyclerView.refreshComplete(20);
                         if (type==ErrorType.ERROR.ordinal()){
                             ToastUtils.showError(mContext,msg);
@@ -372,6 +382,7 @@ public class EntrustActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(String event) {
         if (event.equals(AppConstants.METHOD_SET_ENTRUST)) {
+            pageIndex = 1;
             if (isCurrentTab) {
                 loadCurrentOrders();
             } else {
