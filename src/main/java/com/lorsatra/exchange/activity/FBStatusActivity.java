@@ -429,6 +429,9 @@ public class FBStatusActivity extends BaseActivity {
         mWxAPI.updateOrderStatus(advertisingId, action, paymentId, remark).enqueue(new BaseCallback<BaseResponse>(mContext) {
             @Override
             public void onSuccess(BaseResponse data) {
+                // After any successful action the page is rebuilt from the server rather than
+                // patched locally.
+                loadOrderDetail();
                 // Only the appeal action shows a result dialog.
                 if (action.equals("6")) {
                     dialog = commonDialog.show(getString(R.string.Successful_appeal_hint), getResources().getString(R.string.FBStatusActivity_dialog_cancel), getResources().getString(R.string.FBStatusActivity_dialog_enter), true);
@@ -439,9 +442,6 @@ public class FBStatusActivity extends BaseActivity {
                         }
                     });
                 }
-                // After any successful action the page is rebuilt from the server rather than
-                // patched locally.
-                loadOrderDetail();
                 mLoadingDialog.dismiss();
             }
 
@@ -982,7 +982,7 @@ public class FBStatusActivity extends BaseActivity {
                 copyTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        clipboardManager.setText(order.getUsername());
+                        clipboardManager.setText(order.getUserName());
                         ToastUtils.show(mContext, getResources().getString(R.string.FBStatusActivity_copy_hint));
                     }
                 });
@@ -1097,6 +1097,13 @@ public class FBStatusActivity extends BaseActivity {
                 public void onFailed(int code, String message, int errorType) {
                     if (errorType == ErrorType.ERROR.ordinal()) {
                     }
+                    android.os.Handler handler = new android.os.Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            polling = false;
+                            startPolling();
+                        }
+                    }, 10000);
                 }
             });
         }
@@ -1368,6 +1375,15 @@ public class FBStatusActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (payCountDown != null)
+            payCountDown.cancel();
+        if (appealCountDown != null)
+            appealCountDown.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // The poll chain stops at its next scheduled run.
@@ -1549,7 +1565,7 @@ public class FBStatusActivity extends BaseActivity {
                 break;
             case R.id.layout_cope_other_number:
             case R.id.layout_cope_bank_real_name:
-                clipboardManager.setText(selectedAdvertisement.getUserName());
+                clipboardManager.setText(selectedAdvertisement.getUsername());
                 ToastUtils.show(mContext, getResources().getString(R.string.FBStatusActivity_copy_hint));
                 break;
             case R.id.layout_bank_cope_name:
