@@ -113,7 +113,7 @@ public class GetPasswordActivity extends BaseActivity {
                 etUser.setText(userInfo.getEmail());
                 etUser.setEnabled(false);
                 etUser.setHint(R.string.input_your_email_hint);
-                etUser.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                etUser.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else if (TextUtils.isEmpty(userInfo.getEmail())) {
                 isEmailMode = false;
                 layoutCountry.setVisibility(View.VISIBLE);
@@ -168,6 +168,14 @@ public class GetPasswordActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * All five clickable views route here through the debouncing listeners of the binding class.
      */
@@ -185,7 +193,7 @@ public class GetPasswordActivity extends BaseActivity {
                     tvRight.setText(R.string.phone);
                     tvUserHint.setText(getString(R.string.email));
                     etUser.setHint(R.string.input_your_email_hint);
-                    etUser.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    etUser.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     isEmailMode = true;
                 } else {
                     layoutCountry.setVisibility(View.VISIBLE);
