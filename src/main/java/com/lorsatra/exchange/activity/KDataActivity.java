@@ -133,7 +133,7 @@ public class KDataActivity extends BaseActivity {
     private int bidPageCount=1,askPageCount=1;
     private int currentPage=1;
 
-    private String precision=" 0.000001";
+    private String precision="0.000001";
     ArrayList<String> precisionOptions = new ArrayList<>();
     OptionsPickerView pricePicker;
 
@@ -544,10 +544,10 @@ public class KDataActivity extends BaseActivity {
 
     /**
      * One-off depth reload after a precision change. Unlike pollDepth it ignores failures and does
-     * not reschedule. It takes the pair from the application's current currency.
+     * not reschedule. It uses this screen's currency pair.
      */
     private void loadDepth(){
-        mWxAPI.getNewPriceList(mWxApplication.currency.getName().replaceAll("/", "-"),precision).enqueue(new BaseCallback<ResultBean<BuyBean>>(mContext) {
+        mWxAPI.getNewPriceList(currencyPair.replaceAll("/", "-"),precision).enqueue(new BaseCallback<ResultBean<BuyBean>>(mContext) {
             @Override
             public void onFailed(int code, String errMsg, int errorType) {
 
@@ -573,6 +573,12 @@ public class KDataActivity extends BaseActivity {
                     if (errorType == BaseCallback.ErrorType.ERROR.ordinal()) {
                         ToastUtils.show(mContext, errMsg);
                     }
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pollDepth();
+                        }
+                    },1000);
                 }
 
                 @Override
@@ -602,13 +608,19 @@ public class KDataActivity extends BaseActivity {
                     if (errorType == BaseCallback.ErrorType.ERROR.ordinal()) {
                         ToastUtils.show(mContext, errMsg);
                     }
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pollTicker();
+                        }
+                    },1000);
                 }
 
                 @Override
                 public void onSuccess(ResultBean<CurrencyBean> currencyBeanResultBean) {
                     // The ticker fields are parsed with Double.valueOf and must be numeric
-                    // strings. A null or non-numeric value throws before the next poll is
-                    // scheduled, which ends the loop.
+                    // strings. A null or non-numeric value throws; BaseCallback passes it to
+                    // onFailed, which polls again after one second.
                     tvNum.setText(DecimalUtils.formatDecimal(Double.valueOf(currencyBeanResultBean.getResult().getVol()), 6) + baseCurrency);
                     tvLow.setText(getString(R.string.low) + DecimalUtils.formatDecimal(Double.valueOf(currencyBeanResultBean.getResult().getLowPrice()), 6));
                     tvHight.setText(getString(R.string.high) + DecimalUtils.formatDecimal(Double.valueOf(currencyBeanResultBean.getResult().getHighPrice()), 6));
@@ -641,6 +653,12 @@ public class KDataActivity extends BaseActivity {
                     if (errorType == BaseCallback.ErrorType.ERROR.ordinal()) {
                         ToastUtils.show(mContext, errMsg);
                     }
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pollOrders();
+                        }
+                    },1000);
                 }
 
                 @Override
