@@ -421,6 +421,8 @@ public class KDataV2Activity extends BaseActivity {
                             // Sorted by KLineEntity's natural ordering before being handed to the
                             // adapter.
                             Collections.sort(klineEntities);
+                            kChartAdapter = new KChartAdapter();
+                            mKChartView.setAdapter(kChartAdapter);
                             kChartAdapter.addData(klineEntities);
                             mKChartView.startAnimation();
                             mKChartView.refreshEnd();
@@ -713,7 +715,13 @@ public class KDataV2Activity extends BaseActivity {
 
             @Override
             public void onFailed(int respCode, String errMsg, int errorType) {
-                ivRight.setImageResource(R.mipmap.ic_collection);
+                mWxApplication.isStarted = !mWxApplication.isStarted;
+                if (mWxApplication.isStarted) {
+                    ivRight.setImageResource(R.mipmap.ic_collection1);
+                    WxApplication.tintImage(ivRight, R.color.colorFall);
+                } else {
+                    ivRight.setImageResource(R.mipmap.ic_collection);
+                }
                 if (errorType == ErrorType.ERROR.ordinal()) {
                     ToastUtils.showText(mContext, errMsg);
                 }
@@ -1103,8 +1111,9 @@ public class KDataV2Activity extends BaseActivity {
                                 Logger.d("WebSocketClientKline:"+String.valueOf(kLineEntity.getData()));
                                 // Each pushed candle goes through addFooterData, and the chart is
                                 // redrawn after every message.
+                                boolean wasEmpty = kChartAdapter.getCount() == 0;
                                 kChartAdapter.addFooterData(kLineEntity.getData());
-                                if(kChartAdapter.getCount() == 0){
+                                if(wasEmpty){
                                     mKChartView.startAnimation();
                                 }
                                 mKChartView.refreshEnd();
