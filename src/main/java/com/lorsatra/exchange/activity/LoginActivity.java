@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
                     tvRight.setText(R.string.Mobile_number_login);
                     text_account.setText(R.string.email);
                     etUserName.setHint(R.string.input_your_email_hint);
-                    etUserName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    etUserName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 } else {
                     loginType = 1;
                     tvRight.setText(R.string.Email_Login);
