@@ -213,6 +213,7 @@ public class MainActivity extends BaseActivity
      */
     private final int permissionRequestCode = 1111;
     private long lastFloatClickTime;
+    private final Handler pollHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -297,6 +298,8 @@ public class MainActivity extends BaseActivity
     {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        isLoggedIn = false;
+        pollHandler.removeCallbacksAndMessages(null);
         if (userInfoSubscription != null)
         {
             userInfoSubscription.unsubscribe();
@@ -1108,8 +1111,8 @@ public class MainActivity extends BaseActivity
             return;
         }
         // Stays true while a request or the 10 s wait is pending, so a "getUserInfo" event does
-        // not start a second chain. A failed request leaves it true, so that event will not
-        // restart polling after a failure.
+        // not start a second chain. A failed request clears it, so that event can restart
+        // polling after a failure.
         isRequestingUserInfo = true;
         mWxAPI.checkOnline()
                 .enqueue(new BaseCallback<BaseResponse>(mContext)
@@ -1117,7 +1120,7 @@ public class MainActivity extends BaseActivity
                     @Override
                     public void onSuccess(BaseResponse data)
                     {
-                        new Handler().postDelayed(new Runnable()
+                        pollHandler.postDelayed(new Runnable()
                         {
                             @Override
                             public void run()
@@ -1133,6 +1136,7 @@ public class MainActivity extends BaseActivity
                     @Override
                     public void onFailed(int code, String msg, int type)
                     {
+                        isRequestingUserInfo = false;
                         if (type == ErrorType.ERROR.ordinal())
                         {
 
@@ -1422,11 +1426,12 @@ public class MainActivity extends BaseActivity
 
         try
         {
-            // A failed start is only logged. The dialog opened in onClick stays as it is.
+            // A failed start is logged and the dialog opened in onClick goes back to the offer.
             apkDownloader.startDownload();
         } catch (Exception e)
         {
             e.printStackTrace();
+            apkUpdater.showUpdate(apkUpdateInfo);
         }
     }
 
@@ -1478,42 +1483,47 @@ public class MainActivity extends BaseActivity
             Log.e("loge", "onRequestPermissionsResult:" + grantResults.length);
             for (int i = 0; i < grantResults.length; i++)
             {
-                if (grantResults[3] == PackageManager.PERMISSION_DENIED)
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED)
                 {
-                    if (!(shouldShowRequestPermissionRationale(permissions[i])))
+                    if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[i]))
                     {
-                        ToastUtils.showToast(this, R.string.location_permissions_hint);
-                        Intent intent = new Intent();
-                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        startActivityForResult(intent, permissionRequestCode);
+                        if (!(shouldShowRequestPermissionRationale(permissions[i])))
+                        {
+                            ToastUtils.showToast(this, R.string.location_permissions_hint);
+                            Intent intent = new Intent();
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.fromParts("package", getPackageName(), null));
+                            startActivityForResult(intent, permissionRequestCode);
+                        } else
+                        {
+                            ToastUtils.showToast(this, R.string.location_permissions_hint_v1);
+                        }
+                    } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i]))
+                    {
+                        if (!(shouldShowRequestPermissionRationale(permissions[i])))
+                        {
+                            ToastUtils.showToast(this, R.string.storage_permissions_hint);
+                            Intent intent = new Intent();
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.fromParts("package", getPackageName(), null));
+                            startActivityForResult(intent, permissionRequestCode);//跳到权限设置界面
+                        } else
+                        {
+                            ToastUtils.showToast(this, R.string.storage_permissions_hint_v1);
+                        }
                     } else
                     {
-                        ToastUtils.showToast(this, R.string.location_permissions_hint_v1);
-                    }
-
-                    if (!(shouldShowRequestPermissionRationale(permissions[i])))
-                    {
-                        ToastUtils.showToast(this, R.string.storage_permissions_hint);
-                        Intent intent = new Intent();
-                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        startActivityForResult(intent, permissionRequestCode);//跳到权限设置界面
-                    } else
-                    {
-                        ToastUtils.showToast(this, R.string.storage_permissions_hint_v1);
-                    }
-
-                    if (!(shouldShowRequestPermissionRationale(permissions[i])))
-                    {
-                        ToastUtils.showToast(this, R.string.phone_permissions_hint);
-                        Intent intent = new Intent();
-                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.fromParts("package", getPackageName(), null));
-                        startActivityForResult(intent, permissionRequestCode);//跳到权限设置界面
-                    } else
-                    {
-                        ToastUtils.showToast(this, R.string.phone_permissions_hint_v1);
+                        if (!(shouldShowRequestPermissionRationale(permissions[i])))
+                        {
+                            ToastUtils.showToast(this, R.string.phone_permissions_hint);
+                            Intent intent = new Intent();
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.setData(Uri.fromParts("package", getPackageName(), null));
+                            startActivityForResult(intent, permissionRequestCode);//跳到权限设置界面
+                        } else
+                        {
+                            ToastUtils.showToast(this, R.string.phone_permissions_hint_v1);
+                        }
                     }
                 }
             }
