@@ -203,10 +203,15 @@ public class MessageActivity extends BaseActivity {
 
     private void loadNotices() {
         // Page size 20 must match the 20 in the setNoMore check below.
+        final int requestPage = page;
         mWxAPI.getNoticeList(mWxApplication.languageCode, page, 20, 2).enqueue(new BaseCallback<ResultBean<ListBean<MessageBean>>>(mContext) {
             @Override
             public void onSuccess(ResultBean<ListBean<MessageBean>> response) {
                 mLoadingDialog.dismiss();
+                // A reply for another tab or an outdated page is ignored.
+                if (tabType != 1 || page != requestPage) {
+                    return;
+                }
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1) {
                     adapter.clear();
@@ -244,11 +249,20 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void loadMessages() {
-        // Needs a non-null user. Items are read from getData(), not getList() as for notices.
+        // Needs a non-null user; without one nothing is requested. Items are read from getData(),
+        // not getList() as for notices.
+        if (mWxApplication.getUserInfo() == null) {
+            lRecyclerView.refreshComplete(20);
+            return;
+        }
+        final int requestPage = page;
         mWxAPI.getMessageList(mWxApplication.getUserInfo().getId(), page, 20).enqueue(new BaseCallback<ResultBean<ListBean<MessageBean>>>(mContext) {
             @Override
             public void onSuccess(ResultBean<ListBean<MessageBean>> response) {
                 mLoadingDialog.dismiss();
+                if (tabType != 2 || page != requestPage) {
+                    return;
+                }
                 if (page == 1) {
                     adapter.clear();
                 }
@@ -267,9 +281,12 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onFailed(int code, String error, int errorType) {
                 mLoadingDialog.dismiss();
-                // Unlike loadNotices, failure here always shows the empty state, even when rows
-                // are already loaded.
-                stateLayout.showEmpty();
+                // As in loadNotices, rows already shown are kept.
+                if (adapter.getItemCount() == 0) {
+                    stateLayout.showEmpty();
+                } else {
+                    stateLayout.showContent();
+                }
                 if (errorType == ErrorType.ERROR.ordinal()) {
                     ToastUtils.showMessage(mContext, error);
                 }
