@@ -551,6 +551,8 @@ public class PayTypeActivity extends BaseActivity {
             }
 
             public void handlePaymentList(ListResultBean<BuyBean> object) {
+                // The switches below are set from server data, not by the user.
+                loading = true;
                 // Cleared first so that an account missing from the new list shows its empty state
                 // instead of old data. For a repeated id, the loop keeps the last entry.
                 zfbBean = null;
@@ -561,6 +563,10 @@ public class PayTypeActivity extends BaseActivity {
                 bankBean3 = null;
                 bankBean4 = null;
                 bankBean5 = null;
+                masterCardBean = null;
+                venmoBean = null;
+                worldPayBean = null;
+                visaBean = null;
                 for (int i = 0; i < object.getResult().size(); i++) {
                     switch (object.getResult().get(i).getPaymentId()) {
                         case "1":
@@ -900,7 +906,7 @@ public class PayTypeActivity extends BaseActivity {
 
                 // Cleared only after every switch above has been set from the server data, so
                 // those setChecked calls are not taken as user toggles and send no status update.
-                // Nothing in this class sets it back to true.
+                // It is set back to true at the start of each list rebuild.
                 loading = false;
             }
 
