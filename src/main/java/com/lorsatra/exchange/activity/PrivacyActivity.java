@@ -1,5 +1,6 @@
 package com.lorsatra.exchange.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -53,8 +54,12 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every URL passed to this callback is opened with an external ACTION_VIEW
-                // activity, and true is returned.
-                PrivacyActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                // activity when one can handle it, and true is returned.
+                try {
+                    PrivacyActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this URL; stay on the current page.
+                }
                 return true;
             }
 
