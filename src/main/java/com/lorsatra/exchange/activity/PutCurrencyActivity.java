@@ -304,6 +304,8 @@ public class PutCurrencyActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         mLoadingDialog.dismiss();
                         countDownTimer.cancel();
+                        countDownTimer.onFinish();
+                        ToastUtils.showError(mContext, e.getMessage());
                     }
 
                     @Override
@@ -470,6 +472,7 @@ public class PutCurrencyActivity extends BaseActivity {
                 // options1 indexes currencies directly. This works because currencyNames is built
                 // from currencies in the same order.
                 currency = currencies.get(options1);
+                page = 1;
                 tvTitle.setText(currencies.get(options1).getCurrency());
                 refreshData();
                 // Switching to EOS clears any old memo and turns the memo toggle back on. Other
@@ -678,6 +681,7 @@ public class PutCurrencyActivity extends BaseActivity {
             etAmount.setText("");
             etPayee.setText("");
             etNote.setText("");
+            page = 1;
             loadAddrList();
             loadBalance(currency.getCurrencyId());
         }
@@ -730,6 +734,7 @@ public class PutCurrencyActivity extends BaseActivity {
     protected void onRestart() {
         // Reloads the records when returning from another screen, such as the record detail opened
         // from the list.
+        page = 1;
         loadAddrList();
         super.onRestart();
     }
