@@ -141,6 +141,7 @@ public class PutCurrencyDataActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         mLoadingDialog.dismiss();
+                        ToastUtils.showError(PutCurrencyDataActivity.this, TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                     }
 
                     @Override
