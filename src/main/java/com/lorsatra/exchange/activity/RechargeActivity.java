@@ -181,6 +181,7 @@ public class RechargeActivity extends BaseActivity {
                     tvTitle.setText(String.format(getString(R.string.Recharge), currency.getCurrency()));
                     // Reloaded after the id changes, so the notice and the records follow the new
                     // currency.
+                    pageNumber = 1;
                     loadData();
                     tvAddr.setText(currency.getName());
                     ivQrCode.setImageBitmap(QrCodeUtils.createQrCode(currency.getName(), 175, 175));
@@ -189,10 +190,9 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errno, String errmsg, int errorType) {
-                // Retry until an address is delivered
-                loadAddress(currencyBean);
                 mLoadingDialog.dismiss();
                 if (errorType == BaseCallback.ErrorType.ERROR.ordinal()) {
+                    ToastUtils.showError(mContext, errmsg);
                 }
             }
         });
