@@ -259,6 +259,14 @@ public class RegisterActivity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.titleBar_iv_left, R.id.titleBar_tv_right, R.id.tv_getcode, R.id.tv_enter, R.id.tv_country, R.id.text_yonghuxieyi})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -274,7 +282,7 @@ public class RegisterActivity extends BaseActivity {
                     tvRight.setText(getString(R.string.Register_your_phone));
                     tvUserHint.setText(getString(R.string.email));
                     etUser.setHint(R.string.input_your_email_hint);
-                    etUser.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    etUser.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     layoutCountry.setVisibility(View.GONE);
                 } else {
                     mIsPhoneRegister = true;
