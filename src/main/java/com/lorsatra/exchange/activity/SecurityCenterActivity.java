@@ -149,6 +149,7 @@ public class SecurityCenterActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showError(mContext, e.getMessage());
             }
 
             @Override
