@@ -166,6 +166,8 @@ public class SetAdvertisingActivity extends BaseActivity {
                 // values until loadFees and loadRates have both succeeded.
                 if (TextUtils.isEmpty(s.toString())) {
                     tvFee.setText(mContext.getResources().getString(R.string.fee) + ":" + "0");
+                } else if (advertising.getType().equals("1") ? (TextUtils.isEmpty(buyFee) || TextUtils.isEmpty(buyRate)) : (TextUtils.isEmpty(sellFee) || TextUtils.isEmpty(sellRate))) {
+                    return;
                 } else {
                     if (advertising.getType().equals("1")) {
                         tvFee.setText(mContext.getResources().getString(R.string.fee) + ":" + DecimalUtils.formatDecimal(Double.parseDouble(s.toString()) * Double.parseDouble(buyFee) * Double.parseDouble(buyRate), 6) + "");
