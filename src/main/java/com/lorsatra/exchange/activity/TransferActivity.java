@@ -233,10 +233,10 @@ public class TransferActivity extends BaseActivity {
                     && !source.toString().equals("8") && !source.toString().equals("9")) {
                 return null;
             } else {
-                // The candidate value is dest with source appended. For example, dest "12" plus
-                // key "9" gives 129, and with maxAmount 12.5 the field is reset to maxAmount and
-                // the key is dropped.
-                double number = Double.parseDouble(dest.toString() + source.toString());
+                // The candidate value is dest with the replaced range swapped for source. For
+                // example, dest "12" plus key "9" at the end gives 129, and with maxAmount 12.5
+                // the field is reset to maxAmount and the key is dropped.
+                double number = Double.parseDouble(dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend));
                 if (number > maxAmount) {
                     // setText runs this filter again with the whole string as source. That string
                     // is not a single digit, so it is kept.
