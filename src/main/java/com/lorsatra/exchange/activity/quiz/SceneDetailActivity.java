@@ -156,6 +156,7 @@ public class SceneDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         klineLoading = false;
+        handler.removeCallbacksAndMessages(null);
         // Each subscription is cancelled and nulled so its callbacks stop updating the destroyed
         // views.
         if (sceneSubscription != null) {
@@ -268,7 +269,7 @@ public class SceneDetailActivity extends BaseActivity {
                     }
                     // The result row stays for five seconds; then the scene detail is fetched
                     // again. This also runs when the result string was empty.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             binding.recyclerOrder.setVisibility(View.GONE);
@@ -474,6 +475,10 @@ public class SceneDetailActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 KLineEntity.currentFormat = (tab.getText().toString().equals(Constant.KlineTime.one_day.getValue()) | tab.getText().toString().equals(Constant.KlineTime.one_week.getValue())) ? DateUtil.DateFormat : DateUtil.midTimeFormat;
                 klineTimeId = (String) tab.getTag();
+                if (klineSubscription != null) {
+                    klineSubscription.unsubscribe();
+                    klineSubscription = null;
+                }
                 loadKline();
             }
 
@@ -646,7 +651,7 @@ public class SceneDetailActivity extends BaseActivity {
      */
     private void loadSceneDetail() {
         if (pair == null) return;
-        TimesharingModel.getSceneDetail(timesharing.timeId, pair.getPairId(), new Subscriber<HttpResult<TimesharingModel>>() {
+        sceneSubscription = TimesharingModel.getSceneDetail(timesharing.timeId, pair.getPairId(), new Subscriber<HttpResult<TimesharingModel>>() {
             @Override
             public void onCompleted() {
 
@@ -878,8 +883,9 @@ public class SceneDetailActivity extends BaseActivity {
                 protected void onMessage(WebSockectModel<KLineEntity> message) {
                     com.common.log.Logger.d("WebSocketClientKline:" + message.getData());
                     // Each streamed candle is appended after the current last one.
+                    boolean wasEmpty = kChartAdapter.getCount() == 0;
                     kChartAdapter.addFooterData(message.getData());
-                    if (kChartAdapter.getCount() == 0) {
+                    if (wasEmpty) {
                         binding.kChartView.startAnimation();
                     }
                     binding.kChartView.refreshEnd();
@@ -988,7 +994,7 @@ public class SceneDetailActivity extends BaseActivity {
         // Keeps only the first 288 (24 * 12) entries, the same count loadBetResults requests.
         // Socket results are prepended at index 0, so the cut drops entries from the end.
         if (betResults.size() > 24 * 12) {
-            betResults = betResults.subList(0, 24 * 12);
+            betResults.subList(24 * 12, betResults.size()).clear();
         }
         // 每组最多6列，同方向的连续结果排在同一列，每列最多6个
         while (betResultIndex <= betResults.size() - 1) {
