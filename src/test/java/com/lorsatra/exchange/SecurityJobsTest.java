@@ -781,7 +781,7 @@ public class SecurityJobsTest extends AppTest {
         tip(phone, R.id.tv_getcode, R.string.ChangePayPwdActivity_Toast2);
         tip(phone, R.id.tv_enter, R.string.ChangePayPwdActivity_Toast2);
         BindEmailActivity email = open(BindEmailActivity.class);
-        tip(email, R.id.tv_getcode, R.string.input_your_phone_hint);
+        tip(email, R.id.tv_getcode, R.string.input_your_email_hint);
         tip(email, R.id.tv_enter, R.string.input_your_email_hint);
         type(email, R.id.et_email, "bind1503@example.com");
         tip(email, R.id.tv_enter, R.string.input_verification_code_hint);

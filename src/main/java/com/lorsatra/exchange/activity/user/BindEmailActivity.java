@@ -51,7 +51,7 @@ public class BindEmailActivity extends BaseActivity {
         if (binding.emailInput.getText().toString().length() != 0) {
           sendCode();
         } else {
-          ToastUtils.show(mContext, R.string.input_your_phone_hint);
+          ToastUtils.show(mContext, R.string.input_your_email_hint);
           binding.emailInput.requestFocus();
         }
         break;
@@ -88,6 +88,12 @@ public class BindEmailActivity extends BaseActivity {
         binding.getCodeText.setEnabled(true);
       }
     };
+  }
+
+  @Override
+  protected void onDestroy() {
+    countDownTimer.cancel();
+    super.onDestroy();
   }
 
   public static void start(Activity activity) {
@@ -142,9 +148,11 @@ public class BindEmailActivity extends BaseActivity {
           }
 
           // The dialog is dismissed in both onError and onCompleted, so it closes whichever one
-          // ends the request. An error shows no message.
+          // ends the request. An error shows its message.
           @Override
           public void onError(Throwable e) {
+            ToastUtils.showMessage(BindEmailActivity.this,
+                e.getMessage() != null ? e.getMessage() : e.toString());
             mLoadingDialog.dismiss();
           }
 
