@@ -67,6 +67,12 @@ public class BindPhoneActivity extends BaseActivity {
     init();
   }
 
+  @Override
+  protected void onDestroy() {
+    countDownTimer.cancel();
+    super.onDestroy();
+  }
+
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.titleBar_iv_left:
@@ -273,6 +279,8 @@ public class BindPhoneActivity extends BaseActivity {
           @Override
           public void onError(Throwable e) {
             mLoadingDialog.dismiss();
+            ToastUtils.showError(BindPhoneActivity.this.mContext,
+                e.getMessage() != null ? e.getMessage() : e.toString());
           }
 
           @Override
