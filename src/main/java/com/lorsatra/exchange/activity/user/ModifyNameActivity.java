@@ -64,6 +64,7 @@ public class ModifyNameActivity extends BaseActivity {
                 public void onError(Throwable e) {
 
                     mLoadingDialog.dismiss();
+                    ToastUtils.showText(ModifyNameActivity.this, e.getMessage() != null ? e.getMessage() : e.toString());
                 }
 
                 @Override
