@@ -171,10 +171,11 @@ public class CurrencyListBinder extends ItemViewBinder<CurrencyBean, BaseViewHol
                             return;
                         }
                         Logger.d("getPosition(holder):" + getPosition(holder));
-                        // Same handling as the full bind, except the bean is removed only from the
-                        // adapter items, not from mList.
+                        // Same handling as the full bind: the bean is removed from the adapter
+                        // items and from mList.
                         if (bean.getIsCollectBoolean() && isCollect) {
                             getAdapter().getItems().remove(bean);
+                            mList.remove(bean);
                             getAdapter().notifyItemRemoved(getPosition(holder));
                         } else {
                             bean.setIsCollect(bean.getIsCollect().equals("0") ? "1" : "0");
