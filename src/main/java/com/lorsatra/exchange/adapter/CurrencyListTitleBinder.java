@@ -216,6 +216,7 @@ public class CurrencyListTitleBinder extends ItemViewBinder<CurrencyTitle, BaseV
 
         // Each page gets its index as the "type" string ("0", "1" or "2") and a reference to the
         // pager.
+        fragmentList.clear();
         for (int i = 0; i < 3; i++) {
             HomeCurrencyListFragment currencyListFragment = new HomeCurrencyListFragment();
             currencyListFragment.setViewPager(binding.viewPager, i);
