@@ -51,10 +51,10 @@ public class FBOrderBinder extends ItemViewBinder<AdvertisingBean, BaseViewHolde
         holder.getBinding().numberHintText.setText(R.string.Quantity);
 
         // Status codes map to an index from 0 to 6 and then to a text: "1"→0, "2"→1, "4"→2 …
-        // "8"→6. Code "3" and unknown codes stay at -1, which sets no text, so a reused view keeps
-        // its earlier status.
+        // "8"→6. Code "3" and unknown codes stay at -1, which leaves the status text empty.
         String s = advertisingBean.getStatus();
         int result = -1;
+        holder.getBinding().statusText.setText("");
         switch (s) {
             case "1":
                 result = 0;
