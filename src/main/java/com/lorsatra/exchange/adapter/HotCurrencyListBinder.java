@@ -44,9 +44,9 @@ public class HotCurrencyListBinder extends ItemViewBinder<HotCurrencyListBinder.
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.recycler.setLayoutManager(layoutManager);
-        // The inner adapter wraps mList itself, so binding refills that list in place. Only the
-        // adapter from the most recently created holder is kept and notified.
-        adapter = new MultiTypeAdapter(mList);
+        // Each holder's inner adapter wraps its own list, so binding one row does not change
+        // the rows shown by another holder.
+        adapter = new MultiTypeAdapter(new ArrayList<HotCurrencyBean>());
         adapter.register(HotCurrencyBean.class, new HotCurrencyBinder(mContext));
         binding.recycler.setAdapter(adapter);
         // Nested scrolling is off, so the horizontal list does not join the outer list's
@@ -61,7 +61,10 @@ public class HotCurrencyListBinder extends ItemViewBinder<HotCurrencyListBinder.
         // A null item.list throws in addAll.
         mList.clear();
         mList.addAll(item.list);
-        adapter.notifyDataSetChanged();
+        RecyclerBinding binding = DataBindingUtil.getBinding(holder.itemView);
+        MultiTypeAdapter holderAdapter = (MultiTypeAdapter) binding.recycler.getAdapter();
+        holderAdapter.setItems(new ArrayList<>(item.list));
+        holderAdapter.notifyDataSetChanged();
 
     }
 
