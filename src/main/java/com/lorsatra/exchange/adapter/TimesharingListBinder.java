@@ -95,8 +95,10 @@ public class TimesharingListBinder extends ItemViewBinder<TimesharingModel, Base
             Logger.d("设置的值==" + payload);
             switch (payload) {
                 case "pair":
-                    // "pair" refreshes the adapter field in place without rebuilding the row.
-                    adapter.notifyDataSetChanged();
+                    // "pair" refreshes this row's adapter in place without rebuilding the row.
+                    MultiTypeAdapter rowAdapter = (MultiTypeAdapter) holder.getBinding().recycler.getAdapter();
+                    rowAdapter.setItems(new ArrayList<Object>(item.pairList));
+                    rowAdapter.notifyDataSetChanged();
                     break;
                 case "countdown":
                     // "countdown" updates only the lottery time text. Unknown payloads change
