@@ -54,7 +54,7 @@ public abstract class BaseCallback<K> implements Callback<K> {
             try {
                 // This cast assumes K is a BaseResponse. A body of another type, or a null body,
                 // throws, and so does any exception from onSuccess or onFailed. The catch below
-                // swallows all of them, so the caller then gets neither callback.
+                // logs them and reports them to onFailed with the ERROR tag.
                 BaseResponse result = (BaseResponse) response.body();
                 if (result.getErrno() == ApiService.ResultCode.SUCCESS.ordinal()) {
                     onSuccess(response.body());
@@ -63,6 +63,8 @@ public abstract class BaseCallback<K> implements Callback<K> {
                     onFailed(result.getErrno(), result.getErrmsg(), ErrorType.ERROR.ordinal());
                 }
             } catch (Exception e) {
+                Log.e("loge", "onResponse:" + e.getMessage(), e);
+                onFailed(response.code(), e.getMessage(), ErrorType.ERROR.ordinal());
             }
         } else {
             // Every status below shows a toast and then falls through to onFailed with the FAILED
