@@ -12,9 +12,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorsatra.exchange.application.WxApplication;
 import com.lorsatra.exchange.server.StandInServer;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -95,6 +97,15 @@ public abstract class AppTest {
                 // A screen that fails to close must not fail the next test.
             }
         }
+    }
+
+    /** Android runs the app in a new process each time; Robolectric keeps statics between tests. */
+    @After
+    public void clearPicasso() throws ReflectiveOperationException {
+        // Cleared for the next test's WxApplication.onCreate to set again.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     protected static WxApplication app() {

@@ -903,13 +903,13 @@ public class WxApplication extends Application {
 
         LruCache cache = new LruCache(this);
 
-        new Picasso.Builder(getApplicationContext())
+        Picasso.setSingletonInstance(new Picasso.Builder(getApplicationContext())
 
                 .memoryCache(cache)
 
                 .downloader(new com.squareup.picasso.OkHttp3Downloader(FileUtils.getCacheDirectory(getApplicationContext())))
 
-                .build();
+                .build());
 
         preferences = getSharedPreferences(prefsName, 0);
 
