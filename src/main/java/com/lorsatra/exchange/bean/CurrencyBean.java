@@ -307,7 +307,7 @@ public class CurrencyBean implements Serializable {
     }
 
     /**
-     * Beans match on currency. When this bean has a tradeCurrency, that must match too. obj must
+     * Beans match on currency. tradeCurrency must match too, where null only matches null. obj must
      * be a CurrencyBean, and currency must be non-null.
      */
     @Override
@@ -317,7 +317,7 @@ public class CurrencyBean implements Serializable {
         if (tradeCurrency != null) {
             return currency.equals(currencyBean.currency) && tradeCurrency.equals(currencyBean.tradeCurrency);
         } else {
-            return currency.equals(currencyBean.currency);
+            return currency.equals(currencyBean.currency) && currencyBean.tradeCurrency == null;
         }
     }
 
