@@ -25,7 +25,7 @@ public class ExchangeModel {
 
     public String getCloseDate() {
 
-        return DateUtil.midTimeFormat.format(System.currentTimeMillis());
+        return DateUtil.midTimeFormat.format(closeDate * 1000);
     }
 
     /**
