@@ -92,15 +92,20 @@ public class VerifyCodeDialog {
             return;
         }
 
-        // Starts before the request is sent, so the button locks at once whatever the result.
+        // Starts before the request is sent, so the button locks at once; a failed request unlocks it.
         // Closing the dialog does not stop it.
         timer.start();
-
-        ToastUtils.showSuccess(context, R.string.huoquchenggong);
 
         Subscriber httpsubscriber = new Subscriber() {
 
             public void handleResult(HttpResult result) {
+                if (result.getErrno() != 0) {
+                    timer.cancel();
+                    getCodeText.setText(R.string.Send_verification_code);
+                    getCodeText.setEnabled(true);
+                    ToastUtils.showError(context, result.getErrmsg());
+                    return;
+                }
                 ToastUtils.showSuccess(context, R.string.huoquchenggong);
             }
 
@@ -111,7 +116,10 @@ public class VerifyCodeDialog {
 
             @Override
             public void onError(Throwable e) {
-
+                timer.cancel();
+                getCodeText.setText(R.string.Send_verification_code);
+                getCodeText.setEnabled(true);
+                ToastUtils.showError(context, R.string.check_the_network);
             }
 
             @Override
