@@ -168,6 +168,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 	private boolean loginEventActive = false;
 	private boolean hiddenFlag = false;
 	private boolean resumedOnce = false;
+	private boolean paused = false;
 	private String quoteCurrency = "";
 	private int volSortState;
 	private int priceSortState;
@@ -571,6 +572,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		// picker again.
 		depthPicker.setPicker(depthOptions,null, null);
 		// These strings feed Integer.parseInt in refreshDepthLists, so they must stay numeric.
+		digitOptions.clear();
 		digitOptions.add("10");
 		digitOptions.add("20");
 		digitOptions.add("50");
@@ -742,6 +744,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		tabFragment2 = new Fragment_2();
 		tabFragment3 = new Fragment_3();
 		tabFragment4 = new Fragment_4();
+		tabFragments.clear();
 		tabFragments.add(tabFragment1);
 		tabFragments.add(tabFragment2);
 		tabFragments.add(tabFragment3);
@@ -804,7 +807,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 			public void onSuccess(ResultBean<BuyBean> response) {
 				updateOrderBook(response.getResult());
 				refreshDepthLists();
-				subscribeDepth();
+				if (!paused) subscribeDepth();
 			}
 			@Override
 			public void onFailed(int code, String msg, int type) {
@@ -1035,7 +1038,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 					tvZhangDieFu.setTextColor(response.getResult().getCurrencyColor());
 					tvZhangDieFu.setText(response.getResult().getIncrease());
 					EventBus.getDefault().post(new CurrencyEvent(response.getResult()));
-					subscribeTicker();
+					if (!paused) subscribeTicker();
 				}
 
 				@Override
@@ -1252,6 +1255,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		super.onPause();
 		// Both sockets are closed whenever the fragment pauses; nothing streams in the background.
 		isForeground = false;
+		paused = true;
 		if (depthSubscription != null) {
 			depthSubscription.unsubscribe();
 			depthSubscription = null;
@@ -1275,6 +1279,7 @@ public class BBFragment extends BaseFragment implements LoginStateListener {
 		}
 		resumedOnce = true;
 		isForeground = true;
+		paused = false;
 		// Reopens the feeds closed in onPause, but only while the fragment is marked active.
 		if (loginEventActive && !hiddenFlag) {
 			if (depthSubscription != null) depthSubscription.unsubscribe();
