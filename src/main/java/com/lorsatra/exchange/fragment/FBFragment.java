@@ -237,7 +237,9 @@ public class FBFragment extends BaseFragment {
     }
 
     private void initViews(){
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         // initPopup must run before loadCurrencies, because the loadCurrencies(false) callback
         // puts filters on numberEdit, which is created in initPopup.
         initPopup();
@@ -420,7 +422,7 @@ public class FBFragment extends BaseFragment {
         swipeRefresh.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
-                return recyclerView.getScrollY() > 0;
+                return recyclerView.canScrollVertically(-1);
             }
         });
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.white);
@@ -554,8 +556,8 @@ public class FBFragment extends BaseFragment {
             public void handleResult(ResultBean2 response) {
                 // The popup opens only when a balance came back. advertisement and balance are
                 // stored before showPopup reads them.
+                mLoadingDialog.dismiss();
                 if (response.getResult() != null){
-                    mLoadingDialog.dismiss();
                     advertisement = advertising;
                     balance = (String) response.getResult();
                     showPopup();
@@ -824,7 +826,10 @@ public class FBFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String message, int errorType) {
                 mLoadingDialog.dismiss();
-                BaseCallback.ErrorType.ERROR.ordinal();
+                tvValue.setText("");
+                if (errorType == BaseCallback.ErrorType.ERROR.ordinal()){
+                    ToastUtils.showError(mContext,message);
+                }
             }
 
             public void handleResult(ResultBean<CurrencyBean> result) {
@@ -1129,7 +1134,7 @@ public class FBFragment extends BaseFragment {
                             Double.valueOf(balance)*Double.valueOf(advertisement.getUnitPrice()) ?
                             Double.valueOf(balance)*Double.valueOf(advertisement.getUnitPrice()):
                             Double.valueOf(advertisement.getQuotaMax());
-                    if (!TextUtils.isEmpty(tvValue.getText().toString())&&!buyMode&&Double.valueOf(tvValue.getText().toString())<maxAmount){
+                    if (!TextUtils.isEmpty(tvValue.getText().toString())&&!buyMode&&Double.valueOf(tvValue.getText().toString())*Double.valueOf(advertisement.getUnitPrice())<maxAmount){
                         maxAmount=Double.valueOf(tvValue.getText().toString())*Double.valueOf(advertisement.getUnitPrice());
                     }
                     numberHintText.setText(String.format(getString(
@@ -1228,7 +1233,7 @@ public class FBFragment extends BaseFragment {
             onlineText.setVisibility(View.GONE);
         }
         amountText.setText(TextFormat.formatByPair(advertisement.amountRemaining,
-                currency.getCurrencyStr()));
+                currency.getSymbol()));
         try {
             ImageLoader2.loadCircleImage(advertisement.getAvatar(),avatarIcon);
         }catch (Exception e){
