@@ -155,10 +155,9 @@ public class HomeCurrencyListFragment extends BaseLazyFragment{
 
             public void handleResult(HttpResult<List<CurrencyBean>> response) {
 
-                currencyList.clear();
-                currencyList.addAll(response.getData());
-
                 if (response.getErrno() == 0) {
+                    currencyList.clear();
+                    currencyList.addAll(response.getData());
                     // Lets every row of the current list stay pooled. For example, with 30
                     // entries, up to 30 type-0 holders are kept.
                     recycledViewPool.setMaxRecycledViews(0,
@@ -204,8 +203,10 @@ public class HomeCurrencyListFragment extends BaseLazyFragment{
             default:
                 break;
         }
-        if (observable != null)
+        if (observable != null) {
+            loading = true;
             observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }
     }
 
     @Override
