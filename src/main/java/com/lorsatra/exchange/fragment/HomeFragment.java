@@ -166,6 +166,7 @@ public class HomeFragment extends BaseFragment {
         // tabTitles is a field that outlives the view. Clearing it keeps exactly three titles when
         // onCreateView runs again.
         tabTitles.clear();
+        tabEntries.clear();
         tabTitles.add(mContext.getString(R.string.Optional));
         tabTitles.add(mContext.getString(R.string.Rising_list));
         tabTitles.add(mContext.getString(R.string.Trading_list));
@@ -275,7 +276,10 @@ public class HomeFragment extends BaseFragment {
      * Every source observes on the main thread, so onNext runs there.
      */
     private void loadData() {
-        Observable.zip(requestMessages(), requestHotCurrencies(), requestNews(),
+        if (dataSubscription != null) {
+            dataSubscription.unsubscribe();
+        }
+        dataSubscription = Observable.zip(requestMessages(), requestHotCurrencies(), requestNews(),
                 (r1, r2, r3) -> combineResults(r1, r2, r3))
                 .subscribe(new Subscriber() {
                     @Override
@@ -512,7 +516,9 @@ public class HomeFragment extends BaseFragment {
         // A position of 1 turns collect mode on in the currency binder; any other value turns it
         // off.
         collectStatus = event.position;
-        currencyBinder.setCollect(collectStatus == 1);
+        if (currencyBinder != null) {
+            currencyBinder.setCollect(collectStatus == 1);
+        }
         needsRefresh = false;
         loadData();
     }
