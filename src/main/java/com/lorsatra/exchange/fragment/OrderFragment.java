@@ -37,6 +37,7 @@ public class OrderFragment extends BaseLazyFragment {
     private String status;
     int page = 1;
     private String orderType = "2";
+    private int loadGeneration;
 
     @Override
     protected void lazyLoad() {
@@ -116,7 +117,9 @@ public class OrderFragment extends BaseLazyFragment {
      * success, so a failed load-more retries the same page.
      */
     private void loadOrders(String type, String status) {
-        mWxAPI.getOrderPage(type, status, page, 20)
+        final int requestedPage = page;
+        final int generation = requestedPage == 1 ? ++loadGeneration : loadGeneration;
+        mWxAPI.getOrderPage(type, status, requestedPage, 20)
                 .enqueue(new BaseCallback<ResultBean<ListBean<AdvertisingBean>>>(mContext) {
                     @Override
                     public void onSuccess(ResultBean<ListBean<AdvertisingBean>> result) {
@@ -126,25 +129,31 @@ public class OrderFragment extends BaseLazyFragment {
                     @Override
                     public void onFailed(int code, String message, int errorType) {
                         mLoadingDialog.dismiss();
-                        // Only ERROR-type failures show a toast. Every failure shows the empty
-                        // state, even after earlier pages loaded.
+                        // Only ERROR-type failures show a toast. A failed later page keeps the
+                        // orders already loaded; any other failure shows the empty state.
                         if (errorType == BaseCallback.ErrorType.ERROR.ordinal()) {
                             ToastUtils.show(mContext, message);
                         }
-                        binding.stateLayout.showEmpty();
+                        if (requestedPage == 1 || items.isEmpty()) {
+                            binding.stateLayout.showEmpty();
+                        }
                         binding.refreshLayout.finishRefresh();
                         binding.refreshLayout.finishLoadMore();
                     }
 
                     public void handleSuccess(ResultBean<ListBean<AdvertisingBean>> result) {
 
+                        // Responses superseded by a newer page-1 load are ignored.
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // Page 1 replaces the list; later pages append to it.
-                        if (page == 1) {
+                        if (requestedPage == 1) {
                             items.clear();
                         }
                         items.addAll(result.getResult().getList());
                         adapter.notifyDataSetChanged();
-                        page++;
+                        page = requestedPage + 1;
 
                         // Fewer than 20 results means no more data. A last page of exactly 20
                         // keeps load-more on; the next call returns 0 and then turns it off.
