@@ -102,7 +102,9 @@ public class UserCenterFragment extends BaseFragment {
         // Threshold for hiding small assets: 1 when the valuation is in CNY, 0.1 otherwise. Hiding
         // keeps only values strictly above it, so a CNY valuation of exactly 1 is hidden.
         minValuation = WxApplication.getInstance().isChineseLanguage() ? 1 : 0.1;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tvFormat.setText(WxApplication.getInstance().isChineseLanguage() ? R.string.equivalent_cny : R.string.equivalent_usd);
         if (mWxApplication.getUserInfo() != null) {
             loadAssets();
