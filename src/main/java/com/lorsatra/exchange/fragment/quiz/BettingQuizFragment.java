@@ -187,7 +187,7 @@ public class BettingQuizFragment extends BaseLazyFragment {
 
                         @Override
                         public void onNext(HttpResult<OddsListModel> result) {
-                            if (result.getErrno() == 0) {
+                            if (null != activity && result.getErrno() == 0) {
                                 oddsList = result.getData();
                                 oddsList.shortName = activity.getTimesharing().shortName;
 
@@ -306,7 +306,7 @@ public class BettingQuizFragment extends BaseLazyFragment {
         // dereferenced here.
         viewPager.addPageView(binding.getRoot(), position);
         // Pairs with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         mContext = getContext();
         return binding.getRoot();
     }
