@@ -160,7 +160,9 @@ public class BettingSituationFragment extends BaseLazyFragment {
         // bindPager must run before the view is created, because viewPager is dereferenced here.
         viewPager.addPageView(binding.getRoot(), position);
         // Pairs with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContext = getContext();
         return binding.getRoot();
     }
