@@ -65,6 +65,7 @@ public class HistoryRecordFragment extends BaseLazyFragment implements View.OnCl
 
     private void loadHistory(final boolean refresh) {
         if (!WxApplication.getInstance().checkLogin(getActivity(), false)) return;
+        final int requestedPage = pageNumber;
         HistoryBetModel.getBetHistoryList(pageNumber, new Subscriber<HttpResult<ListModel<HistoryBetModel>>>() {
             @Override
             public void onCompleted() {
@@ -99,7 +100,7 @@ public class HistoryRecordFragment extends BaseLazyFragment implements View.OnCl
                         binding.titleText.setVisibility(View.VISIBLE);
                         // For example, 10 entries on page 1 make the next request page 2. With 7
                         // entries the page number stays at 1.
-                        pageNumber++;
+                        pageNumber = requestedPage + 1;
                     }
                     historyBets.addAll(result.getData().getList());
                     // Checked after merging, so an empty page that follows earlier content still
