@@ -65,7 +65,9 @@ public class LotteryResultFragment extends BaseLazyFragment implements View.OnCl
         viewPager.addPageView(binding.getRoot(), pageIndex);
         binding.setClick(this);
         // Registration is paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mContext = getContext();
         return binding.getRoot();
     }
@@ -144,7 +146,8 @@ public class LotteryResultFragment extends BaseLazyFragment implements View.OnCl
             return;
         }
         // The page size of 10 must match the short-page check below.
-        BetResultModel.getResultList(activity.getTimesharing().timeId, activity.getPair().getPairId(), page, 10, new Subscriber() {
+        final int requestedPage = page;
+        BetResultModel.getResultList(activity.getTimesharing().timeId, activity.getPair().getPairId(), requestedPage, 10, new Subscriber() {
             public void handleResult(HttpResult<ListModel<BetResultModel>> result) {
                 // A non-zero errno only shows the server message; the list and page stay
                 // unchanged.
@@ -162,7 +165,7 @@ public class LotteryResultFragment extends BaseLazyFragment implements View.OnCl
                     } else {
                         binding.subtitleText.setVisibility(View.GONE);
                         binding.titleText.setVisibility(View.VISIBLE);
-                        page++;
+                        page = requestedPage + 1;
                     }
                     results.addAll(result.getData().getList());
                     // An empty list overrides the choice above and hides both texts.
