@@ -115,7 +115,9 @@ public class Fragment_1 extends BaseLazyFragment {
     private String exchangeRate = "0";
 
     private void initViews() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         updateHints();
         checkTradeable();
         resetInputs();
@@ -913,6 +915,7 @@ public class Fragment_1 extends BaseLazyFragment {
             StringBuilder builder = new StringBuilder(d);
             builder.delete(ds, de).insert(ds, source);
             if (!pattern.matcher(builder.toString()).matches()) return "";
+            if (builder.toString().equals(".")) return d.subSequence(ds, de);
             if (!TextUtils.isEmpty(builder)) {
                 Double.parseDouble(builder.toString());
             }
