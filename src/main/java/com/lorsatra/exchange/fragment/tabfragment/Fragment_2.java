@@ -177,7 +177,9 @@ public class Fragment_2 extends BaseLazyFragment {
      * Registers with EventBus, which onDestroy unregisters.
      */
     private void init() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The divider colour follows the amount field's focus.
         etNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -189,6 +191,7 @@ public class Fragment_2 extends BaseLazyFragment {
         // label it sets.
         updateTitles();
         loadTradeable();
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.buy)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.sell)));
@@ -820,6 +823,8 @@ public class Fragment_2 extends BaseLazyFragment {
                 if (type == BaseCallback.ErrorType.ERROR.ordinal()) {
                     ToastUtils.showMessage(mContext, msg);
                 }
+                currencyCode = null;
+                clearBalance();
                 mLoadingDialog.dismiss();
 
             }
@@ -867,11 +872,21 @@ public class Fragment_2 extends BaseLazyFragment {
             @Override
             public void onFailed(int code, String msg, int type) {
                 if (type == BaseCallback.ErrorType.ERROR.ordinal()) {
+                    ToastUtils.showMessage(mContext, msg);
                 }
+                clearBalance();
                 mLoadingDialog.dismiss();
 
             }
         });
+    }
+
+    private void clearBalance() {
+        String name = mWxApplication.currentPair.getName();
+        balance = 0;
+        tvValueHint.setText("");
+        etNumber.setMaxValue(0, buyMode ? (name.substring(name.indexOf("/") + 1).equals("BTC") ? 6 : 4)
+                : TextFormat.getDecimalCount(name));
     }
 
     /**
