@@ -66,7 +66,9 @@ public class Fragment_3 extends BaseLazyFragment {
 
     private void initView() {
         //注册Eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter = new BaseQuickRecycleAdapter<OrderFormBean>(R.layout.layout_item_entrust, orders) {
             @Override
             protected void convert(BaseViewHolder holder, final OrderFormBean order, int position) {
@@ -274,7 +276,7 @@ public class Fragment_3 extends BaseLazyFragment {
     /**
      * 点击跳转到委托页面查看更多委托
      */
-    @OnClick
+    @OnClick(R.id.tv_more)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_more) {
             startActivity(new Intent(mContext, EntrustActivity.class).putExtra("isNew", true));
