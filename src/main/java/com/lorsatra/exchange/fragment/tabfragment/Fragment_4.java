@@ -59,7 +59,9 @@ public class Fragment_4 extends BaseLazyFragment {
     ArrayList<OrderFormBean> orders = new ArrayList<>();
 
     private void initView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter = new BaseQuickRecycleAdapter<OrderFormBean>(R.layout.layout_item_entrust, orders) {
 
             @Override
