@@ -47,6 +47,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                     EventBus.getDefault().post(new MessageEvent(path));
                 }
             }
+            c.close();
         } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
             Intent i = new Intent("android.intent.action.VIEW_DOWNLOADS");
             // NEW_TASK is required because the activity is started from a receiver context.
