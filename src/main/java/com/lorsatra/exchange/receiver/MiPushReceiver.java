@@ -79,8 +79,8 @@ public class MiPushReceiver extends PushMessageReceiver {
                     ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     // Nothing is opened when that screen is already on top, so it isn't stacked
                     // twice.
-                    ActivityManager.RunningTaskInfo runningTaskInfo = am.getRunningTasks(1).get(0);
-                    String className = runningTaskInfo.topActivity.getClassName();
+                    List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+                    String className = runningTasks.isEmpty() ? "" : runningTasks.get(0).topActivity.getClassName();
                     if (className.equals(WorkOrderDataActivity.class.getName())) {
                         return;
                     }
@@ -103,8 +103,8 @@ public class MiPushReceiver extends PushMessageReceiver {
                         return;
                     }
                     ActivityManager am2 = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                    ActivityManager.RunningTaskInfo runningTaskInfo2 = am2.getRunningTasks(1).get(0);
-                    String className2 = runningTaskInfo2.topActivity.getClassName();
+                    List<ActivityManager.RunningTaskInfo> runningTasks2 = am2.getRunningTasks(1);
+                    String className2 = runningTasks2.isEmpty() ? "" : runningTasks2.get(0).topActivity.getClassName();
 
                     if (className2.equals(FBStatusActivity.class.getName())) {
                         return;
@@ -143,14 +143,13 @@ public class MiPushReceiver extends PushMessageReceiver {
         // A missing argument becomes null.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         WxApplication application = (WxApplication) context.getApplicationContext();
-        // The first argument is saved as the push user id for every command, before the command or
-        // result code is checked. This includes failures and null.
-        application.savePushUserId(cmdArg1);
+        // The first argument is saved as the push user id only for a successful register.
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
             // Fields change only when the result code is 0.
             if (message.getResultCode() == 0L) {
                 regId = cmdArg1;
+                application.savePushUserId(cmdArg1);
             }
         } else if ("set-alias".equals(command)) {
             if (message.getResultCode() == 0L) {
