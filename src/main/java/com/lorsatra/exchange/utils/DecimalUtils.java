@@ -2,6 +2,8 @@ package com.lorsatra.exchange.utils;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DecimalUtils {
 
@@ -10,7 +12,7 @@ public class DecimalUtils {
      * (1234.567, 2) gives "1234.56".
      */
     public static String formatDecimal(double num, int precision){
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.DOWN);
         df.setMinimumFractionDigits(precision);
         df.setMaximumFractionDigits(precision);
