@@ -92,10 +92,12 @@ public class DownloadHelper {
         while (cursor.moveToNext()) {
             String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
             if (apkUpdateModel.getUrl().equals(uri)) {
+                cursor.close();
                 request = null;
                 return request;
             }
         }
+        cursor.close();
 
         request = new DownloadManager.Request(resource);
         if (request != null) {
@@ -109,6 +111,9 @@ public class DownloadHelper {
 
             // The observer is registered for every descendant of the downloads URI, so it fires
             // for any download change. onChange narrows the query to downloadId.
+            if (progressObserver != null) {
+                context.getContentResolver().unregisterContentObserver(progressObserver);
+            }
             progressObserver = new DownloadProgressObserver(null);
             context.getContentResolver().
                     registerContentObserver(DOWNLOADS_URI, true, progressObserver);
@@ -152,6 +157,7 @@ public class DownloadHelper {
             // it from COLUMN_LOCAL_URI.
             if (Build.VERSION.SDK_INT <= 23) {
                 path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                cursor.close();
                 return path;
             }
             if (uriString != null) {
@@ -159,6 +165,7 @@ public class DownloadHelper {
                 path = uri.getPath();
             }
         }
+        cursor.close();
         return path;
     }
 
@@ -192,7 +199,13 @@ public class DownloadHelper {
                 Log.e("progress:", progress + "");
                 EventBus.getDefault().post(new CountEvent(progress));
                 Log.e("progress1:", progress + "");
-
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                    context.getContentResolver().unregisterContentObserver(this);
+                }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
