@@ -67,7 +67,7 @@ public class FileUtils {
      */
     public static boolean saveImage(Context context, Bitmap bmp,
                                     String dirName, String fileName) {
-        // Returns true whenever storage is mounted, even if the write failed.
+        // Returns false if storage is not mounted or the file cannot be opened.
         if (Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)) {
             // mkdir creates only the last directory level.
@@ -83,6 +83,7 @@ public class FileUtils {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 try {
                     if (fos != null) {
@@ -96,7 +97,7 @@ public class FileUtils {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, path, null);
 
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(file)));
+                    Uri.fromFile(new File(path))));
             return true;
         } else {
             return false;
