@@ -53,8 +53,9 @@ public class ImageLoader2 {
 
     //加载默认图
     public static void loadImageWithPlaceholder(String url, ImageView imageView, @DrawableRes int defaultId) {
-        // Only one option call is made here, unlike loadImage, which passes defaultId twice.
+        // defaultId is passed to both option calls here, as in loadImage.
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(defaultId)
                 .error(defaultId);
         Glide.with(imageView.getContext())
                 .asBitmap()
@@ -67,8 +68,8 @@ public class ImageLoader2 {
     public static void loadCircleImageWithPlaceholder(String url, final ImageView imageView, @DrawableRes int defaultId) {
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                 .centerCrop()
-                .placeholder(R.drawable.icon_defult_img)
-                .error(R.drawable.icon_defult_img);
+                .placeholder(defaultId)
+                .error(defaultId);
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .apply(options)
