@@ -39,8 +39,7 @@ public class ImageUploader {
     }
 
     /**
-     * If compression fails, onError does nothing, so the callback never receives a result for that
-     * image.
+     * If compression fails, the error is passed on to the callback's onError.
      */
     private void compressAndUpload(Context context, String imgPath, rx.Subscriber<HttpResult<BasisFileBean>> callback) {
         Luban.with(context)
@@ -60,6 +59,7 @@ public class ImageUploader {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        callback.onError(throwable);
                     }
                 }).launch();
     }
@@ -146,6 +146,7 @@ public class ImageUploader {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        callback.onFailure();
                     }
                 }).launch();
     }
