@@ -435,9 +435,9 @@ public class StatusBarUtil {
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (light) {
-                newSystemUiFlag = newSystemUiFlag | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                newSystemUiFlag = newSystemUiFlag | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                newSystemUiFlag = newSystemUiFlag & ~(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+                newSystemUiFlag = newSystemUiFlag & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
         window.getDecorView().setSystemUiVisibility(newSystemUiFlag);
