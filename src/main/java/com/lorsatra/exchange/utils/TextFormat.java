@@ -50,6 +50,7 @@ public class TextFormat {
             int scale;
             switch (tradingPair) {
                 case "XLM/USDT":
+                case "TRX/USDT":
                 case "ADA/USDT":
                 case "ETH/BTC":
                 case "LTC/BTC":
@@ -80,7 +81,6 @@ public class TextFormat {
                     scale = 4;
                     break;
                 case "TRX/AQ":
-                case "TRX/USDT":
                 case "XRP/USDT":
                     scale = 5;
                     break;
@@ -270,6 +270,9 @@ public class TextFormat {
                 case "NEO/AQ":
                 case "EOS/AQ":
                 case "EOS/USDT":
+                case "BRC/AQ":
+                case "BRC/BTC":
+                case "BRC/USDT":
                     return 2;
                 default:
                     break;
