@@ -105,7 +105,7 @@ public class GridItemDecoration extends BaseItemDecoration {
                 if (position + spanSize > layoutManager.getSpanCount() && spanIndex == 0) {
                     int left = (int) (view.getLeft() - rightDecorationWidth) - horizontalSpacing;
                     int right = left + horizontalSpacing;
-                    int top = layoutManager.getRightDecorationWidth(view);
+                    int top = layoutManager.getTopDecorationHeight(view);
                     int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(view);
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
@@ -120,9 +120,9 @@ public class GridItemDecoration extends BaseItemDecoration {
                         left = (int) (left - rightDecorationWidth);
 
                     }
-                    int right = (int) (view.getRight() + topDecorationHeight);
-                    int top = (int) (view.getBottom() + rightDecorationWidth);
-                    int bottom = top + horizontalSpacing;
+                    int right = (int) (view.getRight() + rightDecorationWidth);
+                    int top = (int) (view.getBottom() + topDecorationHeight);
+                    int bottom = top + verticalSpacing;
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
 
