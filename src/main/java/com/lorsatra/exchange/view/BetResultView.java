@@ -37,8 +37,8 @@ public class BetResultView extends View implements GestureDetector.OnGestureList
     private Context context;
     /**
      * Maps a cell (column, row) to the model drawn there. It is filled while drawing and read by
-     * onTouchEvent. Point compares by value, so a freshly built Point finds the entry. This class
-     * only puts entries and never removes them.
+     * onTouchEvent. Point compares by value, so a freshly built Point finds the entry. It is
+     * cleared at the start of each draw.
      */
     private Map<Point, BetResultModel> pointModelMap;
     private int viewWidth;
@@ -101,6 +101,7 @@ public class BetResultView extends View implements GestureDetector.OnGestureList
         // Crosses reuse gridPaint, so it is switched to white here, after the grid lines were
         // drawn in the background colour.
         gridPaint.setColor(getResources().getColor(R.color.white));
+        pointModelMap.clear();
         //列数
         int col = 5, sum = 0;
         //行号，半径
