@@ -66,6 +66,16 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
     private KeyboardVisibilityListener listener;
     private int scrollDistance = DensityUtil.dp2px(0.0F);
     private boolean showNative;
+    private int savedInputType;
+    private boolean contentScrolled;
+    private PopupWindow.OnDismissListener dismissListener;
+    private final Runnable scrollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            contentView.scrollBy(0, scrollDistance);
+            contentScrolled = true;
+        }
+    };
 
     /**
      * Every constructor ends in the three-argument one, which creates filters only after initView.
@@ -118,12 +128,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
         StatusBarUtil.getStatusBarHeight(getContext());
 //        按设定的距离上移内容区域
         if (scrollDistance > 0) {
-            contentView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    contentView.scrollBy(0, scrollDistance);
-                }
-            }, 200);
+            contentView.postDelayed(scrollRunnable, 200);
         }
     }
 
@@ -172,23 +177,27 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
         popupWindow.setAnimationStyle(R.style.bottomAnimStyle);
         // Runs on every dismiss, including the back key and focus loss, and reverses the scroll
         // made in showKeyboard.
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.setOnDismissListener(dismissListener = new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 //恢复view的初始位置
                 if (scrollDistance > 0) {
                     int disdistance = scrollDistance;
                     if (contentView != null) {
-                        contentView.scrollBy(0, -disdistance);
+                        contentView.removeCallbacks(scrollRunnable);
+                        if (contentScrolled) {
+                            contentView.scrollBy(0, -disdistance);
+                        }
                     }
                 }
+                contentScrolled = false;
 
 
             }
         });
         typedArray.recycle();
-        // This runs during construction, while showNative still has its default false. Calling
-        // setShowNative(true) later does not remove the click listener or the soft-input
+        // This runs during construction, while showNative still has its default false.
+        // setShowNative later removes or restores the click listener and the soft-input
         // suppression.
         if (!showNative) {
             setOnClickListener(this);
@@ -203,6 +212,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
      */
     private void disableSoftInput() {
         if (Build.VERSION.SDK_INT <= 10) {
+            savedInputType = getInputType();
             this.setInputType(InputType.TYPE_NULL);
         } else {
             Activity activity = ActivityStackUtils.getInstance().getTopActivity();
@@ -216,6 +226,20 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
                         boolean.class);
                 method.setAccessible(true);
                 method.invoke(this, false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void enableSoftInput() {
+        if (Build.VERSION.SDK_INT <= 10) {
+            this.setInputType(savedInputType);
+        } else {
+            try {
+                Method method = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
+                method.setAccessible(true);
+                method.invoke(this, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -289,6 +313,14 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
      */
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (popupWindow == null && keyboardLayout != null) {
+            keyboard = new Keyboard(getContext(), R.xml.number_keyboard);
+            keyboardView = keyboardLayout.findViewById(R.id.KeyboardView);
+            keyboardView.setKeyboard(keyboard);
+            popupWindow = new PopupWindow(keyboardLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setAnimationStyle(R.style.bottomAnimStyle);
+            popupWindow.setOnDismissListener(dismissListener);
+        }
         // Uses the activity on top at attach time. The scroll only moves the right content if this
         // view lives in that activity's window.
         decorView = ActivityStackUtils.getInstance().getTopActivity().getWindow().getDecorView();
@@ -312,8 +344,8 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
      * 收起键盘并释放引用
      */
     public void onDetachedFromWindow() {
-        // popupWindow is nulled and never recreated. After a detach, showKeyboard returns early
-        // and the custom keyboard stays hidden even if the view is re-attached.
+        // popupWindow is nulled here and rebuilt in onAttachedToWindow when the view is
+        // re-attached.
         super.onDetachedFromWindow();
         hideKeyboard();
         popupWindow = null;
@@ -435,6 +467,13 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
 
 
     public void setShowNative(boolean showNative) {
+        if (showNative && !this.showNative) {
+            setOnClickListener(null);
+            enableSoftInput();
+        } else if (!showNative && this.showNative) {
+            setOnClickListener(this);
+            disableSoftInput();
+        }
         this.showNative = showNative;
     }
 
@@ -506,10 +545,9 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
         }
 
         public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-            // A "." typed at the start becomes "0.". The returned replacement is not checked again
-            // by the pattern.
+            // A "." typed at the start becomes "0.", which is then checked like any other input.
             if (charSequence.equals(".") && i3 == 0) {
-                return "0.";
+                charSequence = "0.";
             }
 //            已经是0时不再输入0
             if (charSequence.equals("0") && spanned.toString().equals("0")) {
@@ -520,6 +558,9 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
             builder.delete(i3, i4);
             builder.insert(i3, charSequence);
             Matcher matcher = pattern.matcher(builder.toString());
+            if (builder.toString().equals(".")) {
+                return spanned.subSequence(i3, i4);
+            }
             if (!matcher.matches()) {
                 return "";
             } else if (!TextUtils.isEmpty(builder) && Double.parseDouble(builder.toString()) > max) {
