@@ -42,6 +42,7 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
 
     private KeyboardView keyboardView;
     private Keyboard keyboard;
+    private int keyboardXml;
 
     private View keyboardContainer;
     private PopupWindow popupWindow;
@@ -146,8 +147,9 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
         public CharSequence filter(CharSequence source, int sourceStart, int sourceEnd, Spanned dest,
                                    int destStart, int destEnd) {
 
-            // A point needs a digit right before it and is refused whenever the text starts with
-            // '0'. Past the first check destStart is above zero, so dest.charAt(0) exists.
+            // A point needs a digit right before it and, when the text starts with '0', must
+            // follow that '0' directly. Past the first check destStart is above zero, so
+            // dest.charAt(0) exists.
             if (source.equals(".")) {
                 if (destStart == 0) {
                     return "";
@@ -156,7 +158,7 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
                 if (prv < '0' || prv > '9') {
                     return "";
                 }
-                if (dest.charAt(0) == '0') {
+                if (dest.charAt(0) == '0' && destStart > 1) {
                     return "";
                 }
             }
@@ -254,8 +256,21 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
         if (!a.hasValue(0)) {
             throw new IllegalArgumentException("you need add keyboard_xml argument!");
         }
-        a.getResourceId(0, 0);
-        keyboard = new Keyboard(context, R.xml.number_keyboard);
+        keyboardXml = a.getResourceId(0, R.xml.number_keyboard);
+        createKeyboardPopup(context);
+
+        a.recycle();
+
+        // showNative can only be set after construction, so here it is always false and this setup
+        // always runs. setShowNative later affects only onFocusChanged.
+        if (!showNative) {
+            this.setOnClickListener(CustomKeyboardEditText2.this);
+            configureSoftInput();
+        }
+    }
+
+    private void createKeyboardPopup(Context context) {
+        keyboard = new Keyboard(context, keyboardXml);
         keyboardContainer = LayoutInflater.from(context).inflate(R.layout.keyboard_view_v2, null);
         keyboardView = (KeyboardView) keyboardContainer.findViewById(R.id.KeyboardView);
         keyboardView.setKeyboard(keyboard);
@@ -272,15 +287,6 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
                 }
             }
         });
-
-        a.recycle();
-
-        // showNative can only be set after construction, so here it is always false and this setup
-        // always runs. setShowNative later affects only onFocusChanged.
-        if (!showNative) {
-            this.setOnClickListener(CustomKeyboardEditText2.this);
-            configureSoftInput();
-        }
     }
 
     private void configureSoftInput() {
@@ -340,6 +346,9 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
         // and contentView is the view that gets scrolled.
         decorView = ActivityStackUtils.getInstance().currentActivity().getWindow().getDecorView();
         contentView = ActivityStackUtils.getInstance().currentActivity().getWindow().findViewById(android.R.id.content);
+        if (popupWindow == null) {
+            createKeyboardPopup(getContext());
+        }
         hideSoftInput();
     }
 
@@ -347,8 +356,7 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         hideKeyboard();
-        // With these cleared and init never rerun, showKeyboard and hideKeyboard do nothing if the
-        // view is attached again.
+        // These are rebuilt in onAttachedToWindow if the view is attached again.
         this.popupWindow = null;
         this.keyboardView = null;
         this.keyboard = null;
