@@ -98,7 +98,7 @@ public class CustomizedProgressBar extends View {
     //TileMode : 着色器平铺规则
     //CLAMP : 如果渲染器超出原始边界范围，此当模式会使用边界颜色进行填充
     private LinearGradient getLinearGradient() {
-        // Built once from the first drawn size, so a later resize keeps the old gradient span.
+        // Built from the current size and rebuilt after onSizeChanged clears it.
         if (gradient == null) {
             gradient = new LinearGradient(0, 0, getWidth(), height - 2,
                     new int[]{
@@ -107,6 +107,12 @@ public class CustomizedProgressBar extends View {
                     }, null, Shader.TileMode.CLAMP);
         }
         return gradient;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        gradient = null;
     }
 
     public double getCurrentCount() {
