@@ -56,14 +56,13 @@ public class CustomizedProgressBarV2 extends View implements GestureDetector.OnG
     }
 
     public CustomizedProgressBarV2(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
+        this(context, attrs, 0);
     }
 
     public CustomizedProgressBarV2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
-        // Only this constructor reads styled attributes; the other two keep the field defaults
+        // Styled attributes are read here; the one-argument constructor keeps the field defaults
         // (max 100, progress 0, colors 0).
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomizedProgressBarV2, defStyleAttr, 0);
         int max, progress = 0, primaryColor = 0xff6c383b, clickColor = 0xff6c383b;
@@ -79,6 +78,7 @@ public class CustomizedProgressBarV2 extends View implements GestureDetector.OnG
         this.primaryColor = primaryColor;
         this.clickColor = clickColor;
         this.progress = progress;
+        this.reverse = reverse;
         // A zero max is ignored, so the field keeps its default of 100.
         if (0 != max) this.max = max;
         setClickable(true);
@@ -143,7 +143,7 @@ public class CustomizedProgressBarV2 extends View implements GestureDetector.OnG
         // While pressed with a listener, the bar is drawn as if progress equals max.
         if (pressed && onClickListener != null) section0 = max;
         double section1 = max;
-        float section2 = DecimalMath.addWithScale(section0, section1, 2).floatValue();
+        float section2 = (float) (section0 / section1);
         Logger.d("section0:" + progress);
         Logger.d("section1:" + section1);
         Logger.d("section2:" + section2);
