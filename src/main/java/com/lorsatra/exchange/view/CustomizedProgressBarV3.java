@@ -44,8 +44,7 @@ public class CustomizedProgressBarV3 extends View {
     }
 
     public CustomizedProgressBarV3(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
+        this(context, attrs, 0);
     }
 
     public CustomizedProgressBarV3(Context context, AttributeSet attrs, int defStyleAttr) {
