@@ -548,6 +548,7 @@ public class DepthMapView extends View {
                 edgePrices[1] = this.buyBeans.get(this.buyBeans.size() > 1 ? this.buyBeans.size() - 1 : 0).getDoublePrice();
                 maxAmount = this.buyBeans.get(0).getDoubleNumber();
             } else {
+                this.buyBeans.clear();
                 edgePrices[0] = 0D;
                 edgePrices[1] = 0D;
                 maxAmount = 0D;
@@ -570,7 +571,7 @@ public class DepthMapView extends View {
             } else {
                 edgePrices[2] = 0D;
                 edgePrices[3] = 0D;
-                maxAmount = 0D;
+                this.sellBeans.clear();
             }
         } else {
             if (buyBeans.size() > 0) {
@@ -607,6 +608,7 @@ public class DepthMapView extends View {
                     maxAmount = 0D;
                 }
             } else {
+                this.buyBeans.clear();
                 edgePrices[0] = 0D;
                 edgePrices[1] = 0D;
                 maxAmount = 0D;
@@ -642,6 +644,7 @@ public class DepthMapView extends View {
                     maxAmount = Math.max(maxAmount, this.sellBeans.get(this.sellBeans.size() - 1).getDoubleNumber());
                 }
             } else {
+                this.sellBeans.clear();
                 edgePrices[2] = 0D;
                 edgePrices[3] = 0D;
             }
