@@ -125,6 +125,7 @@ public class QuizBetDialog implements DialogInterface.OnKeyListener, KeyboardVie
             @Override
             public void onError(Throwable ex) {
                 progressDialog.dismiss();
+                ToastUtils.showError(context, ex.getMessage() != null ? ex.getMessage() : ex.toString());
             }
 
             @Override
@@ -448,7 +449,7 @@ public class QuizBetDialog implements DialogInterface.OnKeyListener, KeyboardVie
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // A "." typed at position 0 becomes "0.", even in front of existing digits.
-            if (source.equals(".") && dstart == 0) {
+            if (source.equals(".") && dstart == 0 && dest.toString().substring(dend).indexOf('.') < 0) {
                 return "0.";
             }
             // Blocks "00" only when the whole field is exactly "0".
