@@ -138,7 +138,7 @@ public class AddZfbWxActivity extends BaseActivity {
             // The whole inserted text is compared, so only a single typed space or newline is
             // dropped. Pasted text such as "a b" keeps its space. Returning null accepts the
             // input; "" drops it.
-            if (!source.equals(" ") && !source.toString().contentEquals("\n")) {
+            if (!source.toString().equals(" ") && !source.toString().contentEquals("\n")) {
                 return null;
             }
             return "";
