@@ -1,5 +1,6 @@
 package com.lorsatra.exchange.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -48,7 +49,11 @@ public class PromotionRuleFragment extends BaseLazyFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {  // links open outside the app
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 // Returning true stops the web view from navigating, so the article stays on
                 // screen.
                 return true;
