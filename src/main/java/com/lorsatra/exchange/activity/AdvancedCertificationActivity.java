@@ -261,6 +261,7 @@ public class AdvancedCertificationActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         mLoadingDialog.dismiss();
+                        ToastUtils.showError(mContext, e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override

@@ -431,7 +431,7 @@ public class PayTypeActivity extends BaseActivity {
     private void setDefaultPayment(String id) {
         // Makes the given account the default. errno 0 reloads the list so the default markers
         // move to the new account. A non-zero errno shows errmsg and reloads after 600 ms. onError
-        // only dismisses the dialog and does not reload.
+        // dismisses the dialog and shows the error but does not reload.
         mLoadingDialog.show();
         ApiProvider.getAppApi()
                 .getDefaultPayment(id)
@@ -446,6 +446,7 @@ public class PayTypeActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         mLoadingDialog.dismiss();
+                        ToastUtils.showError(PayTypeActivity.this, e.getMessage() != null ? e.getMessage() : e.toString());
                     }
 
                     @Override

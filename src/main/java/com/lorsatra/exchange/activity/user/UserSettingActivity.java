@@ -139,6 +139,7 @@ public class UserSettingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex) {
                         mLoadingDialog.dismiss();
+                        ToastUtils.showToast(UserSettingActivity.this, ex.getMessage() != null ? ex.getMessage() : ex.toString());
                     }
 
                     @Override
