@@ -649,10 +649,11 @@ public class AddAdvertisingActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        // dest + source is parsed as if the digit were appended at the end. For
-                        // example, with maxAmount 9.9 and "9" typed, another "9" gives 99. The
-                        // field is then replaced with maxAmount and the keystroke is dropped.
-                        if (Double.parseDouble(dest.toString() + source.toString()) > maxAmount) {
+                        // The candidate value is dest with the replaced range swapped for source.
+                        // For example, with maxAmount 9.9 and "9" typed, another "9" at the end
+                        // gives 99. The field is then replaced with maxAmount and the keystroke is
+                        // dropped.
+                        if (Double.parseDouble(temp.substring(0, dstart) + source.subSequence(start, end) + temp.substring(dend)) > maxAmount) {
                             // This setText runs the filter again with the whole string as source.
                             // A multi-character source matches no single digit, so it passes
                             // without recursing.
@@ -708,7 +709,7 @@ public class AddAdvertisingActivity extends BaseActivity {
                         source.toString().equals("7") || source.toString().equals("8") || source.toString().equals("9")) {
 
                     if (etMax.getText().length() > 0) {
-                        if (Double.valueOf(dest.toString() + source.toString()) > Double.valueOf(etMax.getText().toString())) {
+                        if (Double.valueOf(temp.substring(0, dstart) + source.subSequence(start, end) + temp.substring(dend)) > Double.valueOf(etMax.getText().toString())) {
                             etMin.setText(etMax.getText().toString());
                             etMin.setSelection(etMin.getText().toString().length());
                             return "";
@@ -716,7 +717,7 @@ public class AddAdvertisingActivity extends BaseActivity {
                     } else {
                         // For example, amount 2 and price 6.5 cap the minimum at 13, written with
                         // 2 decimals.
-                        if (Double.valueOf(dest.toString() + source.toString()) > Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString())) {
+                        if (Double.valueOf(temp.substring(0, dstart) + source.subSequence(start, end) + temp.substring(dend)) > Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString())) {
                             etMin.setText(DecimalUtils.formatDecimal(Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString()), 2));
                             etMin.setSelection(etMin.getText().toString().length());
                             return "";
@@ -760,7 +761,7 @@ public class AddAdvertisingActivity extends BaseActivity {
                         source.toString().equals("7") || source.toString().equals("8") || source.toString().equals("9")) {
                     // An over-limit digit replaces the field with the cap, formatted to 2
                     // decimals, and is itself dropped.
-                    if (Double.valueOf(dest.toString() + source.toString()) > Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString())) {
+                    if (Double.valueOf(temp.substring(0, dstart) + source.subSequence(start, end) + temp.substring(dend)) > Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString())) {
                         etMax.setText(DecimalUtils.formatDecimal(Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString()), 2));
                         etMax.setSelection(etMax.getText().toString().length());
                         return "";

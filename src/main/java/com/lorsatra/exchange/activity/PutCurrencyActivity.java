@@ -669,6 +669,7 @@ public class PutCurrencyActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -705,11 +706,11 @@ public class PutCurrencyActivity extends BaseActivity {
                 // unchanged. This is what lets the tv_all fill and the reset at 632 through.
                 return null;
             }
-            // The candidate value assumes the digit goes at the end of the current text. If it
-            // would exceed maxAmount, the field is replaced with maxAmount at 4 decimals and the
-            // keystroke is dropped. For example, with maxAmount 12.5, text "12" plus "6" gives
-            // 126, so the field is reset to 12.5 at 4 decimals.
-            if (Double.parseDouble(dest.toString() + source.toString()) > maxAmount) {
+            // The candidate value is the current text with the replaced range swapped for the
+            // digit. If it would exceed maxAmount, the field is replaced with maxAmount at 4
+            // decimals and the keystroke is dropped. For example, with maxAmount 12.5, text "12"
+            // plus "6" at the end gives 126, so the field is reset to 12.5 at 4 decimals.
+            if (Double.parseDouble(dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend)) > maxAmount) {
                 // This setText runs the filter again with the whole string as source. That source
                 // is not a single digit, so it passes unchanged and does not recurse.
                 etAmount.setText("" + DecimalUtils.formatDecimal(maxAmount, 4));

@@ -375,9 +375,9 @@ public class SetAdvertisingActivity extends BaseActivity {
                     || source.toString().equals("8")
                     || source.toString().equals("9")) {
                 if (etMax.getText().length() > 0) {
-                    // The candidate value assumes the digit is appended at the end. If it would
-                    // exceed max, the field is set to max and the keystroke is dropped.
-                    if (Double.valueOf(dest.toString() + source.toString()) > Double.valueOf(etMax.getText().toString())) {
+                    // The candidate value is dest with the replaced range swapped for the digit. If
+                    // it would exceed max, the field is set to max and the keystroke is dropped.
+                    if (Double.valueOf(dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend)) > Double.valueOf(etMax.getText().toString())) {
                         etMin.setText(etMax.getText().toString());
                         etMin.setSelection(etMin.getText().toString().length());
                         return "";
@@ -387,7 +387,7 @@ public class SetAdvertisingActivity extends BaseActivity {
                 } else {
                     // With no max entered, the cap is amount × price at 2 decimals; for example,
                     // amount 2 and price 6.5 give 13.00.
-                    if (Double.valueOf(dest.toString() + source.toString()) > Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString())) {
+                    if (Double.valueOf(dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend)) > Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString())) {
                         etMin.setText(DecimalUtils.formatDecimal(Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString()), 2));
                         etMin.setSelection(etMin.getText().toString().length());
                         return "";
@@ -433,7 +433,7 @@ public class SetAdvertisingActivity extends BaseActivity {
                     || source.toString().equals("9")) {
                 // Max is capped at amount × price, 2 decimals, in the same way min is capped
                 // without a max.
-                if (Double.valueOf(dest.toString() + source.toString()) > Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString())) {
+                if (Double.valueOf(dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend)) > Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString())) {
                     etMax.setText(DecimalUtils.formatDecimal(Double.valueOf(etAmount.getText().toString()) * Double.valueOf(etPrice.getText().toString()), 2));
                     etMax.setSelection(etMax.getText().toString().length());
                     return "";
@@ -478,7 +478,7 @@ public class SetAdvertisingActivity extends BaseActivity {
                     }
                 } else {
                     // Until loadRates succeeds, tradableBalance is 0.
-                    if (Double.parseDouble(dest.toString() + source.toString()) > tradableBalance) {
+                    if (Double.parseDouble(dValue.substring(0, dstart) + source.subSequence(start, end) + dValue.substring(dend)) > tradableBalance) {
                         etAmount.setText("" + DecimalUtils.formatDecimal(tradableBalance, 6));
                         etAmount.setSelection(etAmount.getText().toString().length());
                         return "";

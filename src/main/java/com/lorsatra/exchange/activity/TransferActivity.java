@@ -116,6 +116,7 @@ public class TransferActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         // Pairs with the register call in initViews. Without it the bus keeps a reference to this
         // finished activity.
