@@ -186,7 +186,7 @@ public class FBFragment extends BaseFragment {
                     }
                 }else{
                     if (tvValue.getText().toString().length() != 0){
-                        if (Double.valueOf(dest.toString() + source.toString()) > Double.valueOf(tvValue.getText().toString())){
+                        if (Double.valueOf(old.substring(0, dstart) + source.subSequence(start, end) + old.substring(dend)) > Double.valueOf(tvValue.getText().toString())){
                             //大于当前币种持有数量
                             etAmount.setText(tvValue.getText().toString());
                             etAmount.setSelection(etAmount.getText().toString().length());
@@ -784,7 +784,7 @@ public class FBFragment extends BaseFragment {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // A "." typed at the start becomes "0.", so the field never begins with a bare point.
             if (source.equals(".") && dstart == 0) {
-                return "0.";
+                source = "0.";
             }
             // A "0" typed into a field that holds exactly "0" is dropped, so the text cannot
             // become "00".
@@ -799,6 +799,9 @@ public class FBFragment extends BaseFragment {
             Matcher m = pattern.matcher(builder.toString());
             if (!m.matches()) {
                 return "";
+            }
+            if (builder.toString().equals(".")) {
+                return dest.subSequence(dstart, dend);
             }
             // Input above max is replaced by max itself. The filter writes to numberEdit directly,
             // so it only works when attached to numberEdit.
@@ -1040,7 +1043,7 @@ public class FBFragment extends BaseFragment {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             if (source.equals(".") && dstart == 0) {
-                return "0.";
+                source = "0.";
             }
             if (source.equals("0") && dest.toString().equals("0")) {
                 return "";
@@ -1051,6 +1054,9 @@ public class FBFragment extends BaseFragment {
             Matcher m = pattern.matcher(builder.toString());
             if (!m.matches()) {
                 return "";
+            }
+            if (builder.toString().equals(".")) {
+                return dest.subSequence(dstart, dend);
             }
             return source;
         }

@@ -463,6 +463,9 @@ public class QuizBetDialog implements DialogInterface.OnKeyListener, KeyboardVie
             builder.insert(dstart, source);
 
             Matcher matcher = pattern.matcher(builder.toString());
+            if (builder.toString().equals(".")) {
+                return dest.subSequence(dstart, dend);
+            }
             if (!matcher.matches()) {
                 return "";
             } else {
