@@ -122,6 +122,7 @@ public class Fragment_1 extends BaseLazyFragment {
         checkTradeable();
         resetInputs();
         loadExchangeRate();
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.buy)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.sell)));
@@ -389,6 +390,8 @@ public class Fragment_1 extends BaseLazyFragment {
 
                     ToastUtils.showError(mContext, errMsg);
                 }
+                currencyCode = null;
+                clearBalance();
 
                 mLoadingDialog.dismiss();
             }
@@ -593,6 +596,7 @@ public class Fragment_1 extends BaseLazyFragment {
         }).setDividerColor(getResources().getColor(R.color.colorNoBg)).setLineSpacingMultiplier(2f).setTextColorCenter(getResources().getColor(R.color.colorTextBlue)).setTextColorOut(getResources().getColor(R.color.color_31355b)).setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false).setSelectOptions(0, 0, 0).isRestoreItem(false).isDialog(false).setOutSideCancelable(true).build();
         // These built-in choices stay in place until handleDepths replaces them with the server's
         // list.
+        depthOptions.clear();
         depthOptions.add("1");
         depthOptions.add("0.1");
         depthOptions.add("0.01");
@@ -600,6 +604,7 @@ public class Fragment_1 extends BaseLazyFragment {
         depthOptions.add("0.0001");
         depthOptions.add("0.00001");
         depthOptions.add("0.000001");
+        levelOptions.clear();
         levelOptions.add("10");
         levelOptions.add("20");
         levelOptions.add("50");
@@ -746,10 +751,18 @@ public class Fragment_1 extends BaseLazyFragment {
 
                 if (errCount == ErrorType.ERROR.ordinal()) {
 
+                    ToastUtils.showError(mContext, errMsg);
                 }
+                clearBalance();
                 mLoadingDialog.dismiss();
             }
         });
+    }
+
+    private void clearBalance() {
+        balance = 0;
+        tvValueHint.setText("");
+        etNumber.setMaxValue(0, TextFormat.getPrecisionForPair(mWxApplication.currency.getName()));
     }
 
     private void submitOrder() {
@@ -908,7 +921,7 @@ public class Fragment_1 extends BaseLazyFragment {
         public CharSequence filter(CharSequence source, int s, int e, Spanned d, int ds, int de) {
             // A leading "." is turned into "0.", and a second "0" after a lone "0" is dropped, so
             // the field never starts with "00".
-            if (source.equals(".") && ds == 0) return "0.";
+            if (source.equals(".") && ds == 0) source = "0.";
             if (source.equals("0") && d.toString().equals("0")) return "";
             // The text is checked as it would read after the edit: the replaced range is removed
             // and the new text is inserted. Returning "" discards the edit.

@@ -663,6 +663,7 @@ public class Fragment_2 extends BaseLazyFragment {
                 .isDialog(false)
                 .setOutSideCancelable(true)
                 .build();
+        depthOptions.clear();
         depthOptions.add("1");
         depthOptions.add("0.1");
         depthOptions.add("0.01");
@@ -670,6 +671,7 @@ public class Fragment_2 extends BaseLazyFragment {
         depthOptions.add("0.0001");
         depthOptions.add("0.00001");
         depthOptions.add("0.000001");
+        dangweiOptions.clear();
         dangweiOptions.add("10");
         dangweiOptions.add("20");
         dangweiOptions.add("50");
