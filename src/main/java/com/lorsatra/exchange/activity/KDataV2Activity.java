@@ -593,8 +593,8 @@ public class KDataV2Activity extends BaseActivity {
     }
 
     /**
-     * Requests the book at the current precision, then shows it and opens the depth stream. Only
-     * ERROR-type failures show a toast, and a failure opens no stream.
+     * Requests the book at the current precision, then shows it and, if resumed, opens the depth
+     * stream. Only ERROR-type failures show a toast, and a failure opens no stream.
      */
     private void loadDepth() {
         mWxAPI.getNewPriceList(symbol.replaceAll("/", "-"),precision).enqueue(new BaseCallback(mContext) {
@@ -613,7 +613,7 @@ public class KDataV2Activity extends BaseActivity {
             public void handleResult(ResultBean<BuyBean> data) {
                 setDepthData(data.getResult());
                 refreshDepthViews();
-                subscribeDepth();
+                if (resumed) subscribeDepth();
             }
         });
     }
@@ -653,7 +653,7 @@ public class KDataV2Activity extends BaseActivity {
 
     /**
      * Keeps at most the first 10 trades from the response and shows them. It then opens the trade
-     * stream, which adds newer trades at the head.
+     * stream (only if resumed), which adds newer trades at the head.
      */
     private void loadTrades() {
         mWxAPI.getRealTimeDeals(symbol.replaceAll("/", "-")).enqueue(new BaseCallback(mContext) {
@@ -689,7 +689,7 @@ public class KDataV2Activity extends BaseActivity {
                     recentOrders.addAll(orders);
                 }
                 tradeAdapter.notifyDataSetChanged();
-                subscribeTrades();
+                if (resumed) subscribeTrades();
             }
         });
     }
