@@ -126,8 +126,12 @@ public class WorkOrderActivity extends BaseActivity {
     }
 
     private void loadWorkOrders() {
-        mWxAPI.getWorkOrderList(pageIndex, 10).enqueue(new BaseCallback(mContext) {
+        final int requestPage = pageIndex;
+        mWxAPI.getWorkOrderList(requestPage, 10).enqueue(new BaseCallback(mContext) {
             public void onResult(ResultBean<ListBean<WorkOrderBean>> result) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 // Page 1 replaces the list and later pages append to it.
                 if (pageIndex == 1) {
                     workOrderAdapter.clear();
