@@ -247,6 +247,8 @@ public class FBFragment extends BaseFragment {
         ViewGroup.LayoutParams linearParams = statusLayout.getLayoutParams();
         // Sizes the status spacer to the status bar height.
         linearParams.height = ScreenUtils.getStatusBarHeight(mContext);
+        topTabs.clearOnTabSelectedListeners();
+        topTabs.removeAllTabs();
         for (int i=0;i<tabTitles.length;i++){
             topTabs.addTab(topTabs.newTab().setText(tabTitles[i]));
         }
@@ -595,9 +597,10 @@ public class FBFragment extends BaseFragment {
     }
 
     private void loadAdvertisingList(String country_id,int type,String currency_id,String online,String general,String lang_id){
+        final int requestPage = pageIndex;
         mWxAPI.getAllAdList(country_id,
                 type,
-                pageIndex,
+                requestPage,
                 10,
                 currency_id,
                 online,
@@ -618,6 +621,9 @@ public class FBFragment extends BaseFragment {
             }
 
             public void handleResult(ResultBean<ListBean<AdvertisingBean>> result) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
                 // Page 1 replaces the list and any later page appends to it. pageIndex always
                 // points at the next page to fetch.
                 if (pageIndex == 1){
@@ -1334,6 +1340,7 @@ public class FBFragment extends BaseFragment {
         if (!hidden){
             loadCurrencies(false);
             loadPrice(currency.getCurrencyId(),currency.getLegalCurrencyId());
+            pageIndex = 1;
             loadAdvertisingList(currency.getCurrencyId(),
                     buyMode ? 2 : 1,
                     currency.getLegalCurrencyId(),
