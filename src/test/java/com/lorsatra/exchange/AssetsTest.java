@@ -358,6 +358,17 @@ public class AssetsTest extends AppTest {
         pick(main, "LTC");
         Activity ltc = started(main);
         waitUntil(() -> text(ltc, R.id.titleBar_tv_title).contains("LTC") && text(ltc, R.id.tv_addr).startsWith("1"));
+
+        // A coin whose deposits close while the picker is open says so, and its address is asked for once.
+        click(ltc, R.id.layout_currency);
+        waitUntil(() -> find(decor(ltc), "BTC") != null);
+        st.coin("BTC").recharge = false;
+        pick(ltc, "BTC");
+        toast("Deposits of BTC are closed");
+        int asked = st.requests("appApi/myselfAssets/addRechargeAddress").size();
+        Screens.run(ltc, 2000);
+        assertEquals(asked, st.requests("appApi/myselfAssets/addRechargeAddress").size());
+        st.coin("BTC").recharge = true;
     }
 
     // ------------------------------------------------------------------ F3, F4
@@ -630,6 +641,10 @@ public class AssetsTest extends AppTest {
         // At most the transfer limit, with 6 decimals.
         keys(transfer, R.id.et_amount, "3");
         assertEquals("2.000000", text(transfer, R.id.et_amount));
+        // A key typed before the digits counts where it lands: 90.5.
+        type(transfer, R.id.et_amount, "0.5");
+        ((EditText) transfer.findViewById(R.id.et_amount)).getText().insert(0, "9");
+        assertEquals("2.000000", text(transfer, R.id.et_amount));
         type(transfer, R.id.et_amount, "");
         keys(transfer, R.id.et_amount, ".12345678");
         assertEquals("0.123456", text(transfer, R.id.et_amount));
@@ -765,10 +780,13 @@ public class AssetsTest extends AppTest {
         type(addEos, R.id.et_addr, "exchangewall");
         refused(addEos, R.id.tv_enter, R.string.input_memo_hint);
         assertTrue(st.addresses("13800000094").isEmpty());
+        // With the switch off, a memo typed before is not sent.
+        type(addEos, R.id.et_memo, "7781");
         ((CompoundButton) addEos.findViewById(R.id.btn_ok)).setChecked(false);
         click(addEos, R.id.tv_enter);
         waitUntil(addEos::isFinishing);
         assertEquals("exchangewall", st.addresses("13800000094").get(0).address);
+        assertEquals("", st.addresses("13800000094").get(0).memo);
     }
 
     @Test

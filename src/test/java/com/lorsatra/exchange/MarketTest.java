@@ -512,7 +512,7 @@ public class MarketTest extends AppTest {
     }
 
     /** A finger pulling the view down from its top, as a user refreshes. */
-    private static void pullDown(View view) {
+    static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 30; y <= 450; y += 30) {

@@ -470,6 +470,10 @@ public class MessagesTest extends AppTest {
         ((TabLayout) messages.findViewById(R.id.tab_top)).getTabAt(1).select();
         assertEquals(LoginActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, list.getAdapter().getItemCount() - 2); // only the refresh header and the footer
+        // Back without logging in, a pull on the list asks for nothing.
+        Screens.run(messages, 100);
+        MarketTest.pullDown(list);
+        Screens.run(messages, 100);
         assertTrue(server.state().requests("appApi/message/list").isEmpty());
 
         String account = loggedInUser();

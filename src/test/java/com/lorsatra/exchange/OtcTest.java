@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -641,6 +642,13 @@ public class OtcTest extends AppTest {
         waitUntil(appeal::isEnabled);
         confirm();
         waitUntil(() -> order(id).status == 8);
+        // The appeal's confirmation stays up until tapped.
+        Supplier<Dialog> appealed = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_content) != null && app().getString(R.string.Successful_appeal_hint)
+                        .equals(text(d.getWindow().getDecorView(), R.id.tv_content)))
+                .findFirst().orElse(null);
+        waitUntil(() -> appealed.get() != null);
+        click(appealed.get().findViewById(R.id.tv_enter));
         waitText(s, R.id.tv_title, "Under appeal");
         assertEquals("Appeal", text(s, R.id.tv_close));
 

@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -444,13 +445,25 @@ public class TradeTest extends AppTest {
     @Test
     public void D3_D4_orderChecksSendNothing() {
         user("USDT", "1000");
-        bb(0);
-        View limit = page(Fragment_1.class);
-        waitText(limit, R.id.tv_value_hint, "Balance: 1000.00USDT");
+        // On a device set to a language that writes 1.000,00 the figures keep their form.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        View limit;
+        try {
+            bb(0);
+            limit = page(Fragment_1.class);
+            waitText(limit, R.id.tv_value_hint, "Balance: 1000.00USDT");
+        } finally {
+            Locale.setDefault(before);
+        }
         server.state().clearRequests();
         assertEquals("Please enter the price", toastAfter(() -> limit.findViewById(R.id.tv_enter).performClick()));
         type(limit, R.id.et_price, "-5");
         assertEquals("", text(limit, R.id.et_price));
+        // Deleting the digit before the point is refused rather than leaving a bare point.
+        type(limit, R.id.et_price, "1.");
+        ((EditText) limit.findViewById(R.id.et_price)).getText().delete(0, 1);
+        assertEquals("1.", text(limit, R.id.et_price));
         type(limit, R.id.et_price, "40000");
         assertEquals("Please enter the quantity", toastAfter(() -> limit.findViewById(R.id.tv_enter).performClick()));
         // The amount is cut to what the balance buys at the price.
