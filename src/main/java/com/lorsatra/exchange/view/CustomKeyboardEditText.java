@@ -509,11 +509,11 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
             );
         }
 
-        public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-            StringBuilder sb = new StringBuilder(spanned);
-            sb.insert(i3, charSequence);
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            StringBuilder sb = new StringBuilder(dest);
+            sb.insert(dstart, source);
             Matcher matcher = pattern.matcher(sb.toString());
-            return matcher.matches() ? charSequence : "";
+            return matcher.matches() ? source : "";
         }
     }
 
@@ -544,22 +544,22 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
             this.decimal = decimal;
         }
 
-        public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // A "." typed at the start becomes "0.", which is then checked like any other input.
-            if (charSequence.equals(".") && i3 == 0) {
-                charSequence = "0.";
+            if (source.equals(".") && dstart == 0) {
+                source = "0.";
             }
 //            已经是0时不再输入0
-            if (charSequence.equals("0") && spanned.toString().equals("0")) {
+            if (source.equals("0") && dest.toString().equals("0")) {
                 return "";
 
             }
-            StringBuilder builder = new StringBuilder(spanned);
-            builder.delete(i3, i4);
-            builder.insert(i3, charSequence);
+            StringBuilder builder = new StringBuilder(dest);
+            builder.delete(dstart, dend);
+            builder.insert(dstart, source);
             Matcher matcher = pattern.matcher(builder.toString());
             if (builder.toString().equals(".")) {
-                return spanned.subSequence(i3, i4);
+                return dest.subSequence(dstart, dend);
             }
             if (!matcher.matches()) {
                 return "";
@@ -568,12 +568,12 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
                 editable.clear();
 
                 editable.append(TextFormat.formatScaled(new BigDecimal(max).toPlainString(), decimal));
-                if (TextUtils.isEmpty(spanned)) {
+                if (TextUtils.isEmpty(dest)) {
                     return TextFormat.formatScaled(new BigDecimal(max).toPlainString(), decimal);
                 }
                 return "";
             }
-            return charSequence;
+            return source;
 
         }
 
@@ -602,26 +602,26 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
             );
         }
 
-        public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 //            小数点不能在开头，前一位须为数字且首位不能是0
-            if (charSequence.equals(".")) {
-                if (i3 == 0) {
+            if (source.equals(".")) {
+                if (dstart == 0) {
                     return "";
                 }else {
-                    if (!(spanned.charAt(i3-1)>='0'&&spanned.charAt(i3-1)<='9'&&spanned.charAt(0)!='0')){
+                    if (!(dest.charAt(dstart-1)>='0'&&dest.charAt(dstart-1)<='9'&&dest.charAt(0)!='0')){
                         return "";
                     }
                 }
             }
 //            已有小数点时不允许在开头输入0
-            if (charSequence.equals("0")&&spanned.toString().contains(".")&&i3==0){
+            if (source.equals("0")&&dest.toString().contains(".")&&dstart==0){
                 return "";
             }
-            StringBuilder builder = new StringBuilder(spanned);
-            builder.delete(i3, i4);
-            builder.insert(i3, charSequence);
+            StringBuilder builder = new StringBuilder(dest);
+            builder.delete(dstart, dend);
+            builder.insert(dstart, source);
             Matcher matcher = pattern.matcher(builder.toString());
-            return matcher.matches() ? charSequence : "";
+            return matcher.matches() ? source : "";
         }
     }
 }
