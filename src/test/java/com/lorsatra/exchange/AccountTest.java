@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs (jobs.md section B). */
+/** Account jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 
@@ -29,7 +29,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void B2_logInStoresUserAndTokenAndCloses() {
+    public void logInStoresUserAndTokenAndCloses() {
         State.User user = server.state().registerPhoneUser("86", "13800000002", "secret22");
 
         LoginActivity login = typeCredentials("13800000002", "secret22");
@@ -44,7 +44,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void B2_wrongPasswordShowsServerMessage() {
+    public void wrongPasswordShowsServerMessage() {
         server.state().registerPhoneUser("86", "13800000003", "secret33");
 
         LoginActivity login = typeCredentials("13800000003", "wrong");
@@ -55,7 +55,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void B2_emptyFieldsShowHintAndSendNothing() {
+    public void emptyFieldsShowHintAndSendNothing() {
         server.state().clearRequests();
 
         typeCredentials("", "secret");

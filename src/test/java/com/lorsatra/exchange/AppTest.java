@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lorsatra.exchange.application.WxApplication;
 import com.lorsatra.exchange.server.StandInServer;
 import com.squareup.picasso.Picasso;
@@ -101,11 +103,15 @@ public abstract class AppTest {
 
     /** Android runs the app in a new process each time; Robolectric keeps statics between tests. */
     @After
-    public void clearPicasso() throws ReflectiveOperationException {
+    public void clearStatics() throws ReflectiveOperationException {
         // Cleared for the next test's WxApplication.onCreate to set again.
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        // ButterKnife takes clicks again from a task it posts, which Robolectric drops with the test's looper.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     protected static WxApplication app() {

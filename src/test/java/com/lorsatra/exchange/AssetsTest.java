@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** Assets jobs (jobs.md section F), from the User tab and the drawer. A tall screen shows every asset row. */
+/** Assets jobs, from the User tab and the drawer. A tall screen shows every asset row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AssetsTest extends AppTest {
@@ -286,10 +286,10 @@ public class AssetsTest extends AppTest {
         return coins;
     }
 
-    // ------------------------------------------------------------------ F1, F2
+    // ------------------------------------------------------------------ asset list and deposit
 
     @Test
-    public void F1_assetListHidesSmallAndAmountsAndFollowsBalancePush() {
+    public void assetListHidesSmallAndAmountsAndFollowsBalancePush() {
         State st = server.state();
         MainActivity main = userOnMain("13800000081");
         st.deposit("13800000081", "USDT", "250");
@@ -327,7 +327,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F2_depositShowsAddressQrMemoNoticeAndRecords() {
+    public void depositShowsAddressQrMemoNoticeAndRecords() {
         State st = server.state();
         MainActivity main = userOnMain("13800000082");
         st.deposit("13800000082", "USDT", "30");
@@ -371,7 +371,7 @@ public class AssetsTest extends AppTest {
         st.coin("BTC").recharge = true;
     }
 
-    // ------------------------------------------------------------------ F3, F4
+    // ------------------------------------------------------------------ withdrawal and its records
 
     /**
      * Gives the scanner a back camera and, once its preview runs, one frame (640x480, NV21) showing the
@@ -414,7 +414,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F3_withdrawWithSmsCodeDeductsAmountAndFee() throws WriterException {
+    public void withdrawWithSmsCodeDeductsAmountAndFee() throws WriterException {
         State st = server.state();
         MainActivity main = userOnMain("13800000083");
         st.setSafePassword("13800000083", "654321");
@@ -441,7 +441,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F3_withdrawalInputChecks() {
+    public void withdrawalInputChecks() {
         State st = server.state();
         loggedIn("13800000084", "1");
         st.setSafePassword("13800000084", "654321");
@@ -490,7 +490,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F3_lockFundingPasswordGoogleCodeAndErrnoBranches() {
+    public void lockFundingPasswordGoogleCodeAndErrnoBranches() {
         State st = server.state();
         loggedIn("13800000085", "2");
         st.deposit("13800000085", "USDT", "100");
@@ -555,7 +555,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F4_withdrawalRecordsAndCancelOfPendingOne() {
+    public void withdrawalRecordsAndCancelOfPendingOne() {
         State st = server.state();
         MainActivity main = userOnMain("13800000086");
         st.setSafePassword("13800000086", "654321");
@@ -593,10 +593,10 @@ public class AssetsTest extends AppTest {
         amount("0", st.frozen("13800000086", "USDT"));
     }
 
-    // ------------------------------------------------------------------ F5
+    // ------------------------------------------------------------------ transfer
 
     @Test
-    public void F5_transferToAnotherUserWithFundingPassword() {
+    public void transferToAnotherUserWithFundingPassword() {
         State st = server.state();
         st.registerPhoneUser("86", "13800000088", "secret88");
         MainActivity main = userOnMain("13800000087");
@@ -624,7 +624,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F5_transferChecksGoogleCodeAndRefusals() {
+    public void transferChecksGoogleCodeAndRefusals() {
         State st = server.state();
         st.registerPhoneUser("86", "13800000090", "secret90");
         loggedIn("13800000089", "1");
@@ -678,10 +678,10 @@ public class AssetsTest extends AppTest {
         amount("0.5", st.available("13800000090", "BTC"));
     }
 
-    // ------------------------------------------------------------------ F6 - F9
+    // ------------------------------------------------------------------ address book
 
     @Test
-    public void F6_drawerListsCoinsWithAddressCounts() {
+    public void drawerListsCoinsWithAddressCounts() {
         State st = server.state();
         MainActivity main = userOnMain("13800000091");
         st.addAddress("13800000091", "ETH", ETH_ADDR, "cold", null);
@@ -693,7 +693,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F7_savedAddressIsPickedForWithdrawal() {
+    public void savedAddressIsPickedForWithdrawal() {
         State st = server.state();
         MainActivity main = userOnMain("13800000092");
         st.addAddress("13800000092", "EOS", "exchangewall", "exchange", "7781");
@@ -715,7 +715,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F8_addAddressWithoutThenWithFundingPassword() {
+    public void addAddressWithoutThenWithFundingPassword() {
         State st = server.state();
         MainActivity main = userOnMain("13800000093");
         Activity coins = addressBook(main);
@@ -760,7 +760,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F8_addressInputChecks() {
+    public void addressInputChecks() {
         State st = server.state();
         Activity coins = addressBook(userOnMain("13800000094"));
         Activity book = tapRow(coins, R.id.tv_name, "ETH");
@@ -790,7 +790,7 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void F9_editThenDeleteAddress() {
+    public void editThenDeleteAddress() {
         State st = server.state();
         MainActivity main = userOnMain("13800000095");
         State.Address saved = st.addAddress("13800000095", "BTC", BTC_ADDR, "cold", null);

@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Market jobs (jobs.md section C), from MainActivity's Home tab. */
+/** Market jobs, from MainActivity's Home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest extends AppTest {
 
@@ -64,7 +64,7 @@ public class MarketTest extends AppTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void C1_homeShowsBannersHotPairsAndNoticesAndFollowsTheMarket() {
+    public void homeShowsBannersHotPairsAndNoticesAndFollowsTheMarket() {
         server.state().setPrice("BTC/USDT", "43250.5");
         MainActivity main = startMain().get();
         View refresh = home(main).getView().findViewById(R.id.refresh);
@@ -107,7 +107,7 @@ public class MarketTest extends AppTest {
     }
 
     @Test
-    public void C2_marketListsAndTheirTabs() throws IOException {
+    public void marketListsAndTheirTabs() throws IOException {
         // Logged out there are no favourites: the first load moves to the Rising list.
         MainActivity main = startMain().get();
         HomeFragment home = home(main);
@@ -135,7 +135,7 @@ public class MarketTest extends AppTest {
     }
 
     @Test
-    public void C3_favouriteFromAListRow() {
+    public void favouriteFromAListRow() {
         server.state().registerPhoneUser("86", "13800000062", "secret62");
         logIn("13800000062", "secret62");
         HomeFragment home = home(startMain().get());
@@ -158,7 +158,7 @@ public class MarketTest extends AppTest {
     }
 
     @Test
-    public void C3_favouriteFromTheBBHeaderAndThePairDetail() {
+    public void favouriteFromTheBBHeaderAndThePairDetail() {
         server.state().registerPhoneUser("86", "13800000063", "secret63");
         logIn("13800000063", "secret63");
         MainActivity main = startMain().get();
@@ -183,7 +183,7 @@ public class MarketTest extends AppTest {
     }
 
     @Test
-    public void C3_starRules() {
+    public void starRules() {
         // Logged out, a star asks for log-in and sends nothing.
         HomeFragment home = home(startMain().get());
         server.state().clearRequests();
@@ -209,7 +209,7 @@ public class MarketTest extends AppTest {
     @Test
     @Config(qualifiers = "w320dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void C4_pairDetailFromAHotPair() throws IOException {
+    public void pairDetailFromAHotPair() throws IOException {
         server.state().setPrice("ETH/USDT", "2300");
         MainActivity main = startMain().get();
         RecyclerView recycler = home(main).getView().findViewById(R.id.recycler);
@@ -288,7 +288,7 @@ public class MarketTest extends AppTest {
     }
 
     @Test
-    public void C4_precisionRules() {
+    public void precisionRules() {
         // The picked precision regroups the book and reopens the depth socket with it.
         // The picker holds the stand-in's choices once this screen's socket opens at the default one.
         server.state().setPrice("BTC/USDT", "43250.5");
@@ -330,7 +330,7 @@ public class MarketTest extends AppTest {
     }
 
     @Test
-    public void C4_olderDetailScreenLoadsItsWebChartFromTheServerSetting() {
+    public void olderDetailScreenLoadsItsWebChartFromTheServerSetting() {
         // Nothing in the app starts KDataActivity; it opens for a pair as KDataV2Activity.start would.
         Intent intent = new Intent(app(), KDataActivity.class).putExtra("currencyList", "ETH/BTC");
         Activity old = Robolectric.buildActivity(KDataActivity.class, intent).setup().get();
@@ -340,7 +340,7 @@ public class MarketTest extends AppTest {
     }
 
     @Test
-    public void C5_buyOrTradeFromAPairOpensTheBBTabOnIt() {
+    public void buyOrTradeFromAPairOpensTheBBTabOnIt() {
         ActivityController<MainActivity> controller = startMain();
         MainActivity main = controller.get();
         HomeFragment home = home(main);

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
-/** Messages, notices, work orders, chat and push (jobs.md section I). */
+/** Messages, notices, work orders, chat and push. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends AppTest {
 
@@ -122,7 +122,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void I1_noticeListAndDetailFromDrawerAndHomeTicker() {
+    public void noticeListAndDetailFromDrawerAndHomeTicker() {
         State.Notice n = server.state().addNotice(2, "Wallet maintenance tonight", "<p>Deposits pause at 22:00</p>");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = main.findViewById(R.id.recycler);
@@ -184,7 +184,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void I2_messageOpensItsWorkOrderOrOtcOrder() {
+    public void messageOpensItsWorkOrderOrOtcOrder() {
         String account = loggedInUser();
         server.state().addMessage(account, "1", "Work order answered", "Your work order was answered", "41", null);
         server.state().addMessage(account, "52", "Order paid", "Order 77 was paid", null, "77");
@@ -209,7 +209,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void I3_myWorkOrders() {
+    public void myWorkOrders() {
         String account = loggedInUser();
         server.state().addWorkOrder(account, "1", "Deposit not credited");
         Activity orders = fromDrawer(R.id.layout_orderForm);
@@ -221,7 +221,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void I4_submitWorkOrderWithImage() throws IOException {
+    public void submitWorkOrderWithImage() throws IOException {
         String account = loggedInUser();
         Activity orders = fromDrawer(R.id.layout_orderForm);
         orders.findViewById(R.id.tv_add).performClick();
@@ -255,7 +255,7 @@ public class MessagesTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
-    public void I5_readAndReplyToWorkOrder() throws IOException {
+    public void readAndReplyToWorkOrder() throws IOException {
         String account = loggedInUser();
         State.WorkOrder w = server.state().addWorkOrder(account, "2", "Seller did not release");
         server.state().answerWorkOrder(w.id, "We are checking with the seller");
@@ -328,7 +328,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void I6_chatRoomFromFloatingBubble() throws IOException {
+    public void chatRoomFromFloatingBubble() throws IOException {
         server.state().registerPhoneUser("86", "13911110000", "other123");
         WebSocket other = otherChatClient("13911110000");
         other.send("{\"message\":\"Anyone trading BTC?\",\"url\":\"\"}");
@@ -382,7 +382,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void I7_onlineCustomerService() {
+    public void onlineCustomerService() {
         Activity web = fromDrawer(R.id.layout_online_kefu);
         assertEquals(CommonHtmlActivity.class, web.getClass());
         assertEquals(web.getString(R.string.online_service), ((TextView) web.findViewById(R.id.titleBar_tv_title)).getText().toString());
@@ -467,6 +467,7 @@ public class MessagesTest extends AppTest {
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         waitShown(() -> row(list, "Welcome to Lorsatra") != null);
         forgetStarted();
+        int asked = server.state().requests("appApi/message/list").size();
         ((TabLayout) messages.findViewById(R.id.tab_top)).getTabAt(1).select();
         assertEquals(LoginActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, list.getAdapter().getItemCount() - 2); // only the refresh header and the footer
@@ -474,7 +475,7 @@ public class MessagesTest extends AppTest {
         Screens.run(messages, 100);
         MarketTest.pullDown(list);
         Screens.run(messages, 100);
-        assertTrue(server.state().requests("appApi/message/list").isEmpty());
+        assertEquals(asked, server.state().requests("appApi/message/list").size());
 
         String account = loggedInUser();
         server.state().addMessage(account, "1", "Work order", "Work order without id", null, null);

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import vn.tungdx.mediapicker.MediaItem;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
-/** Fiat OTC jobs (jobs.md section E): the FB tab, orders, ads and payment methods. */
+/** Fiat OTC jobs: the FB tab, orders, ads and payment methods. */
 @RunWith(RobolectricTestRunner.class)
 public class OtcTest extends AppTest {
 
@@ -346,7 +346,7 @@ public class OtcTest extends AppTest {
         return orderScreen(orderId);
     }
 
-    /** The order screen as the app starts it (after E2/E3, from my orders, ad orders, messages). */
+    /** The order screen as the app starts it (after taking an ad, from my orders, ad orders, messages). */
     static Activity orderScreen(int orderId) {
         Activity a = Robolectric.buildActivity(FBStatusActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FBStatusActivity.class).putExtra("advertisingId", orderId))
@@ -374,7 +374,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E1_browseAdsByCoinAndFiat() {
+    public void browseAdsByCoinAndFiat() {
         MainActivity main = mainAs("13800000701");
         View fb = fbTab(main, "USDT", "CNY", "7.15");
         RecyclerView list = fb.findViewById(R.id.recyclerView);
@@ -400,7 +400,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E2_quickBuyAtReferencePrice() {
+    public void quickBuyAtReferencePrice() {
         MainActivity main = mainAs("13800000702");
         View fb = fbTab(main, "USDT", "CNY", "7.15");
 
@@ -429,7 +429,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E2_quickTradeChecks() {
+    public void quickTradeChecks() {
         // Logged out, the button asks for log-in.
         MainActivity out = main();
         View fb = fbTab(out);
@@ -471,7 +471,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E3_tradeAgainstChosenAd() {
+    public void tradeAgainstChosenAd() {
         MainActivity main = mainAs("13800000703");
         View fb = fbTab(main, "USDT", "CNY", "7.15");
         click(row(fb.findViewById(R.id.recyclerView), "7.15 CNY"));
@@ -494,7 +494,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E3_popupChecks() {
+    public void popupChecks() {
         MainActivity main = mainAs("13800000723");
         View fb = fbTab(main, "USDT", "CNY", "7.15");
         click(row(fb.findViewById(R.id.recyclerView), "7.15 CNY"));
@@ -521,7 +521,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E4_acceptPayAndRelease() {
+    public void acceptPayAndRelease() {
         State.Ad ad = merchantAd("13800000714", 2);
         int id = takeAd("13800000704", ad, "1", "30");
         BigDecimal before = st().frozen("13800000714", "USDT");
@@ -576,7 +576,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E4_cancelRejectAndCancelCount() {
+    public void cancelRejectAndCancelCount() {
         State.Ad ad = merchantAd("13800000724", 2);
         int first = takeAd("13800000734", ad, "1", "20");
         int second = takeAd("13800000734", ad, "1", "20");
@@ -613,7 +613,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E4_appealAfterCountdownAndPayNeedsMethod() {
+    public void appealAfterCountdownAndPayNeedsMethod() {
         State.Ad ad = merchantAd("13800000744", 2);
         int id = takeAd("13800000754", ad, "1", "40");
         act("13800000744", id, "1");
@@ -660,7 +660,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E5_myOrdersByTab() {
+    public void myOrdersByTab() {
         State.Ad ad = merchantAd("13800000715", 2);
         int id = takeAd("13800000705", ad, "1", "25");
         MainActivity main = mainAs("13800000705");
@@ -697,7 +697,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E6_myAds() {
+    public void myAds() {
         merchantAd("13800000706", 2);
         MainActivity main = mainAs("13800000706");
         click(fbTab(main).findViewById(R.id.iv_advertising));
@@ -708,7 +708,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E7_publishAd() {
+    public void publishAd() {
         merchantAd("13800000707", 1);
         MainActivity main = mainAs("13800000707");
         click(fbTab(main).findViewById(R.id.iv_advertising));
@@ -741,7 +741,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E7_publishChecks() {
+    public void publishChecks() {
         mainAs("13800000717");
         Activity a = Robolectric.buildActivity(AddAdvertisingActivity.class).setup().get();
         keys(a.findViewById(R.id.et_amount), "5");
@@ -793,7 +793,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E8_adOrdersPauseAndRevoke() {
+    public void adOrdersPauseAndRevoke() {
         State.Ad ad = merchantAd("13800000708", 2);
         int id = takeAd("13800000718", ad, "1", "15");
         Activity detail = adDetail("13800000708");
@@ -821,7 +821,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E9_editAd() {
+    public void editAd() {
         State.Ad ad = merchantAd("13800000709", 2);
         Activity detail = adDetail("13800000709");
         click(detail, R.id.tv_set);
@@ -851,7 +851,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E10_paymentMethodsSwitchesAndDefault() {
+    public void paymentMethodsSwitchesAndDefault() {
         String me = "13800000710";
         user(me);
         addPayment(me, "paymentId", "4", "account", "6222000011112222", "username", "Me", "bank", "Bank A");
@@ -887,7 +887,7 @@ public class OtcTest extends AppTest {
 
     @Test
     @Config(qualifiers = "zh")
-    public void E11_alipayWithQrImage() throws IOException {
+    public void alipayWithQrImage() throws IOException {
         String me = "13800000711";
         user(me);
         Activity pay = payTypes(me);
@@ -930,7 +930,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E12_bankCards() {
+    public void bankCards() {
         String me = "13800000712";
         user(me);
         Activity pay = payTypes(me);
@@ -979,7 +979,7 @@ public class OtcTest extends AppTest {
     }
 
     @Test
-    public void E13_payPalAndCards() {
+    public void payPalAndCards() {
         String me = "13800000713";
         user(me);
         Activity pay = payTypes(me);

@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Promotion, partner and VIP jobs (jobs.md section H). */
+/** Promotion, partner and VIP jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest extends AppTest {
 
@@ -171,7 +171,7 @@ public class PromotionTest extends AppTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void H1_myPromotionShowsCodeLinkQrRulesAndTotals() throws Exception {
+    public void myPromotionShowsCodeLinkQrRulesAndTotals() throws Exception {
         State.User me = inviterWithTradingInvitee("13900000101", "13900000102");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = drawerOf("13900000101");
@@ -214,7 +214,7 @@ public class PromotionTest extends AppTest {
     }
 
     @Test
-    public void H2_myInviteesFromAmountAndCount() {
+    public void myInviteesFromAmountAndCount() {
         inviterWithTradingInvitee("13900000201", "13900000202");
         logIn("13900000201", PW);
         Activity promo = Robolectric.buildActivity(MinePromotionActivity.class).setup().get();
@@ -231,7 +231,7 @@ public class PromotionTest extends AppTest {
     }
 
     @Test
-    public void H3_partnerDashboardFromDrawer() {
+    public void partnerDashboardFromDrawer() {
         State.User me = inviterWithTradingInvitee("13900000301", "13900000302");
         me.isPartner = "1";
         MainActivity main = drawerOf("13900000301");
@@ -248,7 +248,7 @@ public class PromotionTest extends AppTest {
     }
 
     @Test
-    public void H4_rankingRefreshesAndHasNoMorePages() {
+    public void rankingRefreshesAndHasNoMorePages() {
         State st = server.state();
         State.User me = inviterWithTradingInvitee("13900000401", "13900000402");
         me.isPartner = "2";
@@ -286,7 +286,7 @@ public class PromotionTest extends AppTest {
     }
 
     @Test
-    public void H5_rewardRecords() {
+    public void rewardRecords() {
         State.User me = inviterWithTradingInvitee("13900000501", "13900000502");
         me.isPartner = "1";
         logIn("13900000501", PW);
@@ -302,7 +302,7 @@ public class PromotionTest extends AppTest {
     }
 
     @Test
-    public void H6_inviteesV2AndRegistrationRewards() {
+    public void inviteesV2AndRegistrationRewards() {
         State st = server.state();
         State.User me = inviterWithTradingInvitee("13900000601", "13900000602");
         me.isPartner = "1";
@@ -331,7 +331,7 @@ public class PromotionTest extends AppTest {
     }
 
     @Test
-    public void H7_vipLevelBenefitsAndArticle() {
+    public void vipLevelBenefitsAndArticle() {
         State st = server.state();
         st.registerPhoneUser("86", "13900000701", PW);
         st.deposit("13900000701", "BTC", "1.2");

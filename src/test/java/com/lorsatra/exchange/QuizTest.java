@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.Subscription;
 
-/** Quiz and betting jobs (jobs.md section G), from MainActivity's Quiz tab. */
+/** Quiz and betting jobs, from MainActivity's Quiz tab. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends AppTest {
 
@@ -277,7 +277,7 @@ public class QuizTest extends AppTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void G1_acceptQuizTermsAndReadThem() {
+    public void acceptQuizTermsAndReadThem() {
         MainActivity main = quizTab(false);
         Dialog hint = hint();
         assertTrue(hint.isShowing());
@@ -316,7 +316,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void G2_scenesWithCountdownsPolledWhileShown() {
+    public void scenesWithCountdownsPolledWhileShown() {
         server.state().clearRequests();
         intoRound(60, 10); // the 1 min round takes bets for 38 s more
         MainActivity main = quizTab(true);
@@ -344,7 +344,7 @@ public class QuizTest extends AppTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void G3_sceneDetailWithPricesChartResultsAndPairSwitch() {
+    public void sceneDetailWithPricesChartResultsAndPairSwitch() {
         MainActivity main = quizTab(true);
         RecyclerView chips = sceneRows(main).getChildAt(0).findViewById(R.id.recycler);
         chips.scrollToPosition(1);
@@ -428,7 +428,7 @@ public class QuizTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void G4_placeBetTakesTheStake() {
+    public void placeBetTakesTheStake() {
         String account = userWith("50");
         long start = intoRound(300, 3);
         MainActivity main = quizTab(true);
@@ -451,7 +451,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void G4_betAmountRules() {
+    public void betAmountRules() {
         String account = userWith("50");
         intoRound(300, 3);
         MainActivity main = quizTab(true);
@@ -488,7 +488,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void G4_G5_loggedOutOddsAndBetsAskForLogIn() {
+    public void loggedOutOddsAndBetsAskForLogIn() {
         MainActivity main = quizTab(true);
         Activity scene = openScene(main, 0).get();
         server.state().clearRequests();
@@ -504,7 +504,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void G5_currentBetsWithCountdown() {
+    public void currentBetsWithCountdown() {
         String account = userWith("30");
         intoRound(300, 3);
         MainActivity main = quizTab(true);
@@ -521,7 +521,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void G6_betHistoryAndOneBet() {
+    public void betHistoryAndOneBet() {
         String account = userWith("30");
         intoRound(300, 3);
         MainActivity main = quizTab(true);
@@ -550,7 +550,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void G7_lotteryResultsPaged() {
+    public void lotteryResultsPaged() {
         intoRound(60, 5); // no round is drawn (and pushed to the list) while the pages load
         MainActivity main = quizTab(true);
         Activity scene = openScene(main, 0).get();
@@ -589,7 +589,7 @@ public class QuizTest extends AppTest {
     }
 
     @Test
-    public void G4_G5_G7_countdownsCloseBettingThenDrawAndSettle() {
+    public void countdownsCloseBettingThenDrawAndSettle() {
         String account = userWith("100");
         long start = intoRound(60, 3);
         MainActivity main = quizTab(true);

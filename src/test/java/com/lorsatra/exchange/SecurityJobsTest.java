@@ -57,7 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and security jobs B1, B3-B17 (jobs.md section B), each from where a user reaches it. */
+/** Account and security jobs, each from where a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobsTest extends AppTest {
 
@@ -227,7 +227,7 @@ public class SecurityJobsTest extends AppTest {
         waitUntil(() -> !hint.isShown());
     }
 
-    // B1 register
+    // register
 
     private RegisterActivity openRegister() {
         LoginActivity login = open(LoginActivity.class);
@@ -236,7 +236,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B1_registerByPhoneWithCountryCodeAndInvitation() {
+    public void registerByPhoneWithCountryCodeAndInvitation() {
         State.User inviter = state().registerPhoneUser("86", "13800000101", "secret01");
         RegisterActivity reg = openRegister();
 
@@ -265,7 +265,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B1_registerByEmail() {
+    public void registerByEmail() {
         RegisterActivity reg = openRegister();
         tap(reg, R.id.titleBar_tv_right);
         assertFalse(reg.findViewById(R.id.tv_country).isShown());
@@ -283,7 +283,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B1_registerInputChecksRefusalAndAgreement() {
+    public void registerInputChecksRefusalAndAgreement() {
         RegisterActivity reg = openRegister();
         state().clearRequests();
 
@@ -317,7 +317,7 @@ public class SecurityJobsTest extends AppTest {
         assertEquals("1", state().lastRequest("appApi/article/details").param("type"));
     }
 
-    // B3-B7 log-in and passwords
+    // log-in and passwords
 
     private static LoginActivity typeLogin(String account, String password) {
         LoginActivity login = open(LoginActivity.class);
@@ -346,7 +346,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B3_googleCodeLogIn() {
+    public void googleCodeLogIn() {
         state().registerPhoneUser("86", "13800000301", "secret31");
         state().bindGoogle("13800000301");
 
@@ -373,7 +373,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B4_resetPasswordBySmsThenOnlyNewOneLogsIn() {
+    public void resetPasswordBySmsThenOnlyNewOneLogsIn() {
         state().registerPhoneUser("86", "13800000401", "oldpass41");
         GetPasswordActivity reset = openReset();
 
@@ -393,7 +393,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B4_resetPasswordByEmail() {
+    public void resetPasswordByEmail() {
         state().registerEmailUser("reset402@example.com", "oldpass42");
         GetPasswordActivity reset = openReset();
         tap(reset, R.id.titleBar_tv_right);
@@ -410,7 +410,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B4_resetInputChecks() {
+    public void resetInputChecks() {
         GetPasswordActivity reset = openReset();
         state().clearRequests();
         tip(reset, R.id.tv_getcode, R.string.input_your_phone_hint);
@@ -426,7 +426,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B5_changeLogInPassword() {
+    public void changeLogInPassword() {
         state().registerPhoneUser("86", "13800000501", "oldpass51");
         logIn("13800000501", "oldpass51");
         SecurityActivity security = start(SecurityActivity.class).get();
@@ -457,7 +457,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B6_setThenChangeFundingPassword() {
+    public void setThenChangeFundingPassword() {
         state().registerPhoneUser("86", "13800000601", "secret61");
         logIn("13800000601", "secret61");
         SecurityActivity security = start(SecurityActivity.class).get();
@@ -491,7 +491,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B7_resetFundingPasswordWithCode() {
+    public void resetFundingPasswordWithCode() {
         state().registerPhoneUser("86", "13800000701", "secret71");
         state().setSafePassword("13800000701", "111111");
         logIn("13800000701", "secret71");
@@ -515,10 +515,10 @@ public class SecurityJobsTest extends AppTest {
         assertEquals("222222", state().userByAccount("13800000701").safePassword);
     }
 
-    // B8-B12 identity and Google
+    // identity and Google
 
     @Test
-    public void B8_basicIdentityCheckGoesPending() throws IOException {
+    public void basicIdentityCheckGoesPending() throws IOException {
         state().registerPhoneUser("86", "13800000801", "secret81");
         logIn("13800000801", "secret81");
         ActivityController<SecurityActivity> ctl = start(SecurityActivity.class);
@@ -557,7 +557,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B8_rejectedIdentityShowsRejectionDialog() {
+    public void rejectedIdentityShowsRejectionDialog() {
         state().registerPhoneUser("86", "13800000802", "secret82");
         state().reviewKyc("13800000802", false, "Blurred photo");
         logIn("13800000802", "secret82");
@@ -575,7 +575,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B9_advancedCertification() throws IOException {
+    public void advancedCertification() throws IOException {
         state().registerPhoneUser("86", "13800000901", "secret91");
         logIn("13800000901", "secret91");
         ActivityController<SecurityActivity> ctl = start(SecurityActivity.class);
@@ -608,7 +608,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B10_bindGoogleAuthenticator() {
+    public void bindGoogleAuthenticator() {
         state().registerPhoneUser("86", "13800001001", "secret101");
         logIn("13800001001", "secret101");
         ActivityController<SecurityActivity> ctl = start(SecurityActivity.class);
@@ -641,7 +641,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B11_unbindGoogleAuthenticator() {
+    public void unbindGoogleAuthenticator() {
         state().registerPhoneUser("86", "13800001101", "secret111");
         logIn("13800001101", "secret111");
         state().bindGoogle("13800001101");
@@ -661,7 +661,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B12_securityShowsEachStatusFromServer() {
+    public void securityShowsEachStatusFromServer() {
         state().registerPhoneUser("86", "13800001201", "secret121");
         logIn("13800001201", "secret121");
         ActivityController<SecurityActivity> ctl = start(SecurityActivity.class);
@@ -688,10 +688,10 @@ public class SecurityJobsTest extends AppTest {
         assertTrue(adv.isFinishing());
     }
 
-    // B13-B17 profile and log-out
+    // profile and log-out
 
     @Test
-    public void B13_changeAvatar() throws IOException {
+    public void changeAvatar() throws IOException {
         state().registerPhoneUser("86", "13800001301", "secret131");
         logIn("13800001301", "secret131");
         UserSettingActivity settings = start(UserSettingActivity.class).get();
@@ -705,7 +705,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B14_changeNicknameSeenInDrawer() {
+    public void changeNicknameSeenInDrawer() {
         state().registerPhoneUser("86", "13800001401", "secret141");
         logIn("13800001401", "secret141");
         ActivityController<MainActivity> ctl = start(MainActivity.class);
@@ -729,7 +729,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B15_bindPhone() {
+    public void bindPhone() {
         state().registerEmailUser("bind1501@example.com", "secret151");
         logInByEmail("bind1501@example.com", "secret151");
         ActivityController<UserSettingActivity> ctl = start(UserSettingActivity.class);
@@ -753,7 +753,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B16_bindEmail() {
+    public void bindEmail() {
         state().registerPhoneUser("86", "13800001601", "secret161");
         logIn("13800001601", "secret161");
         ActivityController<UserSettingActivity> ctl = start(UserSettingActivity.class);
@@ -773,7 +773,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B15_B16_bindInputChecksAndWrongCode() {
+    public void bindInputChecksAndWrongCode() {
         state().registerEmailUser("bind1502@example.com", "secret152");
         logInByEmail("bind1502@example.com", "secret152");
         state().clearRequests();
@@ -798,7 +798,7 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void B17_logOutFromSettings() {
+    public void logOutFromSettings() {
         state().registerPhoneUser("86", "13800001701", "secret171");
         logIn("13800001701", "secret171");
         String token = app().getToken();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Update, settings, language and about jobs (jobs.md A2 and section J). */
+/** Update, settings, language and about jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
 
@@ -123,7 +123,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void A2_updateOfferedDownloadedAndInstalled() throws IOException {
+    public void updateOfferedDownloadedAndInstalled() throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoadingDialog dialog = updateDialog();
         assertEquals("New version 2.0.0", offer(dialog, 0));
@@ -161,7 +161,7 @@ public class SettingsTest extends AppTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void A2_offerBranches_noneForcedNotForcedWebAndRunningDownload() {
+    public void offerBranches_noneForcedNotForcedWebAndRunningDownload() {
         // Nothing newer: no dialog.
         server.state().latestVersionCode = 1;
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -216,7 +216,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void J1_clearCacheShowsSizeBeforeAndAfter() throws IOException {
+    public void clearCacheShowsSizeBeforeAndAfter() throws IOException {
         File cached = new File(app().getCacheDir(), "images/picture.jpg");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -254,7 +254,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void J2_switchLanguageToChineseAndBack() {
+    public void switchLanguageToChineseAndBack() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog english = updateDialog();
         assertEquals("New version 2.0.0", offer(english, 0));
@@ -272,7 +272,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void J2_languageWithoutChoiceFollowsTheSystem() {
+    public void languageWithoutChoiceFollowsTheSystem() {
         String[][] cases = {{"zh", "1", "发现新版本 2.0.0"}, {"en", "2", "New version 2.0.0"},
                 {"ko", "2", "New version 2.0.0"}, {"ja", "1", "发现新版本 2.0.0"}};
         for (String[] c : cases) {
@@ -286,7 +286,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void J3_aboutShowsTheInstalledVersion() {
+    public void aboutShowsTheInstalledVersion() {
         Activity settings = openSettings(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals("Current version 1.0", ((TextView) settings.findViewById(R.id.version)).getText().toString());
         settings.findViewById(R.id.layout_about).performClick();
@@ -297,7 +297,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void J4_updateOfferedOnReturnFromSettings() {
+    public void updateOfferedOnReturnFromSettings() {
         server.state().latestVersionCode = 1;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> checks() == 1);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Start jobs (jobs.md section A). */
+/** Start jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
 
@@ -30,7 +30,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void A1_firstLaunchTourThenMain() {
+    public void firstLaunchTourThenMain() {
         Activity guide = splashToNext();
         assertEquals(GuideActivity.class, guide.getClass());
 

@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Coin trading jobs (jobs.md section D), from MainActivity's BB tab. A tall screen shows the whole trading page. */
+/** Coin trading jobs, from MainActivity's BB tab. A tall screen shows the whole trading page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TradeTest extends AppTest {
@@ -271,7 +271,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D1_pickPairFromPopup() {
+    public void pickPairFromPopup() {
         bb(0);
         page(BBFragment.class).findViewById(R.id.layout_country).performClick();
         PopupWindow popup = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
@@ -314,7 +314,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D2_orderBookTickerAndPickers() throws IOException {
+    public void orderBookTickerAndPickers() throws IOException {
         String acc = user("USDT", "100000");
         post(acc, "market/collectSymbol", "symbol", "BTC-USDT");
         View bb = bb(0);
@@ -364,7 +364,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D2_noPrecisionOptions() {
+    public void noPrecisionOptions() {
         List<String> depths = new ArrayList<>(server.state().pair("BTC/USDT").depths);
         server.state().pair("BTC/USDT").depths.clear();
         try {
@@ -382,7 +382,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D3_limitBuyAndSell() {
+    public void limitBuyAndSell() {
         String acc = user("USDT", "1000", "BTC", "0.5");
         bb(0);
         View form = page(Fragment_1.class);
@@ -417,7 +417,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D4_marketBuyAndSell() {
+    public void marketBuyAndSell() {
         String acc = user("USDT", "1000", "BTC", "0.5");
         bb(1);
         View form = page(Fragment_2.class);
@@ -443,7 +443,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D3_D4_orderChecksSendNothing() {
+    public void orderChecksSendNothing() {
         user("USDT", "1000");
         // On a device set to a language that writes 1.000,00 the figures keep their form.
         Locale before = Locale.getDefault();
@@ -507,7 +507,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D3_D4_D5_loggedOutAsksForLogIn() {
+    public void loggedOutAsksForLogIn() {
         server.state().clearRequests();
         View bb = bb(0);
         View limit = page(Fragment_1.class);
@@ -526,7 +526,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D5_currentEntrustsCancelAndOpen() throws IOException {
+    public void currentEntrustsCancelAndOpen() throws IOException {
         String acc = user("USDT", "2000");
         State.Entrust first = order(acc, "buy-limit", "0.01", "40000");
         State.Entrust second = order(acc, "buy-limit", "0.02", "39000");
@@ -559,7 +559,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D5_D7_cancelBranches() throws IOException {
+    public void cancelBranches() throws IOException {
         String acc = user("USDT", "1000");
         State.Entrust open = order(acc, "buy-limit", "0.01", "40000");
         bb(2);
@@ -580,7 +580,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D6_entrustHistory() throws IOException {
+    public void entrustHistory() throws IOException {
         String acc = user("USDT", "1000");
         for (int i = 0; i < 9; i++) {
             post(acc, "entrust/cancelOrder", "orderSns", order(acc, "buy-limit", "0.001", "30000").orderSn);
@@ -606,7 +606,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D7_entrustScreenPushCancelAndPaging() throws IOException {
+    public void entrustScreenPushCancelAndPaging() throws IOException {
         String acc = user("USDT", "2000");
         for (int i = 0; i < 21; i++) {
             post(acc, "entrust/cancelOrder", "orderSns", order(acc, "buy-limit", "0.001", "30000").orderSn);
@@ -648,7 +648,7 @@ public class TradeTest extends AppTest {
     }
 
     @Test
-    public void D8_detailFillsAndCancel() throws IOException {
+    public void detailFillsAndCancel() throws IOException {
         String acc = user("USDT", "500000");
         State.Entrust filled = order(acc, "buy-limit", "10", "40000");
         server.state().setPrice("BTC/USDT", "39500");
