@@ -1080,33 +1080,32 @@ public class FBStatusActivity extends BaseActivity {
                     if (!data.getResult().getStatus().equals(orderStatus)) {
                         loadOrderDetail();
                     }
-                    // The next round is scheduled only after this response arrives, so poll
-                    // requests never overlap.
-                    android.os.Handler handler = new android.os.Handler();
-                    handler.postDelayed(new Runnable() {
-                        public void run() {
-                            // Cleared before re-entering so that, if the activity is paused, the
-                            // chain ends with polling false and onResume can start a new one.
-                            polling = false;
-                            startPolling();
-                        }
-                    }, 10000);
+                    pollAgain();
                 }
 
                 @Override
                 public void onFailed(int code, String message, int errorType) {
                     if (errorType == ErrorType.ERROR.ordinal()) {
                     }
-                    android.os.Handler handler = new android.os.Handler();
-                    handler.postDelayed(new Runnable() {
-                        public void run() {
-                            polling = false;
-                            startPolling();
-                        }
-                    }, 10000);
+                    pollAgain();
                 }
             });
         }
+    }
+
+    /**
+     * The next round is scheduled only after a response arrives, so poll requests never overlap.
+     */
+    private void pollAgain() {
+        android.os.Handler handler = new android.os.Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                // Cleared before re-entering so that, if the activity is paused, the
+                // chain ends with polling false and onResume can start a new one.
+                polling = false;
+                startPolling();
+            }
+        }, 10000);
     }
 
     /**
