@@ -337,6 +337,11 @@ public class MarketTest extends AppTest {
         com.tencent.smtt.sdk.WebView web = findWeb(old.getWindow().getDecorView());
         assertEquals(server.url() + "/mkline/index.html?currency1=ETH&currency2=BTC", shadowOf(web.getView()).getLastLoadedUrl());
         assertEquals("ETH/BTC", text(old, R.id.titleBar_tv_title));
+        // Its ticker's CNY line is the pair's price in CNY (at the seed's 7.10 CNY a USDT).
+        State st = server.state();
+        BigDecimal cny = st.pair("ETH/BTC").price.multiply(st.pair("BTC/USDT").price).multiply(new BigDecimal("7.10"));
+        String shown = cny.setScale(2, RoundingMode.HALF_UP).setScale(6) + "CNY";
+        waitUntil(() -> shown.equals(text(old, R.id.tv_cny)));
     }
 
     @Test

@@ -624,7 +624,7 @@ public class KDataActivity extends BaseActivity {
                     tvNum.setText(DecimalUtils.formatDecimal(Double.valueOf(currencyBeanResultBean.getResult().getVol()), 6) + baseCurrency);
                     tvLow.setText(getString(R.string.low) + DecimalUtils.formatDecimal(Double.valueOf(currencyBeanResultBean.getResult().getLowPrice()), 6));
                     tvHight.setText(getString(R.string.high) + DecimalUtils.formatDecimal(Double.valueOf(currencyBeanResultBean.getResult().getHighPrice()), 6));
-                    tvCny.setText(DecimalUtils.formatDecimal(Double.valueOf(currencyBeanResultBean.getResult().getVol()), 6) + "CNY");
+                    tvCny.setText(DecimalUtils.formatDecimal(Double.valueOf(currencyBeanResultBean.getResult().getCurrencyExCNY()), 6) + "CNY");
                     tvNewPrice.setText(DecimalUtils.formatDecimal(Double.valueOf(currencyBeanResultBean.getResult().getNewPrice()), 6) + quoteCurrency);
                     tvNewPrice.setTextColor(currencyBeanResultBean.getResult().getCurrencyColor());
                     tvZhangdiefu.setText(currencyBeanResultBean.getResult().getIncrease());
