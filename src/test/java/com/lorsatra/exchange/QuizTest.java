@@ -32,6 +32,8 @@ import com.lorsatra.exchange.fragment.quiz.LotteryResultFragment;
 import com.lorsatra.exchange.server.State;
 import com.lorsatra.exchange.utils.CountdownManager;
 import com.lorsatra.exchange.utils.ExpiryCountdown;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -339,6 +341,21 @@ public class QuizTest extends AppTest {
         // Polled every 6 s while the tab is shown.
         int polls = server.state().requests("appApi/scene/sceneList").size();
         waitUntil(() -> server.state().requests("appApi/scene/sceneList").size() > polls);
+
+        // A poll drops a scene that the server no longer lists and shows it again when it is back.
+        JsonArray times = server.state().sceneTimes();
+        JsonElement last;
+        synchronized (server.state()) {
+            last = times.remove(2);
+        }
+        try {
+            waitUntil(() -> laidOut(rows).getChildCount() == 2);
+        } finally {
+            synchronized (server.state()) {
+                times.add(last);
+            }
+        }
+        waitUntil(() -> laidOut(rows).getChildCount() == 3 && texts(rows.getChildAt(2)).contains("15min NSO"));
     }
 
     @Test

@@ -981,6 +981,11 @@ public final class State {
         return null;
     }
 
+    /** The quiz round lengths that the scene list offers; a test changes them while it holds this state. */
+    public synchronized JsonArray sceneTimes() {
+        return arr(seed.getAsJsonObject("quiz"), "times");
+    }
+
     /** Sets a pair's last price (as the wider market would) and lets crossing resting orders fill. */
     public synchronized void setPrice(String symbol, String price) {
         Pair p = pair(symbol);

@@ -105,22 +105,27 @@ public class QuizFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Poll variant. Unlike refreshScenes, it overwrites stored times with putTime and rebinds rows
-     * through the "pair" payload instead of a full data-set change. It also switches the
-     * empty/content state.
+     * Poll variant. Unlike refreshScenes, it overwrites stored times with putTime and, while the
+     * number of scenes stays the same, rebinds rows through the "pair" payload instead of a full
+     * data-set change. It also switches the empty/content state.
      */
     private void loadScenes() {
         TimesharingModel.getSceneList(new Subscriber<HttpResult<List<TimesharingModel>>>() {
             @Override
             public void onNext(HttpResult<List<TimesharingModel>> result) {
                 if (result.getErrno() == ApiService.ResultCode.SUCCESS.ordinal()) {
+                    int shown = scenes.size();
                     scenes.clear();
                     scenes.addAll(result.getData());
                     for (TimesharingModel scene : scenes) {
                         CountdownManager.getInstance().putTime(scene.sceneId, scene.lotteryTime);
                     }
-                    for (int i = 0; i < scenes.size(); i++) {
-                        adapter.notifyItemChanged(i, "pair");
+                    if (scenes.size() != shown) {
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        for (int i = 0; i < scenes.size(); i++) {
+                            adapter.notifyItemChanged(i, "pair");
+                        }
                     }
                 } else {
                     ToastUtils.show(mContext, result.getErrmsg());
