@@ -218,8 +218,8 @@ public class BetResultView extends View implements GestureDetector.OnGestureList
     }
 
     /**
-     * An UNSPECIFIED width measures as 0. A wrap_content or unspecified height is fixed at 18dp,
-     * and cellSize is a sixth of it.
+     * An UNSPECIFIED width measures as 0. A wrap_content or unspecified height is six rows of
+     * 18dp, so cellSize is 18dp.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -236,7 +236,7 @@ public class BetResultView extends View implements GestureDetector.OnGestureList
             viewWidth = 0;
         }
         if (heightSpecMode == MeasureSpec.AT_MOST || heightSpecMode == MeasureSpec.UNSPECIFIED) {
-            viewHeight = dpToPx(18);
+            viewHeight = dpToPx(18) * 6;
         } else {
             viewHeight = heightSpecSize;
         }
