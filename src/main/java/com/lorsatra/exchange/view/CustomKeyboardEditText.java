@@ -133,12 +133,12 @@ public class CustomKeyboardEditText extends AppCompatEditText implements
     }
 
     /**
-     * Throws unless the first Keyboard styleable attribute has a value. The one-argument
-     * constructor passes null attrs. The keys always come from R.xml.number_keyboard.
+     * A view inflated from XML throws unless the first Keyboard styleable attribute has a value;
+     * one made in code (null attrs) needs none. The keys always come from R.xml.number_keyboard.
      */
     private void initView(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Keyboard);
-        if (!typedArray.hasValue(0)) {
+        if (attrs != null && !typedArray.hasValue(0)) {
             throw new IllegalArgumentException("you need add keyboard_xml argument!");
         }
         typedArray.getResourceId(0, 0);
