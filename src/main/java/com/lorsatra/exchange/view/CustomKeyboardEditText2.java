@@ -252,8 +252,9 @@ public class CustomKeyboardEditText2 extends AppCompatEditText implements Keyboa
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Keyboard);
 
-        // index 0 is the keyboard_xml attribute
-        if (!a.hasValue(0)) {
+        // index 0 is the keyboard_xml attribute, which a view made in code (null attrs) goes
+        // without and gets R.xml.number_keyboard
+        if (attrs != null && !a.hasValue(0)) {
             throw new IllegalArgumentException("you need add keyboard_xml argument!");
         }
         keyboardXml = a.getResourceId(0, R.xml.number_keyboard);
