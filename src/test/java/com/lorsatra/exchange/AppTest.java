@@ -95,6 +95,10 @@ public abstract class AppTest {
                     instrumentation.callActivityOnStop(activity);
                 }
                 instrumentation.callActivityOnDestroy(activity);
+                // Android also takes the window away, so a late reply lays out no view of a closed screen.
+                if (activity.getWindow().peekDecorView() != null && activity.getWindow().peekDecorView().isAttachedToWindow()) {
+                    activity.getWindowManager().removeViewImmediate(activity.getWindow().peekDecorView());
+                }
             } catch (RuntimeException e) {
                 // A screen that fails to close must not fail the next test.
             }

@@ -208,7 +208,8 @@ public class PromotionTest extends AppTest {
         for (Fragment f : ((MinePromotionActivity) promo).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.lorsatra.exchange.fragment.PromotionRuleFragment) {
                 WebView web = ((com.tencent.smtt.sdk.WebView) f.getView()).getView();
-                assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Invite friends with your code"));
+                waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                        && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Invite friends with your code"));
             }
         }
     }
