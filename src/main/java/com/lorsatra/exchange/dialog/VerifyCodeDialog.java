@@ -101,8 +101,7 @@ public class VerifyCodeDialog {
             public void handleResult(HttpResult result) {
                 if (result.getErrno() != 0) {
                     timer.cancel();
-                    getCodeText.setText(R.string.Send_verification_code);
-                    getCodeText.setEnabled(true);
+                    timer.onFinish();
                     ToastUtils.showError(context, result.getErrmsg());
                     return;
                 }
@@ -117,8 +116,7 @@ public class VerifyCodeDialog {
             @Override
             public void onError(Throwable e) {
                 timer.cancel();
-                getCodeText.setText(R.string.Send_verification_code);
-                getCodeText.setEnabled(true);
+                timer.onFinish();
                 ToastUtils.showError(context, R.string.check_the_network);
             }
 
