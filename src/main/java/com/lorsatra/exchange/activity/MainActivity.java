@@ -1485,45 +1485,33 @@ public class MainActivity extends BaseActivity
             {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED)
                 {
+                    // Each permission has its own pair of hints: one for a permanent denial, which
+                    // opens the app's settings, and one for a denial that can be asked again.
+                    int hint;
+                    int hintV1;
                     if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[i]))
                     {
-                        if (!(shouldShowRequestPermissionRationale(permissions[i])))
-                        {
-                            ToastUtils.showToast(this, R.string.location_permissions_hint);
-                            Intent intent = new Intent();
-                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.fromParts("package", getPackageName(), null));
-                            startActivityForResult(intent, permissionRequestCode);
-                        } else
-                        {
-                            ToastUtils.showToast(this, R.string.location_permissions_hint_v1);
-                        }
+                        hint = R.string.location_permissions_hint;
+                        hintV1 = R.string.location_permissions_hint_v1;
                     } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i]))
                     {
-                        if (!(shouldShowRequestPermissionRationale(permissions[i])))
-                        {
-                            ToastUtils.showToast(this, R.string.storage_permissions_hint);
-                            Intent intent = new Intent();
-                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.fromParts("package", getPackageName(), null));
-                            startActivityForResult(intent, permissionRequestCode);//跳到权限设置界面
-                        } else
-                        {
-                            ToastUtils.showToast(this, R.string.storage_permissions_hint_v1);
-                        }
+                        hint = R.string.storage_permissions_hint;
+                        hintV1 = R.string.storage_permissions_hint_v1;
                     } else
                     {
-                        if (!(shouldShowRequestPermissionRationale(permissions[i])))
-                        {
-                            ToastUtils.showToast(this, R.string.phone_permissions_hint);
-                            Intent intent = new Intent();
-                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.fromParts("package", getPackageName(), null));
-                            startActivityForResult(intent, permissionRequestCode);//跳到权限设置界面
-                        } else
-                        {
-                            ToastUtils.showToast(this, R.string.phone_permissions_hint_v1);
-                        }
+                        hint = R.string.phone_permissions_hint;
+                        hintV1 = R.string.phone_permissions_hint_v1;
+                    }
+                    if (!(shouldShowRequestPermissionRationale(permissions[i])))
+                    {
+                        ToastUtils.showToast(this, hint);
+                        Intent intent = new Intent();
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", getPackageName(), null));
+                        startActivityForResult(intent, permissionRequestCode);//跳到权限设置界面
+                    } else
+                    {
+                        ToastUtils.showToast(this, hintV1);
                     }
                 }
             }
